@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Access interface for app timer rows.
+ */
+public interface AppTimerDao {
+}

@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Access interface for saved posts.
+ */
+public interface InstaPostDao {
+}

@@ -1,0 +1,110 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import messenger.message.video.messenger.model.InstaPost;
+
+/**
+ * Reads saved posts from a cursor into InstaPost objects.
+ */
+public class InstaPostQueryTask implements Callable<List<InstaPost>> {
+    public final d.s.j_2 query;
+    public final InstaPostDaoImpl dao;
+
+    public InstaPostQueryTask(InstaPostDaoImpl dao, d.s.j_2 query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public List<InstaPost> call() {
+        // The cursor is closed in finally on every path, including when reading throws.
+        final Cursor _cursor = d.s.p.b.b(dao.__db, this.query, false, null);
+        try {
+            // Indexes are looked up by column name once, before the loop.
+            final int _cursorIndexOfPostId = d.r.a.v(_cursor, "postId");
+            final int _cursorIndexOfShortCode = d.r.a.v(_cursor, "shortCode");
+            final int _cursorIndexOfSaveDate = d.r.a.v(_cursor, "saveDate");
+            final int _cursorIndexOfSavedContentPath = d.r.a.v(_cursor, "savedContentPath");
+            final int _cursorIndexOfContentUrl = d.r.a.v(_cursor, "contentUrl");
+            final int _cursorIndexOfVideoUrl = d.r.a.v(_cursor, "videoUrl");
+            final int _cursorIndexOfCaption = d.r.a.v(_cursor, "caption");
+            final int _cursorIndexOfHashTag = d.r.a.v(_cursor, "hashTag");
+            final int _cursorIndexOfOwnerId = d.r.a.v(_cursor, "ownerId");
+            final int _cursorIndexOfOwnerProfileImageUrl = d.r.a.v(_cursor, "ownerProfileImageUrl");
+            final int _cursorIndexOfOwnerUsername = d.r.a.v(_cursor, "ownerUsername");
+            final int _cursorIndexOfOwnerFullName = d.r.a.v(_cursor, "ownerFullName");
+            final int _cursorIndexOfIsOwnerVerified = d.r.a.v(_cursor, "isOwnerVerified");
+            // The list is sized from the row count; with no rows, an empty list is returned.
+            final List<InstaPost> _result = new ArrayList<InstaPost>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final InstaPost _item;
+                _item = new InstaPost();
+                final String _tmpPostId;
+                _tmpPostId = _cursor.getString(_cursorIndexOfPostId);
+                _item.setPostId(_tmpPostId);
+                final String _tmpShortCode;
+                _tmpShortCode = _cursor.getString(_cursorIndexOfShortCode);
+                _item.setShortCode(_tmpShortCode);
+                final long _tmpSaveDate;
+                // saveDate is read as a long, matching how it is written.
+                _tmpSaveDate = _cursor.getLong(_cursorIndexOfSaveDate);
+                _item.setSaveDate(_tmpSaveDate);
+                final String _tmpSavedContentPath;
+                final String _tmp;
+                _tmp = _cursor.getString(_cursorIndexOfSavedContentPath);
+                // The same four fields converted on write go through the reverse converter on
+                // read; the others are read directly.
+                _tmpSavedContentPath = f.a.n.a.z(_tmp);
+                _item.setSavedContentPath(_tmpSavedContentPath);
+                final String _tmpContentUrl;
+                final String _tmp_1;
+                _tmp_1 = _cursor.getString(_cursorIndexOfContentUrl);
+                _tmpContentUrl = f.a.n.a.z(_tmp_1);
+                _item.setContentUrl(_tmpContentUrl);
+                final String _tmpVideoUrl;
+                final String _tmp_2;
+                _tmp_2 = _cursor.getString(_cursorIndexOfVideoUrl);
+                _tmpVideoUrl = f.a.n.a.z(_tmp_2);
+                _item.setVideoUrl(_tmpVideoUrl);
+                final String _tmpCaption;
+                _tmpCaption = _cursor.getString(_cursorIndexOfCaption);
+                _item.setCaption(_tmpCaption);
+                final String _tmpHashTag;
+                final String _tmp_3;
+                _tmp_3 = _cursor.getString(_cursorIndexOfHashTag);
+                _tmpHashTag = f.a.n.a.z(_tmp_3);
+                _item.setHashTag(_tmpHashTag);
+                final String _tmpOwnerId;
+                _tmpOwnerId = _cursor.getString(_cursorIndexOfOwnerId);
+                _item.setOwnerId(_tmpOwnerId);
+                final String _tmpOwnerProfileImageUrl;
+                _tmpOwnerProfileImageUrl = _cursor.getString(_cursorIndexOfOwnerProfileImageUrl);
+                _item.setOwnerProfileImageUrl(_tmpOwnerProfileImageUrl);
+                final String _tmpOwnerUsername;
+                _tmpOwnerUsername = _cursor.getString(_cursorIndexOfOwnerUsername);
+                _item.setOwnerUsername(_tmpOwnerUsername);
+                final String _tmpOwnerFullName;
+                _tmpOwnerFullName = _cursor.getString(_cursorIndexOfOwnerFullName);
+                _item.setOwnerFullName(_tmpOwnerFullName);
+                final String _tmpIsOwnerVerified;
+                // isOwnerVerified is read back as a string, the same form it is written in.
+                _tmpIsOwnerVerified = _cursor.getString(_cursorIndexOfIsOwnerVerified);
+                _item.setIsOwnerVerified(_tmpIsOwnerVerified);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+        }
+    }
+
+    @Override
+    public void finalize() {
+        query.f();
+    }
+}

@@ -1,0 +1,68 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.data.entity.AppInfo2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads every row of the given query into AppInfo2 objects; an empty result yields an empty list,
+ * never null.
+ */
+public class MessengerQuery implements Callable<List<AppInfo2>> {
+
+    public final d.s.j_2 query;
+
+    public final MessengerDaoImpl dao;
+
+    public MessengerQuery(MessengerDaoImpl dao, d.s.j_2 query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    // Releases the query once this callable is collected
+    @Override
+    public void finalize() {
+        // Releases the query only at collection time, so the same query object must not be shared
+        // with another callable.
+        this.query.f();
+    }
+
+    public List<AppInfo2> call() {
+        Cursor _cursor = d.s.p.b.b(this.dao.database, this.query, false, null);
+        try {
+            // Column indexes are resolved by name once, before the loop, so the query's column
+            // order does not matter.
+            int _cursorIndexOfId = d.r.a.v(_cursor, "id");
+            int _cursorIndexOfAppName = d.r.a.v(_cursor, "appName");
+            int _cursorIndexOfPackageName = d.r.a.v(_cursor, "packageName");
+            int _cursorIndexOfCategory = d.r.a.v(_cursor, "category");
+            int _cursorIndexOfTotalUsage = d.r.a.v(_cursor, "totalUsage");
+            int _cursorIndexOfAppCurrentInfo = d.r.a.v(_cursor, "appCurrentInfo");
+            int _cursorIndexOfIsInfoExpanded = d.r.a.v(_cursor, "isInfoExpanded");
+            // The list is presized to the row count, so it does not grow while rows are added.
+            List<AppInfo2> _result = new ArrayList(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                AppInfo2 _item = new AppInfo2();
+                // isNull is checked first because getInt would turn a NULL id into 0.
+                _item.id = _cursor.isNull(_cursorIndexOfId) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfId));
+                _item.appName = _cursor.getString(_cursorIndexOfAppName);
+                _item.packageName = _cursor.getString(_cursorIndexOfPackageName);
+                _item.category = _cursor.getInt(_cursorIndexOfCategory);
+                _item.totalUsage = _cursor.getInt(_cursorIndexOfTotalUsage);
+                _item.appCurrentInfo = _cursor.getString(_cursorIndexOfAppCurrentInfo);
+                _item.isInfoExpanded = _cursor.getInt(_cursorIndexOfIsInfoExpanded) != 0;
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            // The cursor is closed even when reading a row throws.
+            _cursor.close();
+        }
+    }
+
+
+}

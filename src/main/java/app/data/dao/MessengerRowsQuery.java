@@ -1,0 +1,66 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import app.data.entity.AppInfo2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Same row mapping as MessengerQuery, kept separate so that each query object has its own owner to
+ * release it.
+ */
+public class MessengerRowsQuery implements Callable<List<AppInfo2>> {
+
+    public final d.s.j_2 query;
+
+    public final MessengerDaoImpl dao;
+
+    public MessengerRowsQuery(MessengerDaoImpl dao, d.s.j_2 query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    // Releases the query once this callable is collected
+    @Override
+    public void finalize() {
+        // The query is released when this callable is collected, not after call returns, so call
+        // may run more than once.
+        this.query.f();
+    }
+
+    public List<AppInfo2> call() {
+        Cursor _cursor = d.s.p.b.b(this.dao.database, this.query, false, null);
+        try {
+            int _cursorIndexOfId = d.r.a.v(_cursor, "id");
+            int _cursorIndexOfAppName = d.r.a.v(_cursor, "appName");
+            int _cursorIndexOfPackageName = d.r.a.v(_cursor, "packageName");
+            int _cursorIndexOfCategory = d.r.a.v(_cursor, "category");
+            int _cursorIndexOfTotalUsage = d.r.a.v(_cursor, "totalUsage");
+            int _cursorIndexOfAppCurrentInfo = d.r.a.v(_cursor, "appCurrentInfo");
+            int _cursorIndexOfIsInfoExpanded = d.r.a.v(_cursor, "isInfoExpanded");
+            List<AppInfo2> _result = new ArrayList(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                AppInfo2 _item = new AppInfo2();
+                // A NULL id stays null rather than becoming 0.
+                _item.id = _cursor.isNull(_cursorIndexOfId) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfId));
+                _item.appName = _cursor.getString(_cursorIndexOfAppName);
+                _item.packageName = _cursor.getString(_cursorIndexOfPackageName);
+                _item.category = _cursor.getInt(_cursorIndexOfCategory);
+                _item.totalUsage = _cursor.getInt(_cursorIndexOfTotalUsage);
+                _item.appCurrentInfo = _cursor.getString(_cursorIndexOfAppCurrentInfo);
+                // Any nonzero stored value reads as true.
+                _item.isInfoExpanded = _cursor.getInt(_cursorIndexOfIsInfoExpanded) != 0;
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            // Closing in finally keeps the cursor from leaking when a read fails partway.
+            _cursor.close();
+        }
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package app.data.dao;
+
+/**
+ * Declares no methods; UserDaoImpl exposes its adapters directly.
+ */
+public interface UserDao {
+}

@@ -1,0 +1,24 @@
+package app.download.listeners;
+
+import d.n.q;
+
+import java.util.List;
+
+import messenger.message.video.messenger.model.InstaPost;
+
+/**
+ * Observer for a list of posts. It checks the list but does nothing with the items.
+ */
+public final class InstaPostsObserver implements q {
+    public static final InstaPostsObserver INSTANCE = new InstaPostsObserver();
+
+    @Override
+    public final void a(Object obj) {
+        List list = (List) obj;
+        // A null or empty list is skipped before the loop runs.
+        if (list != null && list.size() > 0) {
+            for (InstaPost post : (List<InstaPost>) list) {
+            }
+        }
+    }
+}

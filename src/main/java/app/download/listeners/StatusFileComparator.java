@@ -1,0 +1,18 @@
+package app.download.listeners;
+
+import java.io.File;
+import java.util.Comparator;
+
+// Orders files by last-modified time, oldest first
+public final class StatusFileComparator implements Comparator {
+    /**
+     * Shared stateless instance.
+     */
+    public static final StatusFileComparator INSTANCE = new StatusFileComparator();
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        // Long.compare avoids the overflow that subtracting two timestamps could cause.
+        return Long.compare(((File) obj).lastModified(), ((File) obj2).lastModified());
+    }
+}

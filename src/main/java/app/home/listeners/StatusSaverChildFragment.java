@@ -1,0 +1,230 @@
+package app.home.listeners;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.main.adapters.StatusSaverAdapter;
+import app.timer.apps.GridSpacingDecoration;
+
+import java.util.ArrayList;
+
+import messenger.message.video.messenger.R;
+
+/**
+ * One page of the saver grid. The host activity supplies the items, the image loading and the
+ * refresh.
+ */
+public class StatusSaverChildFragment extends Fragment implements StatusSaverAdapter.SaverListener {
+    public StatusSaverAdapter adapter;
+    public RecyclerView.g_2 adapterObserver;
+    public AppCompatTextView emptyStateView;
+    public StatusSaverChildHost hostListener;
+    /**
+     * Set when a reload is asked for before the views or the host exist. It is handled in Z().
+     */
+    public boolean pendingRefresh = false;
+    public RecyclerView recyclerView;
+    public ArrayList<Boolean> selectionStates;
+    /**
+     * Page type: 0 is images, 1 is videos, 2 is saved. This sets the empty-state text.
+     */
+    public int type;
+
+    public interface StatusSaverChildHost {
+        void bindImage(int i, int i2, AppCompatImageView appCompatImageView);
+
+        ArrayList<String> getPageItems(int i);
+
+        e.b.a.h_2 getRequestManager();
+
+        boolean isPageLoaded(int i);
+
+        void onItemAction(int i, int i2);
+
+        void refreshPage(int i);
+
+        void setRefreshing(boolean z);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        TextView textView;
+        int i;
+        View inflate = layoutInflater.inflate(R.layout.fragment_status_saver_child, viewGroup, false);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.status_saver_child_fragment_recyclerView);
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.recyclerView.getContext(), 3));
+        // The adapter and its observer are created once and kept across view recreation until P()
+        // clears them.
+        if (this.adapter == null) {
+            this.adapter = new StatusSaverAdapter(this.hostListener.getPageItems(this.type), this.hostListener.getRequestManager());
+            this.adapter.listener = this;
+            this.adapterObserver = new HomeAdapterObserver(this);
+            this.adapter.b_3.registerObserver(this.adapterObserver);
+        }
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.g(new GridSpacingDecoration(3, p().getDimensionPixelOffset(R.dimen.dp_4), true));
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.status_saver_child_fragment_swipe_refresh);
+        swipeRefreshLayout.setDistanceToTriggerSync(p().getDimensionPixelOffset(R.dimen.dp_136));
+        swipeRefreshLayout.setSlingshotDistance(p().getDimensionPixelOffset(R.dimen.dp_136));
+        swipeRefreshLayout.setOnRefreshListener(new StatusRefreshListener(this, swipeRefreshLayout));
+        this.emptyStateView = (AppCompatTextView) inflate.findViewById(R.id.status_saver_child_fragment_empty_state);
+        // Same empty test as HomeAdapterObserver, which covers the first layout before any change
+        // is notified.
+        if (this.adapter.d() == 3) {
+            textView = this.emptyStateView;
+            i = 0;
+        } else {
+            textView = this.emptyStateView;
+            i = 8;
+        }
+        textView.setVisibility(i);
+        int i2 = this.type;
+        if (i2 != 0) {
+            if (i2 != 1) {
+                if (i2 == 2) {
+                    this.emptyStateView.setText(u(R.string.no_saved_status));
+                }
+                return inflate;
+            }
+            this.emptyStateView.setText(u(R.string.no_video_status));
+            return inflate;
+        }
+        this.emptyStateView.setText(u(R.string.no_image_status));
+        return inflate;
+    }
+
+    @Override
+    public void P() {
+        // Drops the references to the host, the adapter and the views. The observer is
+        // unregistered before the adapter is released so no further callbacks come in.
+        super.P();
+        this.hostListener = null;
+        if (this.recyclerView != null) {
+            this.recyclerView.setAdapter(null);
+            this.recyclerView = null;
+        }
+        if (this.adapter != null) {
+            this.adapter.b_3.unregisterObserver(this.adapterObserver);
+            this.adapterObserver = null;
+            this.adapter = null;
+        }
+        if (this.emptyStateView != null) {
+            this.emptyStateView = null;
+        }
+    }
+
+    @Override
+    public void Z() {
+        super.Z();
+        // Runs a reload that was put off while the fragment was not ready.
+        if (this.pendingRefresh) {
+            reloadItems();
+            this.pendingRefresh = false;
+        }
+    }
+
+    /**
+     * Type must be 0, 1 or 2 for the empty text to be set.
+     */
+    public StatusSaverChildFragment(int i) {
+        this.type = i;
+    }
+
+    /**
+     * Marks only index i as selected. Without an adapter or host the call is ignored.
+     */
+    public void selectItem(int i) {
+        if (!(this.adapter == null || this.hostListener == null)) {
+            if (this.selectionStates == null) {
+                this.selectionStates = new ArrayList<>();
+            }
+            int i2 = 0;
+            while (i2 < this.hostListener.getPageItems(this.type).size()) {
+                // add inserts rather than replaces, so repeated calls make the list longer.
+                this.selectionStates.add(i2, Boolean.valueOf(i2 == i));
+                i2++;
+            }
+            this.adapter.b_3.b();
+        }
+    }
+
+    /**
+     * Throws if the selection was never created, because selectionStates is still null.
+     */
+    public void clearSelection() {
+        if (this.adapter != null) {
+            this.selectionStates.clear();
+            this.adapter.b_3.b();
+        }
+    }
+
+    public void setAllSelected(boolean z) {
+        if (!(this.selectionStates == null || this.adapter == null)) {
+            for (Boolean bool : this.selectionStates) {
+                ArrayList<Boolean> arrayList = this.selectionStates;
+                // indexOf finds the first equal Boolean, so the other entries may be left
+                // unchanged.
+                arrayList.set(arrayList.indexOf(bool), Boolean.valueOf(z));
+            }
+            this.adapter.b_3.b();
+        }
+    }
+
+    public StatusSaverChildFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must implement StatusSaverChildHost. Any other context throws.
+        if (context instanceof StatusSaverChildHost) {
+            this.hostListener = (StatusSaverChildHost) context;
+            return;
+        }
+        throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+    }
+
+    @Override
+    public void I(Bundle bundle) {
+        super.I(bundle);
+    }
+
+    /**
+     * Puts the reload off until the host, the views and the adapter all exist.
+     */
+    public void reloadItems() {
+        if (this.hostListener == null) {
+            this.pendingRefresh = true;
+        } else if (this.recyclerView == null || this.adapter == null) {
+            this.pendingRefresh = true;
+        } else {
+            this.hostListener.refreshPage(this.type);
+            this.adapter.b_3.b();
+            this.recyclerView.scheduleLayoutAnimation();
+        }
+    }
+
+    public ArrayList<Boolean> getSelection() {
+        // Returns a new empty list instead of null. Changes to that list are not kept.
+        if (this.selectionStates == null) {
+            return new ArrayList<>();
+        }
+        return this.selectionStates;
+    }
+
+    public boolean isReady() {
+        // Throws if called when no host is attached.
+        return this.hostListener.isPageLoaded(this.type);
+    }
+}

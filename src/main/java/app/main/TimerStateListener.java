@@ -1,0 +1,52 @@
+package app.main;
+
+import android.content.pm.PackageManager;
+
+import d.n.q;
+
+import app.main.toolkit.core.holder.AppDatabaseHolder;
+import app.main.toolkit.core.model.AppTimerInfo;
+import app.main.toolkit.core.repository.AppScanTask;
+
+import java.util.Objects;
+
+import messenger.message.video.messenger.MainActivity;
+
+public final class TimerStateListener implements q {
+    public TimerStateListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public final MainActivity activity;
+
+    @Override
+    public final void a(Object obj) {
+        MainActivity activity = this.activity;
+        AppTimerInfo[] toolkitArray = (AppTimerInfo[]) obj;
+        if (toolkitArray != null && toolkitArray.length != 0) {
+            // A pending or requested review consumes this update: both flags are cleared and the
+            // stored entry is neither read nor applied.
+            if (activity.reviewPending || activity.reviewRequested) {
+                activity.reviewPending = false;
+                activity.reviewRequested = false;
+                return;
+            }
+            AppTimerInfo appTimerInfo = toolkitArray[0];
+            activity.mainViewModel.timerInfo = appTimerInfo;
+            // A due time of 0 means no timer is set; only a positive time already in the past
+            // marks a review as pending.
+            if (appTimerInfo.dueTime != 0 && appTimerInfo.dueTime - System.currentTimeMillis() < 0) {
+                activity.reviewPending = true;
+            }
+        } else {
+            // Nothing stored yet: start the task with a fresh, empty entry
+            AppDatabaseHolder mainViewModel = activity.mainViewModel;
+            PackageManager packageManager = activity.getPackageManager();
+            AppScanTask repository = mainViewModel.repository;
+            // The scan task needs the repository's dao, live data and callback, so a null
+            // repository must fail here before any task starts.
+            Objects.requireNonNull(repository);
+            new AppScanTask.LoadTask(packageManager, repository.dao, new AppTimerInfo(), repository.liveData, repository.callback).execute(new Void[0]);
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package app.main.adapters;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.main.toolkit.core.model.AppInfo;
+import shared.util.layout.helpers.LayoutUtil;
+
+import messenger.message.video.messenger.R;
+import messenger.message.video.messenger.toolkitActivity.AppTimerActivity;
+
+/**
+ * Adapter for the app picker: allItems never changes, filteredItems holds the category subset,
+ * displayedItems holds what the text filter leaves of that subset.
+ */
+public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+    public final AddAppsListener listener;
+    public final ArrayList<AppInfo> allItems;
+    public final ArrayList<AppInfo> displayedItems;
+    public final ArrayList<AppInfo> filteredItems;
+    public final Filter filter = new Filter() {
+        @Override
+        public FilterResults performFiltering(CharSequence charSequence) {
+            ArrayList arrayList = new ArrayList();
+            // An empty or null query shows the whole category subset; otherwise the match is a
+            // case-insensitive substring match on the label.
+            if (charSequence == null || charSequence.length() == 0) {
+                arrayList.addAll(AddAppsAdapter.this.filteredItems);
+            } else {
+                // The query is lowercased and trimmed, so "  Mail " matches a label "Gmail".
+                String lowerCase = charSequence.toString().toLowerCase().trim();
+                Iterator it = AddAppsAdapter.this.filteredItems.iterator();
+                while (it.hasNext()) {
+                    AppInfo appInfo = (AppInfo) it.next();
+                    if (appInfo.label.toLowerCase().contains(lowerCase)) {
+                        arrayList.add(appInfo);
+                    }
+                }
+            }
+            FilterResults filterResults = new FilterResults();
+            filterResults.values = arrayList;
+            return filterResults;
+        }
+
+        @Override
+        public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            // The displayed list is filled in place because the constructor aliases it to the
+            // caller's list.
+            AddAppsAdapter.this.displayedItems.clear();
+            AddAppsAdapter.this.displayedItems.addAll((ArrayList) filterResults.values);
+            AddAppsAdapter.this.b_3.b();
+        }
+    };
+
+    @Override
+    public Filter getFilter() {
+        return this.filter;
+    }
+
+    public interface AddAppsListener {
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof AddAppViewHolder) {
+            AddAppViewHolder addAppViewHolder = (AddAppViewHolder) holder;
+            AppInfo appInfo = this.displayedItems.get(position);
+            addAppViewHolder.icon.setImageDrawable(appInfo.icon);
+            addAppViewHolder.checkBox.setText(appInfo.label);
+            addAppViewHolder.checkBox.setChecked(appInfo.selected);
+        }
+    }
+
+    /** Shows only apps of the given category; -2 shows all of them. */
+    public void filterByCategory(int category) {
+        // Changing category resets any text filter: displayedItems is rebuilt from the new subset.
+        this.filteredItems.clear();
+        if (category == -2) {
+            this.filteredItems.addAll(this.allItems);
+        } else {
+            Iterator<AppInfo> it = this.allItems.iterator();
+            while (it.hasNext()) {
+                AppInfo next = it.next();
+                if (next.category == category) {
+                    this.filteredItems.add(next);
+                }
+            }
+        }
+        this.displayedItems.clear();
+        this.displayedItems.addAll(this.filteredItems);
+        this.b_3.b();
+    }
+
+    public AddAppsAdapter(ArrayList<AppInfo> items, AddAppsListener listener) {
+        this.displayedItems = items;
+        this.listener = listener;
+        // Both copies are taken from the caller's list at construction, so later changes to it do
+        // not reach allItems or filteredItems.
+        this.allItems = new ArrayList<>(this.displayedItems);
+        this.filteredItems = new ArrayList<>(this.displayedItems);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.displayedItems.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new AddAppViewHolder(LayoutUtil.inflate(viewGroup, R.layout.viewholder_add_apps_activity, viewGroup, false), this.listener);
+    }
+
+    public static class AddAppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public final AppCompatCheckBox checkBox;
+        public final AppCompatImageView icon;
+        public final AddAppsListener listener;
+
+        @Override
+        public void onClick(View view) {
+            AddAppsListener addAppsListener = this.listener;
+            int position = e();
+            boolean isChecked = this.checkBox.isChecked();
+            AppTimerActivity activity = (AppTimerActivity) addAppsListener;
+            // The checkbox state is written to the item at click-time position, then that one row
+            // is redrawn.
+            activity.appPickerAdapter.displayedItems.get(position).selected = isChecked;
+            activity.appPickerAdapter.b_3.d(position, 1);
+            if (isChecked) {
+                ArrayList<AppInfo> arrayList = activity.activeTimers;
+                arrayList.add(arrayList.size(), activity.appPickerAdapter.displayedItems.get(position));
+                return;
+            }
+            // Unchecking removes the entry found by package name in the timer list, so order in
+            // the two lists need not match.
+            activity.activeTimers.remove(activity.mainAdapter.getPackageNames().indexOf(activity.appPickerAdapter.displayedItems.get(position).packageName));
+        }
+
+        public AddAppViewHolder(View view, AddAppsListener addAppsListener) {
+            super(view);
+            this.icon = (AppCompatImageView) view.findViewById(R.id.add_apps_viewholder_icon);
+            this.checkBox = (AppCompatCheckBox) view.findViewById(R.id.add_apps_viewholder_title);
+            this.listener = addAppsListener;
+            this.checkBox.setOnClickListener(this);
+        }
+    }
+}

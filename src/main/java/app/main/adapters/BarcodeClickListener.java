@@ -1,0 +1,26 @@
+package app.main.adapters;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
+
+public final class BarcodeClickListener implements View.OnClickListener {
+    public BarcodeClickListener(BarcodeAdapter.BarcodeUnseenViewHolder barcodeUnseenViewHolder, BarcodeAdapter.BarcodeItemListener barcodeItemListener) {
+        this.holder = barcodeUnseenViewHolder;
+        this.listener = barcodeItemListener;
+    }
+
+    public final BarcodeAdapter.BarcodeUnseenViewHolder holder;
+    public final BarcodeAdapter.BarcodeItemListener listener;
+
+    @Override
+    public final void onClick(View view) {
+        // The position is taken when the click happens, not when the row was bound.
+        RecyclerView.ViewHolder barcodeUnseenViewHolder = this.holder;
+        BarcodeAdapter.BarcodeItemListener barcodeItemListener = this.listener;
+        int position = barcodeUnseenViewHolder.e();
+        ((BarcodeScannerActivity) barcodeItemListener).onScanItemClick(position, false);
+    }
+}

@@ -1,0 +1,22 @@
+package app.main.adapters;
+
+import java.util.Comparator;
+
+import app.main.models.AppInfo;
+
+// orders apps by launch count, highest first
+public final class ByCountComparator implements Comparator {
+
+    /**
+     * Shared instance; the comparator holds no state, so one copy serves every sort.
+     */
+    public static final ByCountComparator BY_COUNT = new ByCountComparator();
+
+    @Override
+    public final int compare(Object first, Object second) {
+        AppInfo firstItem = (AppInfo) first;
+        AppInfo secondItem = (AppInfo) second;
+        // Arguments are swapped so larger launch counts sort first.
+        return Integer.compare(secondItem.launchCount, firstItem.launchCount);
+    }
+}

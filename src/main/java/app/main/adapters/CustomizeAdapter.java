@@ -1,0 +1,125 @@
+package app.main.adapters;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import lombok.NonNull;
+
+import app.timer.apps.SwipeAndDragCallback;
+import app.util.LayoutUtil;
+import app.main.model.AppInfo2;
+import messenger.message.video.messenger.R;
+
+/**
+ * Reorderable list of apps; rows are dragged by their arrow handle.
+ */
+public class CustomizeAdapter extends RecyclerView.e_2<RecyclerView.b0> implements SwipeAndDragCallback.DragSwipeListener {
+
+    @NonNull
+    public DragHost listener;
+    public static class CustomizeHolder extends RecyclerView.b0 implements View.OnTouchListener {
+        public final ItemTouchHelper touchHelper;
+        public final AppCompatTextView titleView;
+        public final AppCompatImageView iconView;
+
+        public CustomizeHolder(View itemView, ItemTouchHelper touchHelper) {
+            super(itemView);
+            titleView = itemView.findViewById(R.id.customize_messenger_tile_title);
+            iconView = itemView.findViewById(R.id.customize_messenger_tile_icon);
+            View arrowView = itemView.findViewById(R.id.customize_messenger_tile_arrow);
+            this.touchHelper = touchHelper;
+            arrowView.setOnTouchListener(this);
+        }
+
+        /**
+         * Starts a drag as soon as the arrow is touched, without waiting for a long press.
+         */
+        @Override
+        @SuppressLint("ClickableViewAccessibility")
+        public boolean onTouch(View pressedView, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_POINTER_DOWN) {
+                ItemTouchHelper touchHelper = this.touchHelper;
+                // The mask checks the drag bits of the movement flags; with none set, dragging is
+                // off and only an error is logged.
+                boolean z = (touchHelper.m_2.d(touchHelper.r, this) & 16711680) != 0;
+                String str = "ItemTouchHelper";
+                if (!z) {
+                    Log.e(str, "Start drag has been called but dragging is not enabled");
+                } else if (super.b.getParent() != touchHelper.r) {
+                    Log.e(str, "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
+                } else {
+                    VelocityTracker velocityTracker = touchHelper.t;
+                    if (velocityTracker != null) {
+                        velocityTracker.recycle();
+                    }
+                    touchHelper.t = VelocityTracker.obtain();
+                    touchHelper.i = 0.0f;
+                    touchHelper.h = 0.0f;
+                    // Any earlier velocity tracker is recycled and the touch deltas reset before
+                    // the drag starts.
+                    touchHelper.s(this, 2);
+                }
+            }
+            // Returns false so the touch still reaches the other listeners.
+            return false;
+        }
+    }
+
+    public ItemTouchHelper touchHelper;
+    @NonNull
+    public final ArrayList<AppInfo2> items;
+
+    public CustomizeAdapter(@NonNull ArrayList<AppInfo2> currentAppList, @NonNull DragHost listener) {
+        this.items = Objects.requireNonNull(currentAppList, "mCurrentAppList is marked non-null but is null");
+
+        this.listener = listener;
+    }
+
+    @Override
+    public int d() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.b0 k(ViewGroup parent, int viewType) {
+        // The touch helper must be set before holders are created, as each holder keeps the value
+        // it had at creation.
+        return new CustomizeHolder(LayoutUtil.inflate(parent, R.layout.viewholder_customize_messenger_item_tile, parent, false), touchHelper);
+    }
+
+    @Override
+    public void j(RecyclerView.b0 holder, int position) {
+        if (holder instanceof CustomizeHolder) {
+            CustomizeHolder vh = (CustomizeHolder) holder;
+            AppInfo2 data = items.get(position);
+            vh.titleView.setText(data.label);
+            vh.iconView.setImageDrawable(data.icon);
+        }
+    }
+    /**
+     * Returns package names in the current list order, which reflects any drag reordering.
+     */
+    public ArrayList<String > getPackageNames(){
+        ArrayList<String> packageNames=new ArrayList<>();
+        for (AppInfo2 appInfo:items) {
+            packageNames.add(appInfo.packageName);
+        }
+return packageNames;
+    }
+
+    public interface DragHost{
+
+    }
+}

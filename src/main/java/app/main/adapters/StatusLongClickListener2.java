@@ -1,0 +1,38 @@
+package app.main.adapters;
+
+import android.view.View;
+
+import app.home.listeners.StatusSaverChildFragment;
+
+public final class StatusLongClickListener2 implements View.OnLongClickListener {
+   public final StatusSaverAdapter.SaverListener listener;
+   public final StatusSaverAdapter.StatusHolder holder;
+
+   /**
+    * In selection mode the long press is not consumed; otherwise it passes the item action to the
+    * host and consumes the event even when there is no host.
+    */
+   @Override
+   public final boolean onLongClick(View view) {
+      StatusSaverChildFragment fragment = (StatusSaverChildFragment)this.listener;
+      boolean handled;
+      if (fragment.isReady()) {
+         handled = false;
+      } else {
+         int position = this.holder.e();
+         StatusSaverChildFragment.StatusSaverChildHost host = fragment.hostListener;
+         if (host != null) {
+            host.onItemAction(fragment.type, position);
+         }
+
+         handled = true;
+      }
+
+      return handled;
+   }
+
+   public StatusLongClickListener2(StatusSaverAdapter.StatusHolder holder, StatusSaverAdapter.SaverListener listener) {
+      this.holder = holder;
+      this.listener = listener;
+   }
+}

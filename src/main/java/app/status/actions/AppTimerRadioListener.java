@@ -1,0 +1,60 @@
+package app.status.actions;
+
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import messenger.message.video.messenger.R;
+import messenger.message.video.messenger.toolkitActivity.AppTimerActivity;
+
+/**
+ * Maps each category radio button to an adapter category filter and resets the search box so the
+ * new filter is not combined with stale search text.
+ */
+public final class AppTimerRadioListener implements RadioGroup.OnCheckedChangeListener {
+    public final AppTimerActivity activity;
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        AppTimerActivity activity = this.activity;
+        // Category values follow ApplicationInfo.CATEGORY_* (game 0, social 4, news 5, productivity 7, undefined -1)
+        switch (checkedId) {
+            case R.id.app_timer_activity_radio_btn_1:
+                // -2 matches none of the listed category values, so this button selects the
+                // unfiltered list.
+                activity.addAppsAdapter.filterByCategory(-2);
+                break;
+            case R.id.app_timer_activity_radio_btn_2:
+                activity.addAppsAdapter.filterByCategory(4);
+                Toast.makeText(activity, "Some SOCIAL Apps may appear under UNDEFINED category", 1).show();
+                break;
+            case R.id.app_timer_activity_radio_btn_3:
+                activity.addAppsAdapter.filterByCategory(0);
+                Toast.makeText(activity, "Some GAMES may appear under UNDEFINED category", 1).show();
+                break;
+            case R.id.app_timer_activity_radio_btn_4:
+                activity.addAppsAdapter.filterByCategory(7);
+                Toast.makeText(activity, "Some PRODUCTIVITY Apps may appear under UNDEFINED category", 1).show();
+                break;
+            case R.id.app_timer_activity_radio_btn_5:
+                activity.addAppsAdapter.filterByCategory(5);
+                Toast.makeText(activity, "Some NEWS Apps may appear under UNDEFINED category", 1).show();
+                break;
+            case R.id.app_timer_activity_radio_btn_6:
+                activity.addAppsAdapter.filterByCategory(-1);
+                break;
+            default:
+                break;
+        }
+        // Text equal to the search hint is kept; any other text, or empty text, is cleared and
+        // focus dropped.
+        if (activity.searchEditText.getText() != null) {
+            if (!activity.searchEditText.getText().toString().equals(activity.getString(R.string.search_an_app)) || activity.searchEditText.getText().toString().equals("")) {
+                activity.searchEditText.getText().clear();
+                activity.searchEditText.clearFocus();
+            }
+        }
+    }
+
+    public AppTimerRadioListener(AppTimerActivity activity) {
+        this.activity = activity;
+    }
+}

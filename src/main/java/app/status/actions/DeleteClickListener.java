@@ -1,0 +1,114 @@
+package app.status.actions;
+
+import android.media.MediaScannerConnection;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.main.adapters.StatusPreviewAdapter;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.io.File;
+
+import messenger.message.video.messenger.toolkitActivity.StatusPreviewActivity;
+
+/**
+ * Deletes the saved copy of the current page and updates lists and paging.
+ */
+public final class DeleteClickListener implements View.OnClickListener {
+    public final StatusPreviewActivity activity;
+    public final LinearLayoutManager layoutManager;
+    public final StatusPreviewAdapter adapter;
+    public final AppCompatTextView hintView;
+
+    @Override
+    public final void onClick(View v) {
+        StatusPreviewActivity activity = this.activity;
+        LinearLayoutManager layoutManager = this.layoutManager;
+        StatusPreviewAdapter adapter = this.adapter;
+        AppCompatTextView hintView = this.hintView;
+        FloatingActionButton fab = activity.fab;
+        // only while the fab is expanded
+        if (fab.q.b) {
+            // indexOf gives -1 when the page's name is not saved, and the get() below would then
+            // throw; savedNames and savedFiles must stay index-aligned.
+            int index = activity.savedNames.indexOf(activity.filesList.get(layoutManager.k1()).substring(activity.filesList.get(layoutManager.k1()).lastIndexOf("/") + 1));
+            File savedFile;
+            savedFile = new File(activity.savedFiles.get(index));
+
+            try {
+                if (savedFile.delete()) {
+                    // Both lists are trimmed at the same index only after the file is actually
+                    // gone, keeping them aligned.
+                    activity.savedFiles.remove(index);
+                    activity.savedNames.remove(index);
+                    // Marks that saved content changed.
+                    activity.resultCode = true;
+                    // Rescan so the media store drops the deleted file.
+                    MediaScannerConnection.scanFile(activity, new String[]{savedFile.getPath()}, null, null);
+                    AccelerateDecelerateInterpolator interpolator;
+                    int scrollX;
+                    // Only when the pager lists the saved files themselves does the page get
+                    // removed from the pager.
+                    if (activity.sameFiles) {
+                        if (index == adapter.d() - 1) {
+                            // last page removed: slide back to the previous one
+                            scrollX = -activity.getWindow().getAttributes().width;
+                            interpolator = new AccelerateDecelerateInterpolator();
+                            RecyclerView pager = activity.viewPager;
+                            pager.m0(scrollX, 0, interpolator, 200);
+                        } else {
+                            scrollX = activity.getWindow().getAttributes().width;
+                            interpolator = new AccelerateDecelerateInterpolator();
+                            RecyclerView pager = activity.viewPager;
+                            pager.m0(scrollX, 0, interpolator, 200);
+                        }
+
+                        hintView.setVisibility(8);
+                        TextView savedLabel = activity.optionOneB;
+                        savedLabel.setVisibility(View.VISIBLE);
+
+                        activity.handler.postDelayed(activity.autoHideRunnable, 250L);
+                        // Removing at index assumes filesList matches savedFiles positions in this
+                        // mode.
+                        activity.filesList.remove(index);
+                        adapter.h(index);
+                        int remaining = activity.savedFiles.size();
+                        boolean noneLeft;
+                        if (remaining == 0) {
+                            noneLeft = true;
+                        } else {
+                            noneLeft = false;
+                        }
+
+                        // With no saved files left the screen closes rather than showing an empty
+                        // pager.
+                        if (noneLeft) {
+                            activity.onBackPressed();
+                            return;
+                        }
+                    } else {
+                        hintView.setVisibility(8);
+                        TextView saveOption = activity.optionOne;
+                        saveOption.setVisibility(View.VISIBLE);
+                    }
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+        }
+    }
+
+    public DeleteClickListener(StatusPreviewActivity activity, LinearLayoutManager layoutManager, StatusPreviewAdapter adapter, AppCompatTextView hintView) {
+        this.activity = activity;
+        this.layoutManager = layoutManager;
+        this.adapter = adapter;
+        this.hintView = hintView;
+    }
+}

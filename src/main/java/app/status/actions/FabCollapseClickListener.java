@@ -1,0 +1,22 @@
+package app.status.actions;
+
+import android.view.View;
+
+import messenger.message.video.messenger.toolkitActivity.StatusPreviewActivity;
+
+/**
+ * Collapses the fab menu without taking any action.
+ */
+public final class FabCollapseClickListener implements View.OnClickListener {
+    public final StatusPreviewActivity activity;
+
+    @Override
+    public final void onClick(View v) {
+        // p(false) is the same collapse call the action listeners make before acting.
+        this.activity.fab.p(false);
+    }
+
+    public FabCollapseClickListener(StatusPreviewActivity activity) {
+        this.activity = activity;
+    }
+}

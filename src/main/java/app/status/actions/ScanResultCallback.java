@@ -1,0 +1,71 @@
+package app.status.actions;
+
+import android.util.SparseArray;
+
+import app.main.model.BarcodeItem;
+import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
+
+/**
+ * Receives detections and hands the first barcode to a type-specific runnable.
+ */
+public class ScanResultCallback implements e.c.a.a.k.b.b_2<e.c.a.a.k.d.a> {
+    public final BarcodeScannerActivity activity;
+
+    public void a(e.c.a.a.k.b.a<e.c.a.a.k.d.a> detections) {
+        BarcodeScannerActivity activity = this.activity;
+        SparseArray<e.c.a.a.k.d.a> detectedItems = detections.a;
+        boolean processing = activity.isProcessing;
+        // Drops frames while a previous result is being handled or when nothing was detected, so
+        // valueAt(0) below is always in range.
+        if (processing || detectedItems.size() <= 0) {
+            return;
+        }
+
+        // A fresh item per accepted frame; the posted runnable fills and owns it.
+        BarcodeItem item = new BarcodeItem();
+        // dispatch on the value format of the first detected barcode
+        switch (detectedItems.valueAt(0).e) {
+            case 1:
+                // Posting to a view moves the work onto the UI thread, since this callback may not
+                // run there.
+                activity.hintText.post(new ContactInfoRunnable(activity, item, detectedItems));
+                break;
+            case 2:
+                activity.hintText.post(new EmailResultRunnable(activity, item, detectedItems));
+                break;
+            case 3:
+                activity.hintText.post(new BarcodeIsbnRunnable(activity, item, detectedItems));
+                break;
+            case 4:
+                activity.hintText.post(new BarcodeQrPhoneRunnable(activity, item, detectedItems));
+                break;
+            case 5:
+                activity.hintText.post(new ProductScanResultRunnable(activity, item, detectedItems));
+                break;
+            case 6:
+                activity.hintText.post(new SmsResultRunnable(activity, item, detectedItems));
+                break;
+            case 7:
+                activity.hintText.post(new TextResultTask(activity, item, detectedItems));
+                break;
+            case 8:
+                activity.hintText.post(new UrlResultTask(activity, item, detectedItems));
+                break;
+            case 9:
+                activity.hintText.post(new WifiResultTask(activity, item, detectedItems));
+                break;
+            case 10:
+                activity.hintText.post(new LocationResultTask(activity, item, detectedItems));
+                break;
+            case 11:
+                activity.hintText.post(new CalendarResultTask(activity, item, detectedItems));
+                break;
+            // Unlisted format values are ignored and the item is discarded.
+            default:
+        }
+    }
+
+    public ScanResultCallback(BarcodeScannerActivity activity) {
+        this.activity = activity;
+    }
+}

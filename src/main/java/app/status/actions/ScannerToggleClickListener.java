@@ -1,0 +1,21 @@
+package app.status.actions;
+
+import android.view.View;
+
+import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
+
+/**
+ * Closes the camera view when the toggle is tapped.
+ */
+public final class ScannerToggleClickListener implements View.OnClickListener {
+    public final BarcodeScannerActivity activity;
+
+    public ScannerToggleClickListener(BarcodeScannerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.hideCameraView();
+    }
+}

@@ -1,0 +1,84 @@
+package app.status.actions;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import messenger.message.video.messenger.toolkitActivity.StatusPreviewActivity;
+
+/**
+ * Updates the save/saved options once a swipe settles on a single page.
+ */
+public class StatusScrollListener extends RecyclerView.r {
+    public final StatusPreviewActivity activity;
+    public int lastScrollDx;
+    public final LinearLayoutManager layoutManager;
+    public final AppCompatTextView hintView;
+
+    @Override
+    public void b(RecyclerView recyclerView, int dx, int dy) {
+        // Remembers the latest horizontal delta so a settle without movement is ignored.
+        this.lastScrollDx = dx;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int newState) {
+        // State 0 is idle; a zero last delta means no real swipe happened.
+        if (newState == 0 && this.lastScrollDx != 0) {
+            int firstVisible = this.layoutManager.k1();
+            LinearLayoutManager manager = this.layoutManager;
+            View lastChild = manager.s1(manager.A() - 1, -1, true, false);
+            // react only once a single page is fully visible
+            if (firstVisible != (lastChild == null ? -1 : manager.T(lastChild))) {
+                return;
+            }
+
+            StatusPreviewActivity activity = this.activity;
+            activity.refreshPageInfo();
+            if (this.layoutManager.k1() != -1) {
+                StatusPreviewActivity current = this.activity;
+                TextView hiddenView;
+                // A page counts as saved when its file name, text after the last "/", is in
+                // savedNames.
+                if (current.savedNames.contains(current.filesList.get(this.layoutManager.k1()).substring(
+                        this.activity.filesList.get(this.layoutManager.k1()).lastIndexOf("/") + 1))) {
+                    TextView savedLabel = this.activity.optionOneB;
+                    if (savedLabel != null) {
+                        savedLabel.setVisibility(View.VISIBLE);
+                    }
+
+                    hiddenView = this.activity.optionOne;
+                    if (hiddenView == null) {
+                        // Saved branch hides optionOne; if it is null nothing is hidden.
+                        return;
+                    }
+
+                } else {
+                    TextView savedLabel = this.activity.optionOneB;
+                    if (savedLabel != null) {
+                        savedLabel.setVisibility(View.GONE);
+                    }
+
+                    TextView saveOption = this.activity.optionOne;
+                    if (saveOption != null) {
+                        saveOption.setVisibility(View.VISIBLE);
+                    }
+
+                    // Unsaved branch shows optionOne and hides the hint instead.
+                    hiddenView = this.hintView;
+                }
+                hiddenView.setVisibility(View.GONE);
+            }
+        }
+
+    }
+
+    public StatusScrollListener(StatusPreviewActivity activity, LinearLayoutManager layoutManager, AppCompatTextView hintView) {
+        this.activity = activity;
+        this.layoutManager = layoutManager;
+        this.hintView = hintView;
+    }
+}

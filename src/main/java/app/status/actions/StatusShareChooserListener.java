@@ -1,0 +1,54 @@
+package app.status.actions;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import java.io.File;
+
+import messenger.message.video.messenger.R;
+import messenger.message.video.messenger.toolkitActivity.StatusPreviewActivity;
+
+/**
+ * Shares the file at the current list position through the system chooser.
+ */
+public final class StatusShareChooserListener implements View.OnClickListener {
+    public final StatusPreviewActivity activity;
+    public final LinearLayoutManager layoutManager;
+    @Override
+    public final void onClick(View view) {
+        StatusPreviewActivity activity = this.activity;
+        LinearLayoutManager layoutManager = this.layoutManager;
+        if (activity.fab.q.b) {
+            activity.fab.p(false);
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.please_wait), 0).show();
+            Intent intent = new Intent("android.intent.action.SEND");
+            // The uri is built before the try block, so a failure there is not caught below.
+            intent.putExtra("android.intent.extra.STREAM", d.h.c.b.b(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(activity.filesList.get(layoutManager.k1()))));
+            // FLAG_GRANT_READ_URI_PERMISSION
+            intent.addFlags(1);
+            try {
+                String string;
+                // Names not ending in ".jpg" are treated as video for both the type and the
+                // chooser title.
+                if (activity.filesList.get(layoutManager.k1()).endsWith(".jpg")) {
+                    intent.setType("image/jpeg");
+                    string = activity.getResources().getString(R.string.share_image_via);
+                } else {
+                    intent.setType("video/mp4");
+                    string = activity.getResources().getString(R.string.share_video_via);
+                }
+                activity.startActivity(Intent.createChooser(intent, string));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public StatusShareChooserListener(StatusPreviewActivity activity, LinearLayoutManager layoutManager) {
+        this.activity = activity;
+        this.layoutManager = layoutManager;
+    }
+}

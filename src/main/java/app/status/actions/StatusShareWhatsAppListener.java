@@ -1,0 +1,68 @@
+package app.status.actions;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import java.io.File;
+
+import messenger.message.video.messenger.R;
+import messenger.message.video.messenger.toolkitActivity.StatusPreviewActivity;
+
+/**
+ * Shares the file at the current list position directly to a chosen WhatsApp package.
+ */
+public final class StatusShareWhatsAppListener implements View.OnClickListener {
+    public final StatusPreviewActivity activity;
+    public final LinearLayoutManager layoutManager;
+    @Override
+    public final void onClick(View view) {
+        StatusPreviewActivity activity = this.activity;
+        LinearLayoutManager layoutManager = this.layoutManager;
+        // Acts only while fab.q.b is set; p(false) clears it until something calls p(true) again,
+        // so repeated taps do nothing.
+        if (activity.fab.q.b) {
+            activity.fab.p(false);
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.please_wait), 0).show();
+            Intent intent = new Intent("android.intent.action.SEND");
+            // 1 targets WhatsApp Business, 0 and 2 target WhatsApp
+            byte type = activity.whatsappCurrent;
+            // A whatsappCurrent value outside 0 to 2 leaves the intent without a package, so any
+            // SEND handler may receive it.
+            if (type != 0) {
+                if (type != 1) {
+                    if (type == 2) {
+                        intent.setPackage("com.whatsapp");
+                    }
+                } else {
+                    intent.setPackage("com.whatsapp.w4b");
+                }
+            } else {
+                intent.setPackage("com.whatsapp");
+            }
+            // The position comes from k1 and is read twice; both reads must name the same file so
+            // the stream and its type agree.
+            intent.putExtra("android.intent.extra.STREAM", d.h.c.b.b(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(activity.filesList.get(layoutManager.k1()))));
+            // Any name not ending in ".jpg" is sent as mp4.
+            intent.setType(activity.filesList.get(layoutManager.k1()).endsWith(".jpg") ? "image/jpeg" : "video/mp4");
+            // FLAG_GRANT_READ_URI_PERMISSION
+            intent.addFlags(1);
+            try {
+                // Throws when the chosen WhatsApp package is not installed, which is reported with
+                // a toast.
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+                Toast.makeText(activity.getApplicationContext(), "App not found", 0).show();
+            }
+        }
+    }
+
+    public StatusShareWhatsAppListener(StatusPreviewActivity activity, LinearLayoutManager layoutManager) {
+        this.activity = activity;
+        this.layoutManager = layoutManager;
+    }
+}

@@ -1,0 +1,22 @@
+package app.statussaver.dialogs;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+public final class CopyClickListener implements View.OnClickListener {
+    public final StatusSaverActionDialog fragment;
+
+    public CopyClickListener(StatusSaverActionDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StatusSaverActionDialog statusSaverActionDialog = this.fragment;
+        ArrayList<String> arrayList = new ArrayList<>();
+        arrayList.add(statusSaverActionDialog.filePath);
+        statusSaverActionDialog.actionListener.copyStatuses(arrayList, statusSaverActionDialog.directoryPath);
+        statusSaverActionDialog.u0();
+    }
+}

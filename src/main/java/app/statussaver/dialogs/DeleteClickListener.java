@@ -1,0 +1,22 @@
+package app.statussaver.dialogs;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+public final class DeleteClickListener implements View.OnClickListener {
+    public final StatusSaverActionDialog fragment;
+
+    public DeleteClickListener(StatusSaverActionDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StatusSaverActionDialog statusSaverActionDialog = this.fragment;
+        ArrayList<String> arrayList = new ArrayList<>();
+        arrayList.add(statusSaverActionDialog.filePath);
+        statusSaverActionDialog.actionListener.deleteStatuses(arrayList, statusSaverActionDialog.directoryPath);
+        statusSaverActionDialog.u0();
+    }
+}

@@ -1,0 +1,21 @@
+package app.statussaver.dialogs;
+
+import android.app.Dialog;
+import android.view.View;
+
+import java.util.Objects;
+
+public final class RateAppClickListener implements View.OnClickListener {
+    public final HomeMenuDialogFragment fragment;
+
+    public RateAppClickListener(HomeMenuDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HomeMenuDialogFragment homeMenuDialogFragment = this.fragment;
+        homeMenuDialogFragment.callback.onRateAppClicked();
+        ((Dialog) Objects.requireNonNull(homeMenuDialogFragment.f0)).dismiss();
+    }
+}

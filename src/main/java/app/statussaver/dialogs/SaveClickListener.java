@@ -1,0 +1,41 @@
+package app.statussaver.dialogs;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Executors;
+
+import app.statussaver.download.DownloadTask;
+import app.statussaver.download.PostDownloader;
+import app.statussaver.viewmodel.DownloaderViewModel;
+import messenger.message.video.messenger.model.InstaPost;
+import messenger.message.video.messenger.toolkitFragment.InstaDownloaderFragment;
+
+public final class SaveClickListener implements View.OnClickListener {
+    public final InstaPostSelectionDialog fragment;
+
+    public SaveClickListener(InstaPostSelectionDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        InstaPostSelectionDialog instaPostSelectionDialog = this.fragment;
+        if (instaPostSelectionDialog.selectedFlags.contains(Boolean.TRUE)) {
+            List<InstaPost> selectedPosts = new ArrayList<>();
+            for (int i = 0; i < instaPostSelectionDialog.selectedFlags.size(); i++) {
+                if (instaPostSelectionDialog.selectedFlags.get(i)) {
+                    selectedPosts.add(instaPostSelectionDialog.posts.get(i));
+                }
+            }
+            DownloaderViewModel viewModel = ((InstaDownloaderFragment) instaPostSelectionDialog.callback).viewModel;
+            InstaPost post = selectedPosts.get(0);
+            PostDownloader downloader = viewModel.downloader;
+            Objects.requireNonNull(downloader);
+            Executors.newSingleThreadExecutor().execute(new DownloadTask(downloader, post));
+            instaPostSelectionDialog.u0();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.statussaver.dialogs;
+
+import android.view.View;
+
+public final class SaveSelectionClickListener implements View.OnClickListener {
+    public final StatusSaverActionDialog fragment;
+
+    public SaveSelectionClickListener(StatusSaverActionDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StatusSaverActionDialog statusSaverActionDialog = this.fragment;
+        statusSaverActionDialog.actionListener.saveStatus(statusSaverActionDialog.filePath, statusSaverActionDialog.directoryPath, statusSaverActionDialog.whatsAppType);
+        statusSaverActionDialog.u0();
+    }
+}

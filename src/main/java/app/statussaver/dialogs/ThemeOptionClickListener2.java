@@ -1,0 +1,35 @@
+package app.statussaver.dialogs;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import messenger.message.video.messenger.R;
+
+public final class ThemeOptionClickListener2 implements View.OnClickListener {
+    public final WhatsAppSelectorDialog fragment;
+    public final AppCompatTextView textView;
+
+    public ThemeOptionClickListener2(WhatsAppSelectorDialog fragment, AppCompatTextView appCompatTextView) {
+        this.fragment = fragment;
+        this.textView = appCompatTextView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WhatsAppSelectorDialog whatsAppSelectorDialog = this.fragment;
+        AppCompatTextView appCompatTextView = this.textView;
+        if (appCompatTextView.getText().equals(whatsAppSelectorDialog.u(R.string.not_available))) {
+            Context context = whatsAppSelectorDialog.k0();
+            ThreadLocal<TypedValue> typedValueCache = d.b.d.a.a.a;
+            appCompatTextView.setTextColor(context.getColorStateList(R.color.error));
+        } else if (appCompatTextView.getText().equals(whatsAppSelectorDialog.u(R.string.currently_selected))) {
+            appCompatTextView.setText(whatsAppSelectorDialog.u(R.string.already_selected));
+        } else {
+            whatsAppSelectorDialog.listener.onWhatsAppSelected((byte) 2);
+            whatsAppSelectorDialog.dialog.cancel();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.timer.apps;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Reports collapsed, expanded or in-between only when the app bar crosses into a new state, not on
+ * every offset.
+ */
+public abstract class AppBarStateListener implements AppBarLayout.c_2 {
+    // 0 = collapsed, 1 = expanded, 2 = in between
+    public int state = 2;
+
+    public abstract void onStateChanged(AppBarLayout appBarLayout, int i);
+
+    @Override
+    public final void a(AppBarLayout appBarLayout, int i) {
+        // Offset 0 means fully expanded; an offset whose magnitude reaches the total scroll range
+        // means fully collapsed.
+        int i2;
+        if (i == 0) {
+            if (this.state != 1) {
+                onStateChanged(appBarLayout, 1);
+            }
+            i2 = 1;
+        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+            if (this.state != 0) {
+                onStateChanged(appBarLayout, 0);
+            }
+            i2 = 0;
+        } else {
+            if (this.state != 2) {
+                onStateChanged(appBarLayout, 2);
+            }
+            i2 = 2;
+        }
+        this.state = i2;
+    }
+}

@@ -1,0 +1,14 @@
+package app.timer.apps;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Plain holder that only wraps an item view.
+ */
+public class ItemViewHolder extends RecyclerView.b0 {
+    public ItemViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,73 @@
+package app.timer.apps;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import app.data.dao.AppTimerDao;
+import app.data.dao.AppTimerDaoImpl;
+import app.data.model.AppInfo;
+import messenger.message.video.messenger.R;
+import messenger.message.video.messenger.service.AppTimerBroadcastReceiver;
+import messenger.message.video.messenger.toolkitActivity.AppTimerActivity;
+
+/**
+ * Saves the updated timer entry, then schedules a time-up alarm and opens the chosen app.
+ */
+public class TimeUpNotifyTask extends AsyncTask<AppInfo, Void, Void> {
+    public interface ActivityHost {
+    }
+
+    public AppTimerDao database;
+    public ActivityHost activity;
+
+    public TimeUpNotifyTask(AppTimerDao appTimerDao, ActivityHost activityHost) {
+        this.database = appTimerDao;
+        this.activity = activityHost;
+    }
+
+    @Override
+    public Void doInBackground(AppInfo... appInfos) {
+        AppTimerDaoImpl dao = (AppTimerDaoImpl) this.database;
+        AppInfo appInfo = appInfos[0];
+        // store the updated entry inside a transaction
+        dao.database.b();
+        dao.database.c();
+        try {
+            dao.updateAdapter.f(appInfo);
+            dao.database.k();
+        } finally {
+            dao.database.f();
+        }
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        AppTimerActivity host = (AppTimerActivity) this.activity;
+        Intent iUpTimeNot1 = new Intent(host, AppTimerBroadcastReceiver.class);
+        iUpTimeNot1.putExtra("app_timer_content_title_extra", host.getString(R.string.time_up));
+        String timeIsOver = "TIME OVER";
+        // The message shows whole minutes: a 900000 ms duration gives 15.
+        if (host.selectedApp != null) {
+            timeIsOver = (host.selectedApp.duration / 60000L) + " minutes for are over.";
+        }
+        iUpTimeNot1.putExtra("app_timer_content_text_extra", timeIsOver);
+        // Request code 1006 is fixed, so each new alarm replaces the previous pending one for this
+        // receiver.
+        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(host, 1006, iUpTimeNot1, 0);
+        AlarmManager alarmManager1 = (AlarmManager) host.getSystemService(Context.ALARM_SERVICE);
+        // The alarm fires one duration after now and wakes the device.
+        alarmManager1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + host.selectedApp.duration, pendingIntent1);
+        // If the package has no launch intent anymore, a toast is shown instead of starting it.
+        Intent opened = host.getPackageManager().getLaunchIntentForPackage(host.selectedApp.packageName);
+        if (opened != null)
+            host.startActivity(opened);
+        else
+            Toast.makeText(host, "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED", Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,395 @@
+package messenger.message.video.messenger.toolkitFragment;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import d.n.y;
+
+import app.download.listeners.StatusClickListener;
+import app.download.listeners.StatusFileComparator;
+import app.download.listeners.StatusFileDateComparator;
+import app.download.listeners.StatusRadioListener;
+import app.download.listeners.StatusRefreshListener;
+import app.main.adapters.StatusSectionAdapter;
+import app.main.common.core.viewmodel.StatusFileSet;
+import e.b.a.h_2;
+import messenger.message.video.messenger.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Toolkit screen listing status files in three sections: the latest statuses, saved images and
+ * saved videos. The three radio buttons pick one of three path sets in the view model. State lives
+ * in the view model and in fields that survive view re-creation.
+ */
+public class StatusSaverFragment extends Fragment implements StatusSectionAdapter.SectionHost {
+
+    public StatusSaverCallbacks listener;
+    public StatusFileSet viewModel;
+    public final List<String> titles = new ArrayList<>();
+    public static final List<String> recyclerStateKeys = new ArrayList<>();
+    public Bundle savedState;
+    public StatusSectionAdapter adapter;
+    public final List<ArrayList<String>> sectionItems = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_status_saver, container, false);
+        CoordinatorLayout rootLayout = (CoordinatorLayout)root.findViewById(R.id.statusSaverFragment_container);
+        // Top padding equals the host's status bar height, so content starts below the status bar.
+        rootLayout.setPadding(0, listener.getStatusBarHeight(), 0, 0);
+
+        AppCompatImageView backBtn = (AppCompatImageView)root.findViewById(R.id.statusSaverFragment_backBtn);
+        backBtn.setOnClickListener(new StatusClickListener(this));
+
+        final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)root.findViewById(R.id.statusSaverFragment_swipe_refresh_layout);
+        swipeRefreshLayout.setDistanceToTriggerSync(p().getDimensionPixelOffset(R.dimen.dp_136));
+        swipeRefreshLayout.setSlingshotDistance(p().getDimensionPixelOffset(R.dimen.dp_136));
+        swipeRefreshLayout.setOnRefreshListener(new StatusRefreshListener(this, swipeRefreshLayout));
+
+        AppCompatRadioButton radio1 = root.findViewById(R.id.statusSaverFragment_radio1);
+        AppCompatRadioButton radio2 = root.findViewById(R.id.statusSaverFragment_radio2);
+        AppCompatRadioButton radio3 = root.findViewById(R.id.statusSaverFragment_radio3);
+
+        // Loading fills availability with three entries, in the order primary, secondary,
+        // tertiary. The lines below read indexes 0 to 2 of that list.
+        if (viewModel == null)
+            checkPermissionsAndLoad();
+
+        radio1.setVisibility((viewModel.availability.get(0) ? View.VISIBLE : View.GONE));
+        radio2.setVisibility((viewModel.availability.get(1) ? View.VISIBLE : View.GONE));
+        radio3.setVisibility((viewModel.availability.get(2) ? View.VISIBLE : View.GONE));
+
+        // Only 0, 1 and 2 check a button. Any other value leaves the group with nothing checked.
+        switch (viewModel.selectedIndex) {
+            case 0:
+                radio1.setChecked(true);
+                break;
+            case 1:
+                radio2.setChecked(true);
+                break;
+            case 2:
+                radio3.setChecked(true);
+                break;
+        }
+
+        RadioGroup radioGroup = (RadioGroup)root.findViewById(R.id.statusSaverFragment_radioGroup);
+        radioGroup.setOnCheckedChangeListener(new StatusRadioListener(this));
+
+        RecyclerView recyclerView = (RecyclerView)root.findViewById(R.id.statusSaverFragment_recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+
+        // These lists are fields, so they outlive the view. They are filled only when empty, so
+        // re-creating the view does not append a second set of titles or sections.
+        if (titles.isEmpty()) {
+            titles.add(u(R.string.new_today));
+            titles.add(u(R.string.saved_images));
+            titles.add(u(R.string.saved_videos));
+        }
+
+        // The section list holds the view model's list objects themselves. Later clear and add
+        // calls on them show up in the sections. A list that is replaced by a new object is not
+        // picked up here.
+        if (sectionItems.isEmpty()) {
+            sectionItems.add(viewModel.todayStatuses);
+            sectionItems.add(viewModel.savedImages);
+            sectionItems.add(viewModel.savedVideos);
+        }
+
+        adapter = new StatusSectionAdapter(sectionItems, titles, listener.getRequestManager(), this);
+        // The key list is static and shared by every instance. It is rebuilt only when its size
+        // differs from the adapter's item count. After clear the size always equals i, so each
+        // position gets the key "RECYCLER_VIEW_STATE_KEY_" plus its index, for example
+        // "RECYCLER_VIEW_STATE_KEY_2".
+        if (recyclerStateKeys.size() != adapter.getItemCount()) {
+            recyclerStateKeys.clear();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if (recyclerStateKeys.size() == i || recyclerStateKeys.get(i).equals(""))
+                    recyclerStateKeys.add(i, "RECYCLER_VIEW_STATE_KEY_"+i);
+            }
+
+        }
+
+        recyclerView.setAdapter(adapter);
+
+        return root;
+    }
+
+    // section: 0 = images only, 1 = videos only, 2 = images and videos
+    public final void loadStatusesForTab(int section, int selectedTab) {
+        File tabDir;
+
+        try {
+            switch (selectedTab) {
+                case 0:
+                    tabDir = new File(this.viewModel.paths.getPrimarySavedPath());
+                    break;
+                case 1:
+                    tabDir = new File(this.viewModel.paths.getSecondarySavedPath());
+                    break;
+                case 2:
+                    tabDir = new File(this.viewModel.paths.getTertiarySavedPath());
+                    break;
+                default:
+                    // An unknown tab lands in the catch below. The user sees a toast and is sent
+                    // back.
+                    throw new IllegalStateException("Unexpected value: " + selectedTab);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this.j0(), "Couldn't find any directory", 1).show();
+            this.listener.onBackClicked();
+            return;
+        }
+
+        if (this.viewModel.savedImages != null && !this.viewModel.savedImages.isEmpty())
+            this.viewModel.savedImages.clear();
+        if (this.viewModel.savedVideos != null && !this.viewModel.savedVideos.isEmpty())
+            this.viewModel.savedVideos.clear();
+
+        // listFiles returns null when the folder is missing or cannot be read. The lists then stay
+        // empty.
+        File[] statusFiles = tabDir.listFiles();
+        if (statusFiles != null && statusFiles.length > 0) {
+            ArrayList<File> sortedList = new ArrayList<>(Arrays.asList(statusFiles));
+            // Sorting by the comparator and then reversing gives the comparator's descending
+            // order.
+            Collections.sort(sortedList, StatusFileComparator.INSTANCE);
+            Collections.reverse(sortedList);
+            for (File file : sortedList) {
+                switch (section) {
+                    case 0:
+                        // The suffix match is case-sensitive, so ".JPG" or ".MP4" files are
+                        // skipped.
+                        if (file.getAbsolutePath().endsWith(".jpg"))
+                            viewModel.savedImages.add(file.getAbsolutePath());
+                        break;
+                    case 1:
+                        if (file.getAbsolutePath().endsWith(".mp4"))
+                            viewModel.savedVideos.add(file.getAbsolutePath());
+                        break;
+                    case 2:
+                        if (file.getAbsolutePath().endsWith(".jpg"))
+                            viewModel.savedImages.add(file.getAbsolutePath());
+                        if (file.getAbsolutePath().endsWith(".mp4"))
+                            viewModel.savedVideos.add(file.getAbsolutePath());
+                        break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Reads the status folder for the chosen tab into todayStatuses. Every ".mp4" and ".jpg" file
+     * goes into that one list, in descending order of the date comparator.
+     */
+    public final void loadAllStatuses(int selectedTab) {
+        File tabDir;
+
+        try {
+            switch (selectedTab) {
+                case 0:
+                    tabDir = new File(this.viewModel.paths.getPrimaryStatusPath());
+                    break;
+                case 1:
+                    tabDir = new File(this.viewModel.paths.getSecondaryStatusPath());
+                    break;
+                case 2:
+                    tabDir = new File(this.viewModel.paths.getTertiaryStatusPath());
+                    break;
+                default:
+                    throw new IllegalStateException("Unexpected value: " + selectedTab);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this.j0(), "Couldn't find any directory", 1).show();
+            this.listener.onBackClicked();
+            return;
+        }
+
+        if (this.viewModel.todayStatuses != null && !this.viewModel.todayStatuses.isEmpty())
+            this.viewModel.todayStatuses.clear();
+
+        File[] statusFiles = tabDir.listFiles();
+        if (statusFiles != null && statusFiles.length > 0) {
+            ArrayList<File> sortedList = new ArrayList<>(Arrays.asList(statusFiles));
+            Collections.sort(sortedList, StatusFileDateComparator.INSTANCE);
+            Collections.reverse(sortedList);
+
+            for(File file : sortedList) {
+                if (file.getAbsolutePath().endsWith(".mp4") || file.getAbsolutePath().endsWith(".jpg"))
+                    this.viewModel.todayStatuses.add(file.getAbsolutePath());
+            }
+        }
+
+    }
+
+    /**
+     * Asks for read storage access first, then write, using request codes 1007 and 1008.
+     * Availability is recorded only once both are granted. Each such call appends three more
+     * entries, so indexes 0 to 2 always keep the first result.
+     */
+    public final void checkPermissionsAndLoad() {
+        if (viewModel == null)
+            viewModel = new y(this).a(StatusFileSet.class);
+
+        try {
+            if (j0().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                if (j0().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE")
+                        != PackageManager.PERMISSION_GRANTED)
+                    i0(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1007);
+            } else if (j0().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                if (j0().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
+                    i0(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1008);
+            } else {
+                if (viewModel != null) {
+                    File wa = new File(viewModel.paths.getPrimaryStatusPath());
+                    viewModel.availability.add(wa.exists());
+                    File wa_b = new File(viewModel.paths.getSecondaryStatusPath());
+                    viewModel.availability.add(wa_b.exists());
+                    File wa_gbWa = new File(viewModel.paths.getTertiaryStatusPath());
+                    viewModel.availability.add(wa_gbWa.exists());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(j0(), "Oops! Something went wrong", 1).show();
+            listener.onBackClicked();
+        }
+
+        // Stays empty while a permission request is pending. Loading then waits for the permission
+        // result.
+        if (viewModel.availability.isEmpty())
+            return;
+
+        // Lists already loaded with a selection are kept, so a re-created view shows the same data
+        // without reading the folders again.
+        if (viewModel.selectedIndex != -1 && viewModel.todayStatuses != null && viewModel.savedImages != null && viewModel.savedVideos != null)
+            return;
+
+        if (viewModel.availability.get(0))
+            viewModel.selectedIndex = 0;
+        else if (viewModel.availability.get(1))
+            viewModel.selectedIndex = 1;
+        else if (viewModel.availability.get(2))
+            viewModel.selectedIndex = 2;
+        else {
+            Toast.makeText(j0(), "WhatsApp not configured", 1).show();
+            listener.onBackClicked();
+        }
+
+        // Fresh lists are needed because both loaders call add on them directly.
+        viewModel.todayStatuses = new ArrayList<>();
+        viewModel.savedImages = new ArrayList<>();
+        viewModel.savedVideos = new ArrayList<>();
+
+        loadAllStatuses(viewModel.selectedIndex);
+        // Section 2 loads both images and videos.
+        loadStatusesForTab(2, viewModel.selectedIndex);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Drops the host reference once detached. Code that runs after this and reads listener
+        // gets null.
+        if (listener != null)
+            listener = null;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof StatusSaverCallbacks) {
+            listener = (StatusSaverCallbacks)context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // savedState is never null, so restoreRecyclerState can query it without a check.
+        savedState = savedInstanceState == null ? new Bundle() : savedInstanceState;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Only the read request is handled. After read is granted, it chains on to the write
+        // request or the load. A result for 1008 does nothing here.
+        switch (requestCode) {
+            case 1007:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (j0().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+                            != PackageManager.PERMISSION_GRANTED) {
+                        if (j0().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+                                != PackageManager.PERMISSION_GRANTED)
+                            i0(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1008);
+                    } else
+                        checkPermissionsAndLoad();
+                } else {
+                    Toast.makeText(j0(), "Permission not granted", 1).show();
+                    listener.onBackClicked();
+                }
+                break;
+        }
+    }
+
+    /**
+     * Returns the state stored under the key for this position, or null if there is none. The
+     * position must be below the key list's size.
+     */
+    public Parcelable restoreRecyclerState(int position) {
+        if (recyclerStateKeys.get(position) == null)
+            return null;
+
+        if (savedState.getParcelable(recyclerStateKeys.get(position)) == null)
+            return null;
+
+        return savedState.getParcelable(recyclerStateKeys.get(position));
+    }
+
+    public interface StatusSaverCallbacks {
+
+        int getStatusBarHeight();
+
+        h_2 getRequestManager();
+
+        int getSelectedTab();
+
+        void onBackClicked();
+
+        void onTabSelected(int selectedTab, int selectedSubTab);
+    }
+}
