@@ -1,13 +1,13 @@
 package app.main;
 
-import d.a.b;
+import androidx.activity.OnBackPressedCallback;
 
 import messenger.message.video.messenger.MainActivity;
 
 /**
  * Back-press callback that hands every back press to the activity while enabled.
  */
-public class BackPressCallback extends b {
+public class BackPressCallback extends OnBackPressedCallback {
     public final MainActivity activity;
 
     public BackPressCallback(MainActivity mainActivity, boolean enabled) {
@@ -16,7 +16,7 @@ public class BackPressCallback extends b {
     }
 
     @Override
-    public void a() {
+    public void handleOnBackPressed() {
         this.activity.onBackClicked();
     }
 }

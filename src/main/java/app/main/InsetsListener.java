@@ -2,15 +2,15 @@ package app.main;
 
 import android.view.View;
 
-import d.h.j.k_2;
-import d.h.j.m;
-import d.h.j.v;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Objects;
 
 import messenger.message.video.messenger.MainActivity;
 
-public final class InsetsListener implements k_2 {
+public final class InsetsListener implements OnApplyWindowInsetsListener {
     public InsetsListener(MainActivity activity) {
         this.activity = activity;
     }
@@ -18,12 +18,12 @@ public final class InsetsListener implements k_2 {
     public final MainActivity activity;
 
     @Override
-    public final v a(View view, v insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         MainActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // The status bar height is recorded before the insets are passed on to the view's default
         // handling.
-        activity.statusBarHeight = insets.e();
-        return m.h(view, insets);
+        activity.statusBarHeight = insets.getSystemWindowInsetTop();
+        return ViewCompat.onApplyWindowInsets(view, insets);
     }
 }

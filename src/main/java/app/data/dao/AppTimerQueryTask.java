@@ -2,6 +2,10 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.main.entity.AppInfo;
 
 import java.util.ArrayList;
@@ -12,10 +16,10 @@ import java.util.concurrent.Callable;
  * Reads app timer rows from a cursor into AppInfo objects; it may be run more than once.
  */
 public class AppTimerQueryTask implements Callable<List<AppInfo>> {
-    public final d.s.j_2 query;
+    public final RoomSQLiteQuery query;
     public final AppTimerDaoImpl dao;
 
-    public AppTimerQueryTask(AppTimerDaoImpl dao, d.s.j_2 query) {
+    public AppTimerQueryTask(AppTimerDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -23,17 +27,17 @@ public class AppTimerQueryTask implements Callable<List<AppInfo>> {
     @Override
     public List<AppInfo> call() {
         // The cursor is closed in finally even when a column read fails.
-        final Cursor _cursor = d.s.p.b.b(dao.__db, this.query, false, null);
+        final Cursor _cursor = DBUtil.query(dao.__db, this.query, false, null);
         try {
             // Column indexes are looked up once by name, so the loop is unaffected by column order
             // in the query.
-            final int _cursorIndexOfId = d.r.a.v(_cursor, "id");
-            final int _cursorIndexOfAppName = d.r.a.v(_cursor, "appName");
-            final int _cursorIndexOfPackageName = d.r.a.v(_cursor, "packageName");
-            final int _cursorIndexOfCategory = d.r.a.v(_cursor, "category");
-            final int _cursorIndexOfTotalUsage = d.r.a.v(_cursor, "totalUsage");
-            final int _cursorIndexOfIsSelected = d.r.a.v(_cursor, "isSelected");
-            final int _cursorIndexOfLastSelectedUsageTime = d.r.a.v(_cursor, "lastSelectedUsageTime");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+            final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+            final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            final int _cursorIndexOfTotalUsage = CursorUtil.getColumnIndexOrThrow(_cursor, "totalUsage");
+            final int _cursorIndexOfIsSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelected");
+            final int _cursorIndexOfLastSelectedUsageTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSelectedUsageTime");
             final List<AppInfo> _result = new ArrayList<AppInfo>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final AppInfo _item;
@@ -67,6 +71,6 @@ public class AppTimerQueryTask implements Callable<List<AppInfo>> {
 
     @Override
     public void finalize() {
-        query.f();
+        query.release();
     }
 }

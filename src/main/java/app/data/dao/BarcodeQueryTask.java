@@ -2,6 +2,10 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.main.entity.BarcodeItem;
 
 import java.util.ArrayList;
@@ -12,10 +16,10 @@ import java.util.concurrent.Callable;
  * Reads barcode rows from a cursor into BarcodeItem objects.
  */
 public class BarcodeQueryTask implements Callable<List<BarcodeItem>> {
-    public final d.s.j_2 query;
+    public final RoomSQLiteQuery query;
     public final BarcodeDaoImpl dao;
 
-    public BarcodeQueryTask(BarcodeDaoImpl dao, d.s.j_2 query) {
+    public BarcodeQueryTask(BarcodeDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -23,23 +27,23 @@ public class BarcodeQueryTask implements Callable<List<BarcodeItem>> {
     @Override
     public List<BarcodeItem> call() {
         // The cursor is closed in finally even if reading fails partway.
-        final Cursor _cursor = d.s.p.b.b(dao.__db, this.query, false, null);
+        final Cursor _cursor = DBUtil.query(dao.__db, this.query, false, null);
         try {
             // Columns are found by name, so reordering columns in the query does not change the
             // mapping.
-            final int _cursorIndexOfId = d.r.a.v(_cursor, "id");
-            final int _cursorIndexOfBarcodeType = d.r.a.v(_cursor, "barcodeType");
-            final int _cursorIndexOfBarcodeLogo = d.r.a.v(_cursor, "barcodeLogo");
-            final int _cursorIndexOfDetectionDate = d.r.a.v(_cursor, "detectionDate");
-            final int _cursorIndexOfIsResultStatusSeen = d.r.a.v(_cursor, "isResultStatusSeen");
-            final int _cursorIndexOfBarcodeTitle = d.r.a.v(_cursor, "barcodeTitle");
-            final int _cursorIndexOfBarcodeDescription = d.r.a.v(_cursor, "barcodeDescription");
-            final int _cursorIndexOfRawValue = d.r.a.v(_cursor, "rawValue");
-            final int _cursorIndexOfBarcodeDataType1 = d.r.a.v(_cursor, "barcodeDataType1");
-            final int _cursorIndexOfBarcodeDataType2 = d.r.a.v(_cursor, "barcodeDataType2");
-            final int _cursorIndexOfBarcodeDataType3 = d.r.a.v(_cursor, "barcodeDataType3");
-            final int _cursorIndexOfBarcodeDataType4 = d.r.a.v(_cursor, "barcodeDataType4");
-            final int _cursorIndexOfBarcodeDataType5 = d.r.a.v(_cursor, "barcodeDataType5");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfBarcodeType = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeType");
+            final int _cursorIndexOfBarcodeLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeLogo");
+            final int _cursorIndexOfDetectionDate = CursorUtil.getColumnIndexOrThrow(_cursor, "detectionDate");
+            final int _cursorIndexOfIsResultStatusSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "isResultStatusSeen");
+            final int _cursorIndexOfBarcodeTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeTitle");
+            final int _cursorIndexOfBarcodeDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeDescription");
+            final int _cursorIndexOfRawValue = CursorUtil.getColumnIndexOrThrow(_cursor, "rawValue");
+            final int _cursorIndexOfBarcodeDataType1 = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeDataType1");
+            final int _cursorIndexOfBarcodeDataType2 = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeDataType2");
+            final int _cursorIndexOfBarcodeDataType3 = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeDataType3");
+            final int _cursorIndexOfBarcodeDataType4 = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeDataType4");
+            final int _cursorIndexOfBarcodeDataType5 = CursorUtil.getColumnIndexOrThrow(_cursor, "barcodeDataType5");
             // Capacity is taken from the row count; an empty result gives an empty list, never
             // null.
             final List<BarcodeItem> _result = new ArrayList<BarcodeItem>(_cursor.getCount());
@@ -84,6 +88,6 @@ public class BarcodeQueryTask implements Callable<List<BarcodeItem>> {
 
     @Override
     public void finalize() {
-        query.f();
+        query.release();
     }
 }

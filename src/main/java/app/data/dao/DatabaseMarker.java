@@ -1,7 +1,14 @@
 package app.data.dao;
 
+import app.data.entity.AppInfo2;
+
 /**
- * Marker interface with no members.
+ * Access interface for messenger_table rows (the messenger DAO).
  */
 public interface DatabaseMarker {
+
+    /**
+     * Saves the row (INSERT OR REPLACE); Room refuses this on the main thread.
+     */
+    void insertMessenger(AppInfo2 messenger);
 }

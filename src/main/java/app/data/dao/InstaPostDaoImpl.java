@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import messenger.message.video.messenger.model.InstaPost;
@@ -8,90 +12,90 @@ import messenger.message.video.messenger.model.InstaPost;
  * Holds the insert SQL for insta_post_table; postId is bound as text.
  */
 public final class InstaPostDaoImpl implements InstaPostDao {
-    public final d.s.h_2 __db;
-    public final d.s.c_2<InstaPost> __insertionAdapterOfInstaPost;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<InstaPost> __insertionAdapterOfInstaPost;
 
-    public InstaPostDaoImpl(final d.s.h_2 __db) {
+    public InstaPostDaoImpl(final RoomDatabase __db) {
         super();
         this.__db = __db;
-        this.__insertionAdapterOfInstaPost = new d.s.c_2(__db) {
+        this.__insertionAdapterOfInstaPost = new EntityInsertionAdapter(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE overwrites a post that has the same postId.
                 return "INSERT OR REPLACE INTO `insta_post_table` (`postId`,`shortCode`,`saveDate`,`savedContentPath`,`contentUrl`,`videoUrl`,`caption`,`hashTag`,`ownerId`,`ownerProfileImageUrl`,`ownerUsername`,`ownerFullName`,`isOwnerVerified`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(final d.u.a.f.f_2 stmt, final Object obj) {
+            public void bind(final SupportSQLiteStatement stmt, final Object obj) {
                 final InstaPost value = (InstaPost) obj;
                 if (value.getPostId() == null) {
-                    stmt.b.bindNull(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.b.bindString(1, value.getPostId());
+                    stmt.bindString(1, value.getPostId());
                 }
                 if (value.getShortCode() == null) {
-                    stmt.b.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.b.bindString(2, value.getShortCode());
+                    stmt.bindString(2, value.getShortCode());
                 }
-                stmt.b.bindLong(3, value.getSaveDate());
+                stmt.bindLong(3, value.getSaveDate());
                 // These four fields pass through the converter before storage; a null result is
                 // bound as NULL.
                 final String _tmp = f.a.n.a.B(value.getSavedContentPath());
                 if (_tmp == null) {
-                    stmt.b.bindNull(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.b.bindString(4, _tmp);
+                    stmt.bindString(4, _tmp);
                 }
                 final String _tmp_1 = f.a.n.a.B(value.getContentUrl());
                 if (_tmp_1 == null) {
-                    stmt.b.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.b.bindString(5, _tmp_1);
+                    stmt.bindString(5, _tmp_1);
                 }
                 final String _tmp_2 = f.a.n.a.B(value.getVideoUrl());
                 if (_tmp_2 == null) {
-                    stmt.b.bindNull(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.b.bindString(6, _tmp_2);
+                    stmt.bindString(6, _tmp_2);
                 }
                 // Caption and the owner fields are stored as they are, with no conversion.
                 if (value.getCaption() == null) {
-                    stmt.b.bindNull(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.b.bindString(7, value.getCaption());
+                    stmt.bindString(7, value.getCaption());
                 }
                 final String _tmp_3 = f.a.n.a.B(value.getHashTag());
                 if (_tmp_3 == null) {
-                    stmt.b.bindNull(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.b.bindString(8, _tmp_3);
+                    stmt.bindString(8, _tmp_3);
                 }
                 if (value.getOwnerId() == null) {
-                    stmt.b.bindNull(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.b.bindString(9, value.getOwnerId());
+                    stmt.bindString(9, value.getOwnerId());
                 }
                 if (value.getOwnerProfileImageUrl() == null) {
-                    stmt.b.bindNull(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.b.bindString(10, value.getOwnerProfileImageUrl());
+                    stmt.bindString(10, value.getOwnerProfileImageUrl());
                 }
                 if (value.getOwnerUsername() == null) {
-                    stmt.b.bindNull(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.b.bindString(11, value.getOwnerUsername());
+                    stmt.bindString(11, value.getOwnerUsername());
                 }
                 if (value.getOwnerFullName() == null) {
-                    stmt.b.bindNull(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.b.bindString(12, value.getOwnerFullName());
+                    stmt.bindString(12, value.getOwnerFullName());
                 }
                 // isOwnerVerified is bound as a string, not as an integer flag.
                 if (value.getIsOwnerVerified() == null) {
-                    stmt.b.bindNull(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.b.bindString(13, value.getIsOwnerVerified());
+                    stmt.bindString(13, value.getIsOwnerVerified());
                 }
             }
         };

@@ -2,6 +2,10 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -12,10 +16,10 @@ import messenger.message.video.messenger.model.InstaPost;
  * Reads saved posts from a cursor into InstaPost objects.
  */
 public class InstaPostQueryTask implements Callable<List<InstaPost>> {
-    public final d.s.j_2 query;
+    public final RoomSQLiteQuery query;
     public final InstaPostDaoImpl dao;
 
-    public InstaPostQueryTask(InstaPostDaoImpl dao, d.s.j_2 query) {
+    public InstaPostQueryTask(InstaPostDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -23,22 +27,22 @@ public class InstaPostQueryTask implements Callable<List<InstaPost>> {
     @Override
     public List<InstaPost> call() {
         // The cursor is closed in finally on every path, including when reading throws.
-        final Cursor _cursor = d.s.p.b.b(dao.__db, this.query, false, null);
+        final Cursor _cursor = DBUtil.query(dao.__db, this.query, false, null);
         try {
             // Indexes are looked up by column name once, before the loop.
-            final int _cursorIndexOfPostId = d.r.a.v(_cursor, "postId");
-            final int _cursorIndexOfShortCode = d.r.a.v(_cursor, "shortCode");
-            final int _cursorIndexOfSaveDate = d.r.a.v(_cursor, "saveDate");
-            final int _cursorIndexOfSavedContentPath = d.r.a.v(_cursor, "savedContentPath");
-            final int _cursorIndexOfContentUrl = d.r.a.v(_cursor, "contentUrl");
-            final int _cursorIndexOfVideoUrl = d.r.a.v(_cursor, "videoUrl");
-            final int _cursorIndexOfCaption = d.r.a.v(_cursor, "caption");
-            final int _cursorIndexOfHashTag = d.r.a.v(_cursor, "hashTag");
-            final int _cursorIndexOfOwnerId = d.r.a.v(_cursor, "ownerId");
-            final int _cursorIndexOfOwnerProfileImageUrl = d.r.a.v(_cursor, "ownerProfileImageUrl");
-            final int _cursorIndexOfOwnerUsername = d.r.a.v(_cursor, "ownerUsername");
-            final int _cursorIndexOfOwnerFullName = d.r.a.v(_cursor, "ownerFullName");
-            final int _cursorIndexOfIsOwnerVerified = d.r.a.v(_cursor, "isOwnerVerified");
+            final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "postId");
+            final int _cursorIndexOfShortCode = CursorUtil.getColumnIndexOrThrow(_cursor, "shortCode");
+            final int _cursorIndexOfSaveDate = CursorUtil.getColumnIndexOrThrow(_cursor, "saveDate");
+            final int _cursorIndexOfSavedContentPath = CursorUtil.getColumnIndexOrThrow(_cursor, "savedContentPath");
+            final int _cursorIndexOfContentUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "contentUrl");
+            final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "videoUrl");
+            final int _cursorIndexOfCaption = CursorUtil.getColumnIndexOrThrow(_cursor, "caption");
+            final int _cursorIndexOfHashTag = CursorUtil.getColumnIndexOrThrow(_cursor, "hashTag");
+            final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerId");
+            final int _cursorIndexOfOwnerProfileImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerProfileImageUrl");
+            final int _cursorIndexOfOwnerUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerUsername");
+            final int _cursorIndexOfOwnerFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerFullName");
+            final int _cursorIndexOfIsOwnerVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "isOwnerVerified");
             // The list is sized from the row count; with no rows, an empty list is returned.
             final List<InstaPost> _result = new ArrayList<InstaPost>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -105,6 +109,6 @@ public class InstaPostQueryTask implements Callable<List<InstaPost>> {
 
     @Override
     public void finalize() {
-        query.f();
+        query.release();
     }
 }

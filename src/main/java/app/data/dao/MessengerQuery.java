@@ -2,6 +2,10 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.data.entity.AppInfo2;
 
 import java.util.ArrayList;
@@ -14,11 +18,11 @@ import java.util.concurrent.Callable;
  */
 public class MessengerQuery implements Callable<List<AppInfo2>> {
 
-    public final d.s.j_2 query;
+    public final RoomSQLiteQuery query;
 
     public final MessengerDaoImpl dao;
 
-    public MessengerQuery(MessengerDaoImpl dao, d.s.j_2 query) {
+    public MessengerQuery(MessengerDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -28,21 +32,21 @@ public class MessengerQuery implements Callable<List<AppInfo2>> {
     public void finalize() {
         // Releases the query only at collection time, so the same query object must not be shared
         // with another callable.
-        this.query.f();
+        this.query.release();
     }
 
     public List<AppInfo2> call() {
-        Cursor _cursor = d.s.p.b.b(this.dao.database, this.query, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             // Column indexes are resolved by name once, before the loop, so the query's column
             // order does not matter.
-            int _cursorIndexOfId = d.r.a.v(_cursor, "id");
-            int _cursorIndexOfAppName = d.r.a.v(_cursor, "appName");
-            int _cursorIndexOfPackageName = d.r.a.v(_cursor, "packageName");
-            int _cursorIndexOfCategory = d.r.a.v(_cursor, "category");
-            int _cursorIndexOfTotalUsage = d.r.a.v(_cursor, "totalUsage");
-            int _cursorIndexOfAppCurrentInfo = d.r.a.v(_cursor, "appCurrentInfo");
-            int _cursorIndexOfIsInfoExpanded = d.r.a.v(_cursor, "isInfoExpanded");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+            int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+            int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+            int _cursorIndexOfTotalUsage = CursorUtil.getColumnIndexOrThrow(_cursor, "totalUsage");
+            int _cursorIndexOfAppCurrentInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "appCurrentInfo");
+            int _cursorIndexOfIsInfoExpanded = CursorUtil.getColumnIndexOrThrow(_cursor, "isInfoExpanded");
             // The list is presized to the row count, so it does not grow while rows are added.
             List<AppInfo2> _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {

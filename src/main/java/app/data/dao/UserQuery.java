@@ -2,6 +2,10 @@ package app.data.dao;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.data.entity.AppTimerInfo;
 
 import java.util.concurrent.Callable;
@@ -11,11 +15,11 @@ import java.util.concurrent.Callable;
  */
 public class UserQuery implements Callable<AppTimerInfo[]> {
 
-    public final d.s.j_2 query;
+    public final RoomSQLiteQuery query;
 
     public final UserDaoImpl dao;
 
-    public UserQuery(UserDaoImpl dao, d.s.j_2 query) {
+    public UserQuery(UserDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -25,27 +29,27 @@ public class UserQuery implements Callable<AppTimerInfo[]> {
     public void finalize() {
         // The query is released only on collection, so it must not be reused after this callable
         // is dropped.
-        this.query.f();
+        this.query.release();
     }
 
     public AppTimerInfo[] call() {
-        Cursor _cursor = d.s.p.b.b(this.dao.database, this.query, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             // A column missing from the query makes this lookup fail before any row is read.
-            int _cursorIndexOfId = d.r.a.v(_cursor, "id");
-            int _cursorIndexOfUserName = d.r.a.v(_cursor, "userName");
-            int _cursorIndexOfUserImageUrl = d.r.a.v(_cursor, "userImageUrl");
-            int _cursorIndexOfEmailId = d.r.a.v(_cursor, "emailId");
-            int _cursorIndexOfIsUserRegistered = d.r.a.v(_cursor, "isUserRegistered");
-            int _cursorIndexOfIsUserPaidMember = d.r.a.v(_cursor, "isUserPaidMember");
-            int _cursorIndexOfIsLoggedIn = d.r.a.v(_cursor, "isLoggedIn");
-            int _cursorIndexOfUserFirstDate = d.r.a.v(_cursor, "userFirstDate");
-            int _cursorIndexOfRegistrationDate = d.r.a.v(_cursor, "registrationDate");
-            int _cursorIndexOfLastLoginTime = d.r.a.v(_cursor, "lastLoginTime");
-            int _cursorIndexOfLastLogoutTime = d.r.a.v(_cursor, "lastLogoutTime");
-            int _cursorIndexOfTimeForAdFreeUsage = d.r.a.v(_cursor, "timeForAdFreeUsage");
-            int _cursorIndexOfIsAdmin = d.r.a.v(_cursor, "isAdmin");
-            int _cursorIndexOfReviewTime = d.r.a.v(_cursor, "reviewTime");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+            int _cursorIndexOfUserImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "userImageUrl");
+            int _cursorIndexOfEmailId = CursorUtil.getColumnIndexOrThrow(_cursor, "emailId");
+            int _cursorIndexOfIsUserRegistered = CursorUtil.getColumnIndexOrThrow(_cursor, "isUserRegistered");
+            int _cursorIndexOfIsUserPaidMember = CursorUtil.getColumnIndexOrThrow(_cursor, "isUserPaidMember");
+            int _cursorIndexOfIsLoggedIn = CursorUtil.getColumnIndexOrThrow(_cursor, "isLoggedIn");
+            int _cursorIndexOfUserFirstDate = CursorUtil.getColumnIndexOrThrow(_cursor, "userFirstDate");
+            int _cursorIndexOfRegistrationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "registrationDate");
+            int _cursorIndexOfLastLoginTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastLoginTime");
+            int _cursorIndexOfLastLogoutTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastLogoutTime");
+            int _cursorIndexOfTimeForAdFreeUsage = CursorUtil.getColumnIndexOrThrow(_cursor, "timeForAdFreeUsage");
+            int _cursorIndexOfIsAdmin = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdmin");
+            int _cursorIndexOfReviewTime = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewTime");
             // The array is sized from getCount before the loop, so _index never goes past its end.
             AppTimerInfo[] _result = new AppTimerInfo[_cursor.getCount()];
             int _index = 0;

@@ -9,7 +9,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Fades and shrinks the header as the app bar scrolls.
  */
-public final class AppBarScrollListener implements AppBarLayout.c_2 {
+public final class AppBarScrollListener implements AppBarLayout.OnOffsetChangedListener {
     public final LinearLayoutCompat container;
 
     public AppBarScrollListener(LinearLayoutCompat container) {
@@ -17,7 +17,7 @@ public final class AppBarScrollListener implements AppBarLayout.c_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int offset) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         ViewGroup container = this.container;
         float offsetValue = offset;
         // Fade and shrink the header as the app bar collapses

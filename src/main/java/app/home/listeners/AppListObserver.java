@@ -2,9 +2,9 @@ package app.home.listeners;
 
 import android.content.pm.PackageManager;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
-import app.models.AppInfo2;
+import app.data.entity.AppInfo2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import messenger.message.video.messenger.uiFragment.HomeFragment;
 /**
  * Rebuilds the home app list from observed data and loads each app's icon.
  */
-public final class AppListObserver implements q {
+public final class AppListObserver implements Observer {
     public final HomeFragment fragment;
 
     public AppListObserver(HomeFragment fragment) {
@@ -23,25 +23,25 @@ public final class AppListObserver implements q {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         HomeFragment fragment = this.fragment;
         List list = (List) obj;
         // A null list leaves the current contents as they are.
         if (list != null) {
-            fragment.appList.clear();
+            fragment.items.clear();
             for (AppInfo2 appInfo : (List<AppInfo2>) list) {
                 try {
-                    appInfo.icon = fragment.j0().getPackageManager().getApplicationInfo(appInfo.packageName, 0)
-                            .loadIcon(fragment.j0().getPackageManager());
+                    appInfo.icon = fragment.requireActivity().getPackageManager().getApplicationInfo(appInfo.packageName, 0)
+                            .loadIcon(fragment.requireActivity().getPackageManager());
                 } catch (PackageManager.NameNotFoundException e) {
-                    appInfo.icon = fragment.p().getDrawable(R.drawable.ic_messenger_, null);
+                    appInfo.icon = fragment.getResources().getDrawable(R.drawable.ic_messenger_, null);
                 }
-                ArrayList<AppInfo2> apps = fragment.appList;
+                ArrayList<AppInfo2> apps = fragment.items;
                 // Appending keeps the order of the source list.
                 apps.add(apps.size(), appInfo);
             }
             // Notifies the adapter once, after every icon is set.
-            fragment.appAdapter.b_3.b();
+            fragment.adapter.notifyDataSetChanged();
         }
     }
 }

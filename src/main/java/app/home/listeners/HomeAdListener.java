@@ -22,7 +22,7 @@ public class HomeAdListener implements AdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         HomeFragment fragment = this.fragment;
-        if (!fragment.l_2 && !fragment.z) {
+        if (!fragment.isRemoving() && !fragment.isDetached()) {
             if (fragment.adView.isAdInvalidated()) {
                 return;
             }

@@ -26,10 +26,10 @@ public final class NotificationToggleListener implements View.OnClickListener {
         if (toggleText.getText() != null) {
             // Sends true when the label showed "on" before this click. The call is made before the
             // text changes.
-            fragment.listener.onNotifierToggled(toggleText.getText().equals(fragment.u(R.string.notifire_service_on)));
-            toggleText.setText(toggleText.getText().equals(fragment.u(R.string.notifire_service_on))
-                    ? fragment.u(R.string.notifire_service_off)
-                    : fragment.u(R.string.notifire_service_on));
+            fragment.listener.onNotifierToggled(toggleText.getText().equals(fragment.getString(R.string.notifire_service_on)));
+            toggleText.setText(toggleText.getText().equals(fragment.getString(R.string.notifire_service_on))
+                    ? fragment.getString(R.string.notifire_service_off)
+                    : fragment.getString(R.string.notifire_service_on));
         }
     }
 }

@@ -26,8 +26,8 @@ public final class ToggleTextClickListener implements View.OnClickListener {
         AppCompatTextView textView = this.textView;
         // Any text that is not the first string is replaced by it.
         if (textView.getText() != null) {
-            textView.setText(textView.getText().equals(fragment.u(R.string.insta_saver)) ? fragment.u(R.string.coming_soon)
-                    : fragment.u(R.string.insta_saver));
+            textView.setText(textView.getText().equals(fragment.getString(R.string.insta_saver)) ? fragment.getString(R.string.coming_soon)
+                    : fragment.getString(R.string.insta_saver));
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.statussaver.model.AppInfo;
-import common.util.LayoutUtil;
+import shared.util.layout.helpers.LayoutUtil;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.miscActivities.AddAppsActivity;
 

@@ -20,7 +20,7 @@ import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 import app.main.models.BarcodeItem;
 import app.timer.apps.SwipeToDismissCallback;
-import common.util.LayoutUtil;
+import shared.util.layout.helpers.LayoutUtil;
 
 /**
  * Shows scanned barcode items as seen or unseen tiles and removes an item when its row is swiped

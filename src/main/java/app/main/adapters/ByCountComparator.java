@@ -2,7 +2,7 @@ package app.main.adapters;
 
 import java.util.Comparator;
 
-import app.main.models.AppInfo;
+import app.data.entity.AppInfo2;
 
 // orders apps by launch count, highest first
 public final class ByCountComparator implements Comparator {
@@ -14,9 +14,9 @@ public final class ByCountComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        AppInfo firstItem = (AppInfo) first;
-        AppInfo secondItem = (AppInfo) second;
+        AppInfo2 firstItem = (AppInfo2) first;
+        AppInfo2 secondItem = (AppInfo2) second;
         // Arguments are swapped so larger launch counts sort first.
-        return Integer.compare(secondItem.launchCount, firstItem.launchCount);
+        return Integer.compare(secondItem.totalUsage, firstItem.totalUsage);
     }
 }

@@ -18,7 +18,7 @@ import java.util.Objects;
 import lombok.NonNull;
 
 import app.timer.apps.SwipeAndDragCallback;
-import app.util.LayoutUtil;
+import shared.util.layout.helpers.LayoutUtil;
 import app.main.model.AppInfo2;
 import messenger.message.video.messenger.R;
 

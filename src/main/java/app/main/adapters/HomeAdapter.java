@@ -24,9 +24,9 @@ import java.util.Objects;
 import lombok.NonNull;
 
 import messenger.message.video.messenger.R;
-import app.main.models.AppInfo;
+import app.data.entity.AppInfo2;
 import app.timer.apps.ItemViewHolder;
-import common.util.LayoutUtil;
+import shared.util.layout.helpers.LayoutUtil;
 
 /**
  * Rows are laid out as: position 0 a pull tab, then one tile per app, then the customize row, the
@@ -34,7 +34,7 @@ import common.util.LayoutUtil;
  */
 public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
 
-    @NonNull public final ArrayList<AppInfo> messengerItems;
+    @NonNull public final ArrayList<AppInfo2> messengerItems;
     @NonNull public final HomeItemListener listener;
 
     @Override
@@ -42,10 +42,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
         if (holder instanceof MessengerItemViewHolder) {
             final MessengerItemViewHolder messengerItemViewHolder = (MessengerItemViewHolder) holder;
             // Shifted by one because position 0 is the pull tab.
-            final AppInfo item = messengerItems.get(position - 1);
-            messengerItemViewHolder.titleText.setText(item.name);
+            final AppInfo2 item = messengerItems.get(position - 1);
+            messengerItemViewHolder.titleText.setText(item.appName);
             messengerItemViewHolder.iconView.setImageDrawable(item.icon);
-            switch (item.launchCount) {
+            switch (item.totalUsage) {
                 case 0: {
                     messengerItemViewHolder.descriptionText.setText(messengerItemViewHolder.itemView.getContext().getString(R.string.never_launched));
                     break;
@@ -55,7 +55,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                     break;
                 }
                 default: {
-                    messengerItemViewHolder.descriptionText.setText(String.valueOf(item.launchCount));
+                    messengerItemViewHolder.descriptionText.setText(String.valueOf(item.totalUsage));
                     messengerItemViewHolder.descriptionText.append(" times launched");
                 }
             }
@@ -97,7 +97,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
 
         public static final int DEFAULT_INDEX = 0;
 
-        public ArrayList<AppInfo> chartItems;
+        public ArrayList<AppInfo2> chartItems;
 
         public final ArrayList<Integer> sliceColors = new ArrayList<>();
 
@@ -123,16 +123,16 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             if (index < 9) {
                 // Shows the app's share as a percentage cut to four characters, so 3 of 8 launches
                 // gives 37.5 and 1 of 3 gives 33.3.
-                String chartText = String.valueOf(((float) chartItems.get(index).launchCount / totalLaunches) * 100f);
+                String chartText = String.valueOf(((float) chartItems.get(index).totalUsage / totalLaunches) * 100f);
                 totalLaunchesText.setText(chartText.length() > 4 ? chartText.substring(0, 4) : chartText);
-                centerText.setText(chartItems.get(index).name);
+                centerText.setText(chartItems.get(index).appName);
                 centerText.append(" %");
-                hintText.setText(String.valueOf(chartItems.get(index).launchCount));
+                hintText.setText(String.valueOf(chartItems.get(index).totalUsage));
                 hintText.append(" times\nlaunched from here");
             } else {
                 float count = 0;
                 for (int i = 9; i < chartItems.size(); i++) {
-                    count += chartItems.get(i).launchCount;
+                    count += chartItems.get(i).totalUsage;
                 }
                 String chartText = String.valueOf((count / totalLaunches) * 100f);
                 totalLaunchesText.setText(chartText.length() > 4 ? chartText.substring(0, 4) : chartText);
@@ -140,8 +140,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 // With exactly ten apps the last slice holds one app, so it is named; with more it
                 // is labelled as the rest.
                 if (chartItems.size() == 10) {
-                    centerText.setText(chartItems.get(index).name);
-                    hintText.setText(String.valueOf(chartItems.get(index).launchCount));
+                    centerText.setText(chartItems.get(index).appName);
+                    hintText.setText(String.valueOf(chartItems.get(index).totalUsage));
                     hintText.append(" times\nlaunched from here");
                 }
                 else {
@@ -278,7 +278,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
          * Copies the items, sorts them by launch count and builds up to nine single-app slices
          * plus one combined slice for the rest; an empty list leaves the chart unchanged.
          */
-        public void setupChartData(ArrayList<AppInfo> items) {
+        public void setupChartData(ArrayList<AppInfo2> items) {
             int count = 0;
             final ArrayList<PieEntry> chartData = new ArrayList<>();
 
@@ -304,12 +304,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                 // count tracks slices added, not list position, so apps with zero launches skip a
                 // slot without using a colour.
                 if (count < 9) {
-                    if (chartItems.get(i).launchCount > 0) {
-                        totalLaunches += chartItems.get(i).launchCount;
+                    if (chartItems.get(i).totalUsage > 0) {
+                        totalLaunches += chartItems.get(i).totalUsage;
 
                         // The entry's data is the position in the sorted list, while the colour
                         // follows count.
-                        chartData.add(new PieEntry(chartItems.get(i).launchCount, Integer.valueOf(i)));
+                        chartData.add(new PieEntry(chartItems.get(i).totalUsage, Integer.valueOf(i)));
 
                         switch (count) {
                             case 0: {
@@ -357,9 +357,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
                     // Sums every remaining app with launches into the tenth slice and stops the
                     // outer loop afterwards.
                     for (int j = i; j < chartItems.size(); j++) {
-                        if (chartItems.get(j).launchCount > 0) {
-                            val = val + chartItems.get(j).launchCount;
-                            totalLaunches += chartItems.get(j).launchCount;
+                        if (chartItems.get(j).totalUsage > 0) {
+                            val = val + chartItems.get(j).totalUsage;
+                            totalLaunches += chartItems.get(j).totalUsage;
                         }
                     }
 
@@ -393,7 +393,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
         }
     }
 
-    public HomeAdapter(@NonNull ArrayList<AppInfo> messengerItems, @NonNull HomeItemListener listener) {
+    public HomeAdapter(@NonNull ArrayList<AppInfo2> messengerItems, @NonNull HomeItemListener listener) {
         this.messengerItems = Objects.requireNonNull(messengerItems, "messengerItems is marked non-null but is null");
         this.listener = listener;
     }

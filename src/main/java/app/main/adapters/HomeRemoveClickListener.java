@@ -22,11 +22,11 @@ public final class HomeRemoveClickListener implements View.OnClickListener {
         HomeAdapter.MessengerItemViewHolder messengerItemViewHolder = this.viewHolder;
         HomeAdapter.HomeItemListener homeItemListener = this.listener;
         // A holder no longer in the adapter reports -1, and the click is ignored.
-        if (messengerItemViewHolder.e() == -1) {
+        if (messengerItemViewHolder.getAdapterPosition() == -1) {
             return;
         }
         // Adapter position 1 maps to item 0, as the first row holds no item.
-        int e = messengerItemViewHolder.e() - 1;
+        int e = messengerItemViewHolder.getAdapterPosition() - 1;
 
         HomeFragment homeFragment = (HomeFragment) homeItemListener;
         // Guards against positions past the end of the item list.

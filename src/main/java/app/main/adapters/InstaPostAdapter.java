@@ -16,7 +16,7 @@ import lombok.NonNull;
 
 import e.b.a.h_2;
 import app.timer.apps.ItemViewHolder;
-import app.util.LayoutUtil;
+import shared.util.layout.helpers.LayoutUtil;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.model.InstaPost;
 import app.statussaver.dialogs.InstaPostSelectionDialog;

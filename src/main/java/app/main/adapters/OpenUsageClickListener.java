@@ -12,7 +12,7 @@ public final class OpenUsageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((HomeFragment) listener).homeCallback.openAppUsage();
+        ((HomeFragment) listener).listener.openAppUsage();
     }
 
     public OpenUsageClickListener(HomeAdapter.HomeItemListener listener) {

@@ -20,7 +20,7 @@ import java.util.Objects;
 import lombok.NonNull;
 
 import app.main.status.StatusFileSet;
-import app.util.LayoutUtil;
+import shared.util.layout.helpers.LayoutUtil;
 import e.b.a.h_2;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.toolkitActivity.StatusPreviewActivity;

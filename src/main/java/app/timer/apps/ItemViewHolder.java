@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Plain holder that only wraps an item view.
  */
-public class ItemViewHolder extends RecyclerView.b0 {
+public class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(View view) {
         super(view);
     }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.data.dao.AppTimerDao;
 
-import d.s.h_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Database with one table of app timer entries, opened through a shared process-wide instance.
  */
-public abstract class AppTimerDatabase extends h_2 {
+public abstract class AppTimerDatabase extends RoomDatabase {
 
     public static AppTimerDatabase instance;
 
@@ -19,14 +19,14 @@ public abstract class AppTimerDatabase extends h_2 {
      */
     public static synchronized AppTimerDatabase getInstance(Context context){
         if (instance == null){
-            h_2.a builder = d.r.a.s(
+            RoomDatabase.Builder<AppTimerDatabase> builder = androidx.room.Room.databaseBuilder(
                     context.getApplicationContext(),
                     AppTimerDatabase.class,
                     "app_timer_database"
             );
 
-            builder.b();
-            instance = (AppTimerDatabase) builder.a();
+            builder.fallbackToDestructiveMigration();
+            instance = (AppTimerDatabase) builder.build();
         }
         return instance;
     }

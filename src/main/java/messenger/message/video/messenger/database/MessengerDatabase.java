@@ -2,14 +2,14 @@ package messenger.message.video.messenger.database;
 
 import android.content.Context;
 
-import d.s.h_2;
+import androidx.room.RoomDatabase;
 
 import app.data.dao.DatabaseMarker;
 
 /**
  * Messenger database with a shared process-wide instance.
  */
-public abstract class MessengerDatabase extends h_2 {
+public abstract class MessengerDatabase extends RoomDatabase {
 
     public static MessengerDatabase instance;
 
@@ -19,13 +19,13 @@ public abstract class MessengerDatabase extends h_2 {
      */
     public static synchronized MessengerDatabase getInstance(Context context){
         if (instance == null){
-            h_2.a builder = d.r.a.s(
+            RoomDatabase.Builder<MessengerDatabase> builder = androidx.room.Room.databaseBuilder(
                     context.getApplicationContext(),
                     MessengerDatabase.class,
                     "messenger_database"
             );
-            builder.b();
-            instance = (MessengerDatabase) builder.a();
+            builder.fallbackToDestructiveMigration();
+            instance = (MessengerDatabase) builder.build();
         }
         return instance;
     }

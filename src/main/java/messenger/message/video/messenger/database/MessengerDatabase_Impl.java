@@ -140,6 +140,23 @@ public final class MessengerDatabase_Impl
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "messenger_table");
     }
 
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `messenger_table`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
     /**
      * Double-checked locking: at most one MessengerDaoImpl is created per database instance.
      */

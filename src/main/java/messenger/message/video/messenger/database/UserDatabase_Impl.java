@@ -131,6 +131,23 @@ public final class UserDatabase_Impl extends UserDatabase {
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "user");
   }
 
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `user`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   /**
    * Lazily creates one UserDaoImpl under the instance lock; later calls return it without locking.
    */

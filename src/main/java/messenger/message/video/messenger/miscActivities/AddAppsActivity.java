@@ -73,7 +73,7 @@ public class AddAppsActivity extends e_2 implements CustomizeAdapter.DragHost,
             }
             super.onCreate(savedInstanceState);
 
-            f.a.n.a.A(this);
+            common.ui.util.ActivityUtils.prepareActivity(this);
 
             // Status bar height, used as top margin of the top bar
             int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import d.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.SplashCountDownTimer;
 
@@ -15,7 +15,7 @@ import messenger.message.video.messenger.R;
 /**
  * Launch screen that applies the stored theme and hands off to SplashCountDownTimer.
  */
-public class SplashActivity extends e_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public SharedPreferences preferences;
 
@@ -161,7 +161,7 @@ public class SplashActivity extends e_2 {
         }
         // Theme is set before super.onCreate so the layout inflates with it.
         super.onCreate(savedInstanceState);
-        f.a.n.a.A(this);
+        common.ui.util.ActivityUtils.prepareActivity(this);
         setContentView(R.layout.activity_splash);
 
         LinearLayoutCompat splashFrame = findViewById(R.id.splash_container);

@@ -61,7 +61,7 @@ public class ThemeSelectorActivity extends e_2 {
         }
 
         super.onCreate(savedInstanceState);
-        f.a.n.a.A(this);
+        common.ui.util.ActivityUtils.prepareActivity(this);
         setContentView(R.layout.activity_theme_selector);
 
         // Touching outside the dialog finishes the activity, and the transparent background lets
@@ -69,7 +69,7 @@ public class ThemeSelectorActivity extends e_2 {
         setFinishOnTouchOutside(true);
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         setTitle(null);
-        f.a.n.a.D(this, 0);
+        common.ui.util.ActivityUtils.applyWindowStyle(this, 0);
 
         containerLayout = findViewById(R.id.activity_theme_selector_container);
         // Keep the container out of the enter transition

@@ -64,7 +64,7 @@ public class AppUsageAnalysisActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
 
-        f.a.n.a.A(AppUsageAnalysisActivity.this);
+        common.ui.util.ActivityUtils.prepareActivity(AppUsageAnalysisActivity.this);
 
         setContentView(R.layout.activity_app_usage_analysis);
 

@@ -87,7 +87,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
 
         super.onCreate(savedInstanceState);
 
-        f.a.n.a.A(BarcodeScannerActivity.this);
+        common.ui.util.ActivityUtils.prepareActivity(BarcodeScannerActivity.this);
 
 
         setContentView(R.layout.activity_barcode_scanner);

@@ -135,7 +135,7 @@ public class StatusPreviewActivity extends e_2 implements StatusPreviewAdapter.P
             whatsappCurrent = getIntent().getExtras().getByte("status_saver_whatsapp_current");
         }
         super.onCreate(savedInstanceState);
-        f.a.n.a.A(this);
+        common.ui.util.ActivityUtils.prepareActivity(this);
         setContentView(R.layout.activity_status_preview);
         viewPager = findViewById(R.id.activity_status_preview_viewpager);
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(viewPager.getContext(), LinearLayoutManager.HORIZONTAL, false);

@@ -87,7 +87,7 @@ public class StatusSaverActivity extends e_2 implements
         }
 
         super.onCreate(savedInstanceState);
-        f.a.n.a.A(this);
+        common.ui.util.ActivityUtils.prepareActivity(this);
         setContentView(R.layout.activity_status_saver);
 
         if (receivedData != null){

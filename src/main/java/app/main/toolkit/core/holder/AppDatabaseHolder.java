@@ -1,0 +1,22 @@
+package app.main.toolkit.core.holder;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import app.data.entity.AppTimerInfo;
+import app.main.toolkit.core.repository.AppScanTask;
+
+/**
+ * MainActivity's view model: the repository and the stored user row.
+ */
+public class AppDatabaseHolder extends AndroidViewModel {
+
+    public final AppScanTask repository;
+    public AppTimerInfo timerInfo;
+
+    public AppDatabaseHolder(Application application) {
+        super(application);
+        repository = new AppScanTask(application);
+    }
+}

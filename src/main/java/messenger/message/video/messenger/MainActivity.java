@@ -1,0 +1,132 @@
+package messenger.message.video.messenger;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.data.entity.AppInfo2;
+import app.main.BackPressCallback;
+import app.main.InsetsListener;
+import app.main.toolkit.core.holder.AppDatabaseHolder;
+import messenger.message.video.messenger.uiFragment.HomeFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Host of the home screen: applies the stored theme, holds the view model and answers the home's
+ * callbacks.
+ */
+public class MainActivity extends AppCompatActivity implements HomeFragment.HomeCallbacks {
+
+    // Style per shade digit of the stored theme code, in the splash's order.
+    public static final int[] LIGHT_STYLES = {R.style.LightThemeHopbush, R.style.LightThemeSlateBlue,
+            R.style.LightThemeSummerSky, R.style.LightThemeBondiBlue, R.style.LightThemePastelGreen,
+            R.style.LightThemeCaribbeanGreen, R.style.LightThemeMonteCarlo, R.style.LightThemeGoldenTainoi,
+            R.style.LightThemeCoralPink, R.style.LightThemeBrickRed};
+    public static final int[] DARK_STYLES = {R.style.DarkThemeHopbush, R.style.DarkThemeSlateBlue,
+            R.style.DarkThemeSummerSky, R.style.DarkThemeBondiBlue, R.style.DarkThemePastelGreen,
+            R.style.DarkThemeCaribbeanGreen, R.style.DarkThemeMonteCarlo, R.style.DarkThemeGoldenTainoi,
+            R.style.DarkThemeCoralPink, R.style.DarkThemeBrickRed};
+
+    public SharedPreferences preferences;
+    public AppDatabaseHolder mainViewModel;
+    public int statusBarHeight;
+    public boolean reviewPending;
+    public boolean reviewRequested;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        preferences = getSharedPreferences("messenger.message.video.messenger", MODE_PRIVATE);
+        // Theme is set before super.onCreate so the layout inflates with it, as on the splash.
+        setTheme(getThemeStyle());
+        getWindow().setBackgroundDrawableResource(getThemeBackground());
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        mainViewModel = new ViewModelProvider(this).get(AppDatabaseHolder.class);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main_fragment_container), new InsetsListener(this));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, true));
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_fragment_container, new HomeFragment()).commit();
+        }
+    }
+
+    public int getThemeStyle() {
+        String code = getDarkModeSetting();
+        int shade = Integer.parseInt(code.substring(1, 2));
+        return code.startsWith("0") ? LIGHT_STYLES[shade] : DARK_STYLES[shade];
+    }
+
+    public int getThemeBackground() {
+        return getDarkModeSetting().startsWith("0") ? R.color.colorPrimary : R.color.colorPrimaryDarkBack;
+    }
+
+    // Back closes the screen on top of the home, and the app from the home.
+    public void onBackClicked() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public int getStatusBarHeight() {
+        return statusBarHeight;
+    }
+
+    @Override
+    public AppDatabaseHolder getDatabaseHolder() {
+        return mainViewModel;
+    }
+
+    @Override
+    public boolean isNotificationServiceOn() {
+        return preferences.getBoolean("isNotificationServiceOn", false);
+    }
+
+    @Override
+    public void onNotifierToggled(boolean wasOn) {
+    }
+
+    @Override
+    public String getDarkModeSetting() {
+        return preferences.getString("app_theme_string", "02");
+    }
+
+    @Override
+    public void onItemClicked(AppInfo2 item) {
+    }
+
+    @Override
+    public void onListClicked(ArrayList<AppInfo2> items) {
+    }
+
+    @Override
+    public void openAppUsage() {
+    }
+
+    @Override
+    public void navigate(int actionId, int destinationId) {
+    }
+
+    @Override
+    public void onHomeItemClicked() {
+    }
+
+    // Opens a toolkit screen with the theme it applies and the user's ad-free time.
+    @Override
+    public void openActivity(Class<?> cls) {
+        Intent intent = new Intent(this, cls);
+        intent.putExtra("app_theme_style", getThemeStyle());
+        intent.putExtra("app_theme_bg", getThemeBackground());
+        intent.putExtra("user_ad_free_time", mainViewModel.timerInfo != null ? mainViewModel.timerInfo.timeForAdFreeUsage : 0L);
+        startActivity(intent);
+    }
+}

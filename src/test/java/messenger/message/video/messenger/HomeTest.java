@@ -1,0 +1,106 @@
+package messenger.message.video.messenger;
+
+import android.content.Context;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import app.data.entity.AppInfo2;
+import messenger.message.video.messenger.database.MessengerDatabase;
+import messenger.message.video.messenger.miscActivities.SplashActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    // Waits for Room's background query and its delivery on the main looper.
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static MainActivity startMain() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(100);
+        return c.get();
+    }
+
+    @Test
+    public void launcherReachesHomeWithItsButtons() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(2500);
+        assertTrue(splash.get().isFinishing());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        MainActivity main = startMain();
+        assertEquals("Scanner", ((TextView) main.findViewById(R.id.homeFragment_scannerBtn)).getText().toString());
+        assertEquals(main.getString(R.string.notifire_service_off),
+                ((TextView) main.findViewById(R.id.homeFragment_stickyNotifBtn)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.homeFragment_banner_ad_container).getVisibility());
+    }
+
+    @Test
+    public void storedDarkCodeGivesDarkStyle() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("messenger.message.video.messenger", Context.MODE_PRIVATE)
+                .edit().putString("app_theme_string", "13").commit();
+        MainActivity main = startMain();
+        TypedValue primary = new TypedValue();
+        main.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, primary, true);
+        assertEquals(main.getColor(R.color.shadeBondiBlue), primary.data);
+        TypedValue light = new TypedValue();
+        main.getTheme().resolveAttribute(androidx.appcompat.R.attr.isLightTheme, light, true);
+        assertEquals(0, light.data);
+    }
+
+    @Test
+    public void messengerRowsShowInTheHomeList() throws Exception {
+        AppInfo2 row = new AppInfo2("Chat", "com.example.chat", 1);
+        row.totalUsage = 3;
+        Thread insert = new Thread(() -> MessengerDatabase.getInstance(RuntimeEnvironment.getApplication())
+                .messengerDao().insertMessenger(row));
+        insert.start();
+        insert.join();
+        MainActivity main = startMain();
+        RecyclerView list = main.findViewById(R.id.homeFragment_recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 2000);
+        RecyclerView.ViewHolder tile = list.findViewHolderForAdapterPosition(1);
+        assertNotNull(tile);
+        assertEquals("Chat", ((TextView) tile.itemView.findViewById(R.id.tile_main_title)).getText().toString());
+        assertEquals("3 times launched", ((TextView) tile.itemView.findViewById(R.id.tile_description)).getText().toString());
+    }
+
+    @Test
+    public void instaLabelToggles() {
+        MainActivity main = startMain();
+        TextView insta = main.findViewById(R.id.homeFragment_insta_downloader_btn);
+        insta.performClick();
+        assertEquals(main.getString(R.string.coming_soon), insta.getText().toString());
+        insta.performClick();
+        assertEquals(main.getString(R.string.insta_saver), insta.getText().toString());
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for MPAndroidChart (the chart library is not served here): the slices of a pie with
+// their colours, the gap between slices and the size of their value labels.
+package com.github.mikephil.charting.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PieDataSet {
+    private final List<PieEntry> entries;
+    private List<Integer> colors = new ArrayList<>();
+    private float sliceSpace;
+    private float valueTextSize = 17f;
+
+    /** The label would name the set in a legend; this stand-in draws none. */
+    public PieDataSet(List<PieEntry> entries, String label) {
+        this.entries = entries != null ? entries : new ArrayList<>();
+    }
+
+    public int getEntryCount() {
+        return entries.size();
+    }
+
+    public PieEntry getEntryForIndex(int index) {
+        return entries.get(index);
+    }
+
+    /** Colours repeat when there are more slices than colours; black without any. */
+    public int getColor(int index) {
+        return colors.isEmpty() ? 0xFF000000 : colors.get(index % colors.size());
+    }
+
+    public void setColors(List<Integer> colors) {
+        this.colors = colors;
+    }
+
+    /** Gap between slices, in dp. */
+    public float getSliceSpace() {
+        return sliceSpace;
+    }
+
+    public void setSliceSpace(float spaceDp) {
+        sliceSpace = Math.max(0f, Math.min(spaceDp, 20f));
+    }
+
+    /** Size of the value labels in dp; 0 draws none. */
+    public float getValueTextSize() {
+        return valueTextSize;
+    }
+
+    public void setValueTextSize(float sizeDp) {
+        valueTextSize = sizeDp;
+    }
+}
