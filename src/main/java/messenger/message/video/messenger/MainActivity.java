@@ -1,17 +1,25 @@
 package messenger.message.video.messenger;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.data.entity.AppInfo2;
 import app.main.BackPressCallback;
 import app.main.InsetsListener;
 import app.main.toolkit.core.holder.AppDatabaseHolder;
+import messenger.message.video.messenger.service.NotiFireForegroundService;
+import messenger.message.video.messenger.toolkitFragment.CompassFragment;
 import messenger.message.video.messenger.uiFragment.HomeFragment;
 
 import java.util.ArrayList;
@@ -20,7 +28,8 @@ import java.util.ArrayList;
  * Host of the home screen: applies the stored theme, holds the view model and answers the home's
  * callbacks.
  */
-public class MainActivity extends AppCompatActivity implements HomeFragment.HomeCallbacks {
+public class MainActivity extends AppCompatActivity implements HomeFragment.HomeCallbacks,
+        CompassFragment.CompassCallbacks {
 
     // Style per shade digit of the stored theme code, in the splash's order.
     public static final int[] LIGHT_STYLES = {R.style.LightThemeHopbush, R.style.LightThemeSlateBlue,
@@ -91,8 +100,20 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         return preferences.getBoolean("isNotificationServiceOn", false);
     }
 
+    // Stops the sticky notification service when it was on, else starts it (on SDK 33 and later
+    // asking leave to post its notification), and keeps the new state for the next start.
     @Override
     public void onNotifierToggled(boolean wasOn) {
+        Intent service = new Intent(this, NotiFireForegroundService.class);
+        if (wasOn) {
+            stopService(service);
+        } else {
+            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this,
+                    Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED)
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1007);
+            ContextCompat.startForegroundService(this, service);
+        }
+        preferences.edit().putBoolean("isNotificationServiceOn", !wasOn).apply();
     }
 
     @Override
@@ -112,8 +133,22 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     public void openAppUsage() {
     }
 
+    // Shows the screen an action leads to in the container, over a back-stack entry; one case per
+    // action.
     @Override
     public void navigate(int actionId, int destinationId) {
+        Fragment destination;
+        switch (actionId) {
+            case R.id.action_homeFragment_to_compassFragment: destination = new CompassFragment(); break;
+            default: return;
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_fragment_container, destination).addToBackStack(null).commit();
+    }
+
+    @Override
+    public void navigateBack() {
+        onBackClicked();
     }
 
     @Override

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,24 +25,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: runs the app from the manifest's launcher under Robolectric and does the
  * steps given in -Dsteps, separated by ';':
- *   tap ID[#n] | longtap ID[#n] | type ID text | back | wait MS | grant PERMISSION
+ *   tap ID[#n] | longtap ID[#n] | type ID text | back | wait MS | grant PERMISSION | sensor TYPE x y z
  * After each step it prints the foreground screen, its visible texts, the latest toast and the
  * posted notifications, and writes target/screens/NN-step.png.
  */
@@ -51,6 +59,8 @@ public class StartApp {
     // Open activities, the foreground one last, with the request code each was started for.
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     final List<Integer> requestCodes = new ArrayList<>();
+    // Running services by class name.
+    final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     int stepCount;
 
     @Test
@@ -68,7 +78,7 @@ public class StartApp {
         }
     }
 
-    void step(String step) {
+    void step(String step) throws Exception {
         String[] words = step.split(" ", 3);
         switch (words[0]) {
             case "tap": find(words[1]).performClick(); break;
@@ -77,10 +87,22 @@ public class StartApp {
             case "back": top().onBackPressed(); break;
             case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1]))); break;
             case "grant": shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(words[1]); break;
+            case "sensor": shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Activity.SENSOR_SERVICE))
+                    .sendSensorEventToListeners(SensorEventBuilder.newBuilder().setValues(floats(words[2]))
+                            .setSensor(ShadowSensor.newInstance(Sensor.class.getField("TYPE_" + words[1]).getInt(null))).build()); break;
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    static float[] floats(String text) {
+        String[] parts = text.trim().split(" +");
+        float[] values = new float[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            values[i] = Float.parseFloat(parts[i]);
+        }
+        return values;
     }
 
     void open(Intent intent, int requestCode) throws ClassNotFoundException {
@@ -96,11 +118,27 @@ public class StartApp {
     }
 
     // Starts what the foreground activity started, and closes finished ones, handing back results.
+    // Runs the services the app starts and destroys the ones it stops.
     void follow() {
         try {
             boolean changed = true;
             while (changed && !stack.isEmpty()) {
                 changed = false;
+                Intent service;
+                while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Service> cls = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+                    if (!services.containsKey(cls.getName())) {
+                        services.put(cls.getName(), Robolectric.buildService(cls, service).create());
+                    }
+                    services.get(cls.getName()).startCommand(0, 1);
+                }
+                while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+                    ServiceController<? extends Service> running = services.remove(service.getComponent().getClassName());
+                    if (running != null) {
+                        running.destroy();
+                    }
+                }
                 Activity top = top();
                 ShadowActivity shadow = shadowOf(top);
                 ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
@@ -225,7 +263,8 @@ public class StartApp {
         NotificationManager nm = (NotificationManager) top.getSystemService(Activity.NOTIFICATION_SERVICE);
         for (Notification n : shadowOf(nm).getAllNotifications()) {
             System.out.println("  notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
-                    + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT) + " (" + n.getChannelId() + ")");
+                    + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT) + " (" + n.getChannelId() + ")"
+                    + (n.contentView == null ? "" : " view " + top.getResources().getResourceEntryName(n.contentView.getLayoutId())));
         }
         List<View> roots = roots();
         View root = roots.get(0);

@@ -35,9 +35,9 @@ public class NotiFireForegroundService extends Service {
         // Tapping the notification opens the app's launch activity.
         Intent notifyIntent = getPackageManager().getLaunchIntentForPackage((getPackageName()));
         int reqCode = 1005;
-        // Request code 1005 with flags 0; a later call with the same code reuses the existing
+        // Request code 1005, immutable as SDK 31 and later require; a later call with the same code reuses the existing
         // PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, reqCode, notifyIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, reqCode, notifyIntent, PendingIntent.FLAG_IMMUTABLE);
 
         RemoteViews remoteViews =
                 new RemoteViews(getPackageName(), R.layout.sticky_notification_layout);

@@ -158,7 +158,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.HomeItemListen
                     RoomSQLiteQuery.acquire("SELECT * FROM messenger_table", 0);
             impl.database.getInvalidationTracker().createLiveData(new String[]{"messenger_table"},
                             false, new MessengerQuery(impl, sql))
-                    .observe(getViewLifecycleOwner(), messageObserver);
+                    .observe(this, messageObserver);
         }
     }
 
