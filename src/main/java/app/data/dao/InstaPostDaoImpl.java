@@ -1,9 +1,12 @@
 package app.data.dao;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import messenger.message.video.messenger.model.InstaPost;
@@ -41,19 +44,19 @@ public final class InstaPostDaoImpl implements InstaPostDao {
                 stmt.bindLong(3, value.getSaveDate());
                 // These four fields pass through the converter before storage; a null result is
                 // bound as NULL.
-                final String _tmp = f.a.n.a.B(value.getSavedContentPath());
+                final String _tmp = StringListConverter.toJson(value.getSavedContentPath());
                 if (_tmp == null) {
                     stmt.bindNull(4);
                 } else {
                     stmt.bindString(4, _tmp);
                 }
-                final String _tmp_1 = f.a.n.a.B(value.getContentUrl());
+                final String _tmp_1 = StringListConverter.toJson(value.getContentUrl());
                 if (_tmp_1 == null) {
                     stmt.bindNull(5);
                 } else {
                     stmt.bindString(5, _tmp_1);
                 }
-                final String _tmp_2 = f.a.n.a.B(value.getVideoUrl());
+                final String _tmp_2 = StringListConverter.toJson(value.getVideoUrl());
                 if (_tmp_2 == null) {
                     stmt.bindNull(6);
                 } else {
@@ -65,7 +68,7 @@ public final class InstaPostDaoImpl implements InstaPostDao {
                 } else {
                     stmt.bindString(7, value.getCaption());
                 }
-                final String _tmp_3 = f.a.n.a.B(value.getHashTag());
+                final String _tmp_3 = StringListConverter.toJson(value.getHashTag());
                 if (_tmp_3 == null) {
                     stmt.bindNull(8);
                 } else {
@@ -103,5 +106,23 @@ public final class InstaPostDaoImpl implements InstaPostDao {
         new AtomicBoolean(false);
         new AtomicBoolean(false);
         new AtomicBoolean(false);
+    }
+
+    @Override
+    public void insertPost(final InstaPost post) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfInstaPost.insert(post);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public LiveData<List<InstaPost>> getAllPosts() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM insta_post_table", 0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"insta_post_table"}, false, new InstaPostQueryTask(this, _statement));
     }
 }

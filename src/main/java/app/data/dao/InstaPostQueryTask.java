@@ -58,30 +58,30 @@ public class InstaPostQueryTask implements Callable<List<InstaPost>> {
                 // saveDate is read as a long, matching how it is written.
                 _tmpSaveDate = _cursor.getLong(_cursorIndexOfSaveDate);
                 _item.setSaveDate(_tmpSaveDate);
-                final String _tmpSavedContentPath;
+                final List<String> _tmpSavedContentPath;
                 final String _tmp;
                 _tmp = _cursor.getString(_cursorIndexOfSavedContentPath);
                 // The same four fields converted on write go through the reverse converter on
                 // read; the others are read directly.
-                _tmpSavedContentPath = f.a.n.a.z(_tmp);
+                _tmpSavedContentPath = StringListConverter.fromJson(_tmp);
                 _item.setSavedContentPath(_tmpSavedContentPath);
-                final String _tmpContentUrl;
+                final List<String> _tmpContentUrl;
                 final String _tmp_1;
                 _tmp_1 = _cursor.getString(_cursorIndexOfContentUrl);
-                _tmpContentUrl = f.a.n.a.z(_tmp_1);
+                _tmpContentUrl = StringListConverter.fromJson(_tmp_1);
                 _item.setContentUrl(_tmpContentUrl);
-                final String _tmpVideoUrl;
+                final List<String> _tmpVideoUrl;
                 final String _tmp_2;
                 _tmp_2 = _cursor.getString(_cursorIndexOfVideoUrl);
-                _tmpVideoUrl = f.a.n.a.z(_tmp_2);
+                _tmpVideoUrl = StringListConverter.fromJson(_tmp_2);
                 _item.setVideoUrl(_tmpVideoUrl);
                 final String _tmpCaption;
                 _tmpCaption = _cursor.getString(_cursorIndexOfCaption);
                 _item.setCaption(_tmpCaption);
-                final String _tmpHashTag;
+                final List<String> _tmpHashTag;
                 final String _tmp_3;
                 _tmp_3 = _cursor.getString(_cursorIndexOfHashTag);
-                _tmpHashTag = f.a.n.a.z(_tmp_3);
+                _tmpHashTag = StringListConverter.fromJson(_tmp_3);
                 _item.setHashTag(_tmpHashTag);
                 final String _tmpOwnerId;
                 _tmpOwnerId = _cursor.getString(_cursorIndexOfOwnerId);

@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import k.i0.y;
+import retrofit2.http.Url;
 
 import messenger.message.video.messenger.model.AltInstaPost;
 
@@ -9,6 +9,6 @@ import messenger.message.video.messenger.model.AltInstaPost;
  */
 public interface InstaPostService {
 
-    @k.i0.f_2
-    f.a.d_2<AltInstaPost> fetchPost(@y String url);
+    @retrofit2.http.GET
+    retrofit2.Call<AltInstaPost> fetchPost(@Url String url);
 }

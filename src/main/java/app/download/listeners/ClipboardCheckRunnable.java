@@ -22,7 +22,7 @@ public final class ClipboardCheckRunnable implements Runnable {
     @Override
     public final void run() {
         InstaDownloaderFragment fragment = this.fragment;
-        ClipboardManager clipboard = (ClipboardManager) fragment.j0().getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) fragment.requireActivity().getSystemService("clipboard");
         // The size before the scan marks where newly added codes start.
         int previousSize = fragment.postModel.postCodes.size();
         // Collect the codes of Instagram post links found in the first clipboard items
@@ -46,7 +46,7 @@ public final class ClipboardCheckRunnable implements Runnable {
             for (int index = fragment.postModel.postCodes.size() - 1; index > previousSize - 1; index--) {
                 newCodes.add(fragment.postModel.postCodes.get(index));
             }
-            new InstaPostSelectionDialog(newCodes, fragment).z0(fragment.n(),
+            new InstaPostSelectionDialog(newCodes, fragment).show(fragment.getChildFragmentManager(),
                     InstaPostSelectionDialog.class.getSimpleName());
         }
         // A listener is added each time this runs. The listener added does nothing.

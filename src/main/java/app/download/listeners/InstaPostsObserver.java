@@ -1,6 +1,6 @@
 package app.download.listeners;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -9,11 +9,11 @@ import messenger.message.video.messenger.model.InstaPost;
 /**
  * Observer for a list of posts. It checks the list but does nothing with the items.
  */
-public final class InstaPostsObserver implements q {
+public final class InstaPostsObserver implements Observer {
     public static final InstaPostsObserver INSTANCE = new InstaPostsObserver();
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         List list = (List) obj;
         // A null or empty list is skipped before the loop runs.
         if (list != null && list.size() > 0) {

@@ -25,7 +25,7 @@ public final class InstaSampleClickListener implements View.OnClickListener {
         postCodes.add("CJI0RFuh01g");
         postCodes.add("CJFCv_OlkLU");
         postCodes.add("CJGQ8SxhLXc");
-        new InstaPostSelectionDialog(postCodes, fragment).z0(fragment.n(),
+        new InstaPostSelectionDialog(postCodes, fragment).show(fragment.getChildFragmentManager(),
                 InstaPostSelectionDialog.class.getSimpleName());
     }
 }

@@ -1,5 +1,6 @@
 package app.main.adapters;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,7 +15,10 @@ import java.util.Objects;
 
 import lombok.NonNull;
 
-import e.b.a.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import app.timer.apps.ItemViewHolder;
 import shared.util.layout.helpers.LayoutUtil;
 import messenger.message.video.messenger.R;
@@ -24,9 +28,9 @@ import app.statussaver.dialogs.InstaPostSelectionDialog;
 /**
  * Grid of posts followed by one trailing spacer row.
  */
-public class InstaPostAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static class InstaPostHolder extends RecyclerView.b0 {
+    public static class InstaPostHolder extends RecyclerView.ViewHolder {
 
         public final InstaPostHost listener;
         public final AppCompatImageView imageView;
@@ -55,24 +59,24 @@ public class InstaPostAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     @NonNull
     public final List<InstaPost> instaPosts;
     @NonNull
-    public final h_2 requestManager;
+    public final RequestManager requestManager;
     @NonNull
     public final InstaPostHost listener;
 
-    public InstaPostAdapter( @NonNull List<InstaPost> instaPosts, @NonNull h_2 requestManager, @NonNull  InstaPostHost listener) {
+    public InstaPostAdapter( @NonNull List<InstaPost> instaPosts, @NonNull RequestManager requestManager, @NonNull  InstaPostHost listener) {
         this.instaPosts = Objects.requireNonNull(instaPosts, "postList is marked non-null but is null");
         this.requestManager = Objects.requireNonNull(requestManager, "requestManager is marked non-null but is null");
         this.listener = listener;
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         // The extra item is the trailing spacer.
         return instaPosts.size() + 1;
     }
 
     @Override
-    public RecyclerView.b0 k(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == R.layout.viewholder_dummy_12_vertical) {
             return new ItemViewHolder(LayoutUtil.inflate(parent, viewType, parent, false));
         }else{
@@ -82,7 +86,7 @@ public class InstaPostAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public int f(int position) {
+    public int getItemViewType(int position) {
         // The position right after the last post is the spacer.
         if (position == instaPosts.size()) {
             return R.layout.viewholder_dummy_12_vertical;
@@ -91,26 +95,25 @@ public class InstaPostAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public void j(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof InstaPostHolder) {
             InstaPostHolder vh = (InstaPostHolder) holder;
             InstaPost post = instaPosts.get(position);
-            h_2 manager = requestManager;
-            ConstraintLayout.a cardLayoutParam=(ConstraintLayout.a) vh.cardView.getLayoutParams();
-            cardLayoutParam.setMargins(vh.e() == 0 ? vh.b.getResources().getDimensionPixelOffset(R.dimen.dp_16) : vh.b.getResources().getDimensionPixelOffset(R.dimen.dp_4), vh.b.getResources().getDimensionPixelOffset(R.dimen.dp_16), vh.b.getResources().getDimensionPixelOffset(R.dimen.dp_4), vh.b.getResources().getDimensionPixelOffset(R.dimen.dp_4));
+            RequestManager manager = requestManager;
+            ConstraintLayout.LayoutParams cardLayoutParam=(ConstraintLayout.LayoutParams) vh.cardView.getLayoutParams();
+            cardLayoutParam.setMargins(vh.getAdapterPosition() == 0 ? vh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_16) : vh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4), vh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_16), vh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4), vh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4));
             vh.cardView.setLayoutParams(cardLayoutParam);
             // Uses the first content URL as the thumbnail; a post must have at least one.
-            e.b.a.g_2 requestBuilder = (e.b.a.g_2) manager.j(post.getContentUrl().get(0)).v(e.b.a.m.w.c.l.c, new e.b.a.m.w.c.i_2());
+            RequestBuilder<Drawable> requestBuilder = manager.load(post.getContentUrl().get(0)).centerCrop();
             // cross-fade the thumbnail in over 300 ms
-            e.b.a.i_2 transitionOptions = new e.b.a.m.w.e.c_2();
-            transitionOptions.b = new e.b.a.q.i.a(300, false);
-            requestBuilder.F = transitionOptions;
-            requestBuilder.I = false;
-            requestBuilder.B(vh.imageView);
+            DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
+            transitionOptions.crossFade(new DrawableCrossFadeFactory.Builder(300).build());
+            requestBuilder.transition(transitionOptions);
+            requestBuilder.into(vh.imageView);
             // The check state comes from the selection dialog's flag list, indexed by adapter
             // position; the listener must be that dialog.
-            vh.checkBox.setChecked(((InstaPostSelectionDialog)vh.listener).selectedFlags.get(vh.e()));
+            vh.checkBox.setChecked(((InstaPostSelectionDialog)vh.listener).selectedFlags.get(vh.getAdapterPosition()));
             // The logo marks posts with more than one content item.
             vh.logoView.setVisibility(post.getContentUrl().size()>1?View.VISIBLE:View.GONE);
             // An empty first video URL means an image post, so the play button is hidden.

@@ -19,7 +19,7 @@ public final class SelectionClickListener implements View.OnClickListener {
       CheckBox checkBox = this.holder.checkBox;
       checkBox.setChecked(!checkBox.isChecked());
       boolean checked = this.holder.checkBox.isChecked();
-      int position = this.holder.e();
+      int position = this.holder.getAdapterPosition();
       InstaPostSelectionDialog dialog = (InstaPostSelectionDialog)this.listener;
       dialog.selectedFlags.set(position, checked);
 
@@ -33,9 +33,9 @@ public final class SelectionClickListener implements View.OnClickListener {
       }
 
       if (count == 0) {
-         dialog.saveButton.setText(dialog.u(R.string.none));
+         dialog.saveButton.setText(dialog.getString(R.string.none));
       } else {
-         String text = dialog.u(R.string.save) + " (" + count + ")";
+         String text = dialog.getString(R.string.save) + " (" + count + ")";
          dialog.saveButton.setText(text);
       }
    }

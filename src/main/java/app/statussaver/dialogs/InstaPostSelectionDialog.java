@@ -10,10 +10,13 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.main.adapters.InstaPostAdapter;
 import app.network.InstaPostsResult;
@@ -34,7 +37,7 @@ import messenger.message.video.messenger.toolkitFragment.InstaDownloaderFragment
  *
  * @see InstaDownloadCallback
  */
-public class InstaPostSelectionDialog extends e.c.a.b.h.e_2 implements InstaPostAdapter.InstaPostHost {
+public class InstaPostSelectionDialog extends BottomSheetDialogFragment implements InstaPostAdapter.InstaPostHost {
     public static final int DEFAULT_VALUE = 0;
 
     /**
@@ -52,7 +55,7 @@ public class InstaPostSelectionDialog extends e.c.a.b.h.e_2 implements InstaPost
     public FrameLayout imagesFrame;
     public ShimmerFrameLayout shimmerLayout;
     public AppCompatTextView saveButton;
-    public d.n.q<InstaPostsResult> postsObserver;
+    public Observer<InstaPostsResult> postsObserver;
 
     public InstaPostSelectionDialog(@NonNull List<String> detectedShortCode, InstaDownloadCallback listener) {
         this.shortCodes = detectedShortCode;
@@ -60,9 +63,9 @@ public class InstaPostSelectionDialog extends e.c.a.b.h.e_2 implements InstaPost
     }
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        Dialog dialog = this.f0;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
         Objects.requireNonNull(dialog);
         Window window = dialog.getWindow();
         Objects.requireNonNull(window);
@@ -70,9 +73,9 @@ public class InstaPostSelectionDialog extends e.c.a.b.h.e_2 implements InstaPost
     }
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_insta_new_post, container, false);
-        if (!l_2 && !z) {
+        if (!isRemoving() && !isDetached()) {
 
             shimmerLayout = view.findViewById(R.id.vhsnip_container);
             saveButton = view.findViewById(R.id.instaNewPostFragment_save_btn);
@@ -88,7 +91,7 @@ public class InstaPostSelectionDialog extends e.c.a.b.h.e_2 implements InstaPost
             recyclerView = view.findViewById(R.id.instaNewPostFragment_recyclerView);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
-            imageAdapter = new InstaPostAdapter(posts, ((InstaDownloaderFragment) callback).listener.f(), this);
+            imageAdapter = new InstaPostAdapter(posts, ((InstaDownloaderFragment) callback).listener.getRequestManager(), this);
             recyclerView.setAdapter(imageAdapter);
 
             if (posts.isEmpty()) {
@@ -96,7 +99,7 @@ public class InstaPostSelectionDialog extends e.c.a.b.h.e_2 implements InstaPost
                 recyclerView.setVisibility(View.GONE);
             } else {
                 shimmerLayout.setVisibility(View.GONE);
-                shimmerLayout.b();
+                shimmerLayout.stopShimmer();
                 recyclerView.setVisibility(View.VISIBLE);
             }
 
@@ -106,16 +109,16 @@ public class InstaPostSelectionDialog extends e.c.a.b.h.e_2 implements InstaPost
     }
 
     @Override
-    public void d0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if (posts.isEmpty()) {
-            if (!l_2 && !z) {
+            if (!isRemoving() && !isDetached()) {
                 if (null != subtitleText) {
-                    subtitleText.setText(u(R.string.loading_post_please_wait));
+                    subtitleText.setText(getString(R.string.loading_post_please_wait));
                 }
                 if (null == postsObserver) {
                     postsObserver = new PostsLoadObserver(this);
                     InstaDownloadCallback callback2 = callback;
-                    ((InstaDownloaderFragment) callback2).loadPosts(shortCodes).d(v(), postsObserver);
+                    ((InstaDownloaderFragment) callback2).loadPosts(shortCodes).observe(getViewLifecycleOwner(), postsObserver);
                 } else {
                     ((InstaDownloaderFragment) callback).loadPosts(shortCodes);
                 }
@@ -124,31 +127,31 @@ public class InstaPostSelectionDialog extends e.c.a.b.h.e_2 implements InstaPost
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public Dialog w0(Bundle savedInstanceState) {
-        e.c.a.b.h.d_2 dialog = (e.c.a.b.h.d_2) super.w0(savedInstanceState);
-        dialog.f = true;
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        dialog.setDismissWithAnimation(true);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.fragment_insta_new_post);
-        dialog.e().x = false;
+        dialog.getBehavior().setDraggable(false);
         dialog.setOnKeyListener(BackKeyDismissListener.INSTANCE);
 
         return dialog;
     }
 
     @Override
-    public void F(Context context) {
-        super.F(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (null != shimmerLayout) shimmerLayout = null;
         if (null != saveButton) saveButton = null;
@@ -170,8 +173,8 @@ public class InstaPostSelectionDialog extends e.c.a.b.h.e_2 implements InstaPost
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDetach() {
+        super.onDetach();
         if (null != callback) {
             callback = null;
         }

@@ -3,10 +3,12 @@ package app.statussaver.dialogs;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
+import androidx.lifecycle.Observer;
+
 import app.network.InstaPostsResult;
 import messenger.message.video.messenger.R;
 
-public final class PostsLoadObserver implements d.n.q<InstaPostsResult> {
+public final class PostsLoadObserver implements Observer<InstaPostsResult> {
     public final InstaPostSelectionDialog fragment;
 
     public PostsLoadObserver(InstaPostSelectionDialog fragment) {
@@ -14,15 +16,12 @@ public final class PostsLoadObserver implements d.n.q<InstaPostsResult> {
     }
 
     @Override
-    public final void a(InstaPostsResult result) {
+    public final void onChanged(InstaPostsResult result) {
         InstaPostSelectionDialog instaPostSelectionDialog = this.fragment;
-        if (!instaPostSelectionDialog.l_2 && !instaPostSelectionDialog.z) {
+        if (!instaPostSelectionDialog.isRemoving() && !instaPostSelectionDialog.isDetached()) {
             if (!result.isComplete || result.posts.size() <= 0) {
-                Toast.makeText(instaPostSelectionDialog.k0(), "Something went wrong, Please try again later", Toast.LENGTH_LONG).show();
-                if (!instaPostSelectionDialog.A0(true)) {
-                    instaPostSelectionDialog.v0(true, false);
-                    return;
-                }
+                Toast.makeText(instaPostSelectionDialog.requireContext(), "Something went wrong, Please try again later", Toast.LENGTH_LONG).show();
+                instaPostSelectionDialog.dismissAllowingStateLoss();
                 return;
             }
             if (!instaPostSelectionDialog.posts.isEmpty()) {
@@ -32,13 +31,13 @@ public final class PostsLoadObserver implements d.n.q<InstaPostsResult> {
             for (int i = 0; i < instaPostSelectionDialog.posts.size(); i++) {
                 instaPostSelectionDialog.selectedFlags.add(Boolean.TRUE);
             }
-            instaPostSelectionDialog.imageAdapter.b_3.b();
+            instaPostSelectionDialog.imageAdapter.notifyDataSetChanged();
             instaPostSelectionDialog.recyclerView.setVisibility(0);
             instaPostSelectionDialog.shimmerLayout.setVisibility(8);
-            instaPostSelectionDialog.shimmerLayout.b();
-            instaPostSelectionDialog.subtitleText.setText(instaPostSelectionDialog.u(R.string.select_and_save_posts));
+            instaPostSelectionDialog.shimmerLayout.stopShimmer();
+            instaPostSelectionDialog.subtitleText.setText(instaPostSelectionDialog.getString(R.string.select_and_save_posts));
             instaPostSelectionDialog.imagesFrame.setForeground((Drawable) null);
-            instaPostSelectionDialog.saveButton.setText(instaPostSelectionDialog.u(R.string.save) + " (" + instaPostSelectionDialog.posts.size() + ")");
+            instaPostSelectionDialog.saveButton.setText(instaPostSelectionDialog.getString(R.string.save) + " (" + instaPostSelectionDialog.posts.size() + ")");
         }
     }
 }

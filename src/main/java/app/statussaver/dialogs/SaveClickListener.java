@@ -35,7 +35,7 @@ public final class SaveClickListener implements View.OnClickListener {
             PostDownloader downloader = viewModel.downloader;
             Objects.requireNonNull(downloader);
             Executors.newSingleThreadExecutor().execute(new DownloadTask(downloader, post));
-            instaPostSelectionDialog.u0();
+            instaPostSelectionDialog.dismiss();
         }
     }
 }

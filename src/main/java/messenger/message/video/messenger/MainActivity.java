@@ -6,12 +6,17 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import app.data.entity.AppInfo2;
 import app.main.BackPressCallback;
 import app.main.InsetsListener;
 import app.main.toolkit.core.holder.AppDatabaseHolder;
+import messenger.message.video.messenger.toolkitFragment.InstaDownloaderFragment;
 import messenger.message.video.messenger.uiFragment.HomeFragment;
 
 import java.util.ArrayList;
@@ -20,7 +25,8 @@ import java.util.ArrayList;
  * Host of the home screen: applies the stored theme, holds the view model and answers the home's
  * callbacks.
  */
-public class MainActivity extends AppCompatActivity implements HomeFragment.HomeCallbacks {
+public class MainActivity extends AppCompatActivity implements HomeFragment.HomeCallbacks,
+        InstaDownloaderFragment.InstaDownloaderCallbacks {
 
     // Style per shade digit of the stored theme code, in the splash's order.
     public static final int[] LIGHT_STYLES = {R.style.LightThemeHopbush, R.style.LightThemeSlateBlue,
@@ -114,6 +120,23 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
 
     @Override
     public void navigate(int actionId, int destinationId) {
+        if (destinationId == R.id.instaDownloaderFragment) showFragment(new InstaDownloaderFragment());
+    }
+
+    // Shows a toolkit screen in place of the home; back pops it (onBackClicked).
+    public void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_fragment_container, fragment).addToBackStack(null).commit();
+    }
+
+    @Override
+    public void navigateBack() {
+        onBackClicked();
+    }
+
+    @Override
+    public RequestManager getRequestManager() {
+        return Glide.with(this);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -39,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command: runs the app from the manifest's launcher under Robolectric and does the
  * steps given in -Dsteps, separated by ';':
- *   tap ID[#n] | longtap ID[#n] | type ID text | back | wait MS | grant PERMISSION
+ *   tap ID[#n] | longtap ID[#n] | type ID text | back | wait MS | grant PERMISSION | insta DIR [LINK]
  * After each step it prints the foreground screen, its visible texts, the latest toast and the
  * posted notifications, and writes target/screens/NN-step.png.
  */
@@ -68,15 +70,20 @@ public class StartApp {
         }
     }
 
-    void step(String step) {
+    void step(String step) throws Exception {
         String[] words = step.split(" ", 3);
         switch (words[0]) {
             case "tap": find(words[1]).performClick(); break;
             case "longtap": find(words[1]).performLongClick(); break;
             case "type": ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : ""); break;
             case "back": top().onBackPressed(); break;
-            case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1]))); break;
+            case "wait": Thread.sleep(Math.min(1000, Long.parseLong(words[1]))); // background work takes real time
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1]))); break;
             case "grant": shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(words[1]); break;
+            case "insta": // the stand-in post server serves DIR, LINK goes on the clipboard, MainActivity shows the downloader
+                standin.PostServer.start(new File(words[1]));
+                if (words.length > 2) ((ClipboardManager) top().getSystemService(Activity.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", words[2]));
+                ((MainActivity) top()).navigate(0, R.id.instaDownloaderFragment); break;
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
         shadowOf(Looper.getMainLooper()).idle();
