@@ -14,12 +14,16 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import app.data.entity.AppInfo2;
 import app.main.BackPressCallback;
 import app.main.InsetsListener;
 import app.main.toolkit.core.holder.AppDatabaseHolder;
 import messenger.message.video.messenger.service.NotiFireForegroundService;
 import messenger.message.video.messenger.toolkitFragment.CompassFragment;
+import messenger.message.video.messenger.toolkitFragment.InstaDownloaderFragment;
 import messenger.message.video.messenger.uiFragment.HomeFragment;
 
 import java.util.ArrayList;
@@ -29,7 +33,7 @@ import java.util.ArrayList;
  * callbacks.
  */
 public class MainActivity extends AppCompatActivity implements HomeFragment.HomeCallbacks,
-        CompassFragment.CompassCallbacks {
+        CompassFragment.CompassCallbacks, InstaDownloaderFragment.InstaDownloaderCallbacks {
 
     // Style per shade digit of the stored theme code, in the splash's order.
     public static final int[] LIGHT_STYLES = {R.style.LightThemeHopbush, R.style.LightThemeSlateBlue,
@@ -140,6 +144,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         Fragment destination;
         switch (actionId) {
             case R.id.action_homeFragment_to_compassFragment: destination = new CompassFragment(); break;
+            case R.id.instaDownloaderFragment: destination = new InstaDownloaderFragment(); break;
             default: return;
         }
         getSupportFragmentManager().beginTransaction()
@@ -149,6 +154,11 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     @Override
     public void navigateBack() {
         onBackClicked();
+    }
+
+    @Override
+    public RequestManager getRequestManager() {
+        return Glide.with(this);
     }
 
     @Override

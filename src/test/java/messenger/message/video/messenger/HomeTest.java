@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import java.time.Duration;
 
 import app.data.entity.AppInfo2;
 import messenger.message.video.messenger.database.MessengerDatabase;
+import messenger.message.video.messenger.database.UserDatabase;
 import messenger.message.video.messenger.miscActivities.SplashActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -28,6 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    // The database singletons outlive a test's application: each test opens its own.
+    @Before
+    public void resetDatabases() {
+        MessengerDatabase.instance = null;
+        UserDatabase.instance = null;
+    }
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
