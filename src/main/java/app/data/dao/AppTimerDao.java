@@ -20,5 +20,7 @@ public interface AppTimerDao {
 
     void updateTimer(AppInfo appItem);
 
+    void deleteTimer(AppInfo appItem);
+
     void deleteAllTimers();
 }

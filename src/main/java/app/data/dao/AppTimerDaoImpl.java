@@ -157,6 +157,18 @@ public final class AppTimerDaoImpl implements AppTimerDao {
     }
 
     @Override
+    public void deleteTimer(final AppInfo appItem) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__deletionAdapterOfAppInfo.handle(appItem);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
     public void deleteAllTimers() {
         this.__db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllAppTimerTable.acquire();

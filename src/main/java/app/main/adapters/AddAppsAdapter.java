@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.main.toolkit.core.model.AppInfo;
+import app.main.entity.AppInfo;
 import shared.util.layout.helpers.LayoutUtil;
 
 import messenger.message.video.messenger.R;
@@ -41,7 +41,7 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Iterator it = AddAppsAdapter.this.filteredItems.iterator();
                 while (it.hasNext()) {
                     AppInfo appInfo = (AppInfo) it.next();
-                    if (appInfo.label.toLowerCase().contains(lowerCase)) {
+                    if (appInfo.appName.toLowerCase().contains(lowerCase)) {
                         arrayList.add(appInfo);
                     }
                 }
@@ -57,7 +57,7 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // caller's list.
             AddAppsAdapter.this.displayedItems.clear();
             AddAppsAdapter.this.displayedItems.addAll((ArrayList) filterResults.values);
-            AddAppsAdapter.this.b_3.b();
+            AddAppsAdapter.this.notifyDataSetChanged();
         }
     };
 
@@ -75,8 +75,8 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             AddAppViewHolder addAppViewHolder = (AddAppViewHolder) holder;
             AppInfo appInfo = this.displayedItems.get(position);
             addAppViewHolder.icon.setImageDrawable(appInfo.icon);
-            addAppViewHolder.checkBox.setText(appInfo.label);
-            addAppViewHolder.checkBox.setChecked(appInfo.selected);
+            addAppViewHolder.checkBox.setText(appInfo.appName);
+            addAppViewHolder.checkBox.setChecked(appInfo.isSelected);
         }
     }
 
@@ -97,7 +97,7 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         this.displayedItems.clear();
         this.displayedItems.addAll(this.filteredItems);
-        this.b_3.b();
+        this.notifyDataSetChanged();
     }
 
     public AddAppsAdapter(ArrayList<AppInfo> items, AddAppsListener listener) {
@@ -127,13 +127,13 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @Override
         public void onClick(View view) {
             AddAppsListener addAppsListener = this.listener;
-            int position = e();
+            int position = getAdapterPosition();
             boolean isChecked = this.checkBox.isChecked();
             AppTimerActivity activity = (AppTimerActivity) addAppsListener;
             // The checkbox state is written to the item at click-time position, then that one row
             // is redrawn.
-            activity.appPickerAdapter.displayedItems.get(position).selected = isChecked;
-            activity.appPickerAdapter.b_3.d(position, 1);
+            activity.appPickerAdapter.displayedItems.get(position).isSelected = isChecked;
+            activity.appPickerAdapter.notifyItemRangeChanged(position, 1);
             if (isChecked) {
                 ArrayList<AppInfo> arrayList = activity.activeTimers;
                 arrayList.add(arrayList.size(), activity.appPickerAdapter.displayedItems.get(position));
@@ -141,7 +141,7 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             // Unchecking removes the entry found by package name in the timer list, so order in
             // the two lists need not match.
-            activity.activeTimers.remove(activity.mainAdapter.getPackageNames().indexOf(activity.appPickerAdapter.displayedItems.get(position).packageName));
+            activity.activeTimers.removeIf(app -> app.packageName.equals(activity.appPickerAdapter.displayedItems.get(position).packageName));
         }
 
         public AddAppViewHolder(View view, AddAppsListener addAppsListener) {

@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import lombok.NonNull;
 
-import app.main.toolkit.core.model.AppInfo;
+import app.main.entity.AppInfo;
 import app.timer.apps.SwipeToDismissCallback;
 import shared.util.layout.helpers.LayoutUtil;
 
@@ -21,7 +21,7 @@ import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.toolkitActivity.AppTimerActivity;
 
 /**
- * List of apps with timers; swiping a row removes it from the list and saves it in the background.
+ * List of apps with timers; swiping a row removes it from the list and deletes it in the background.
  */
 public class AppTimerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SwipeToDismissCallback.OnItemSwipedListener {
     @NonNull
@@ -34,14 +34,14 @@ public class AppTimerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onItemSwiped(int position) {
-        // The item is read before removal so it can still be passed to the save task.
+        // The item is read before removal so it can still be passed to the delete task.
         AppInfo appInfo = this.appTimerItems.get(position);
         this.appTimerItems.remove(position);
-        this.b_3.e(position, 1);
+        this.notifyItemRangeRemoved(position, 1);
         AppTimerActivity activity = (AppTimerActivity) this.listener;
         // The activity is flagged as loading before the save starts.
         activity.isLoading = true;
-        new AppTimerActivity.SaveTimerTask(activity.database.dao()).execute(appInfo);
+        new AppTimerActivity.SaveTimerTask(activity.database.appTimerDao()).execute(appInfo);
     }
 
     @Override
@@ -50,15 +50,15 @@ public class AppTimerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             AppTimerViewHolder appTimerViewHolder = (AppTimerViewHolder) holder;
             AppInfo appInfo = this.appTimerItems.get(position);
             appTimerViewHolder.icon.setImageDrawable(appInfo.icon);
-            appTimerViewHolder.titleView.setText(appInfo.label);
+            appTimerViewHolder.titleView.setText(appInfo.appName);
             // An app never launched shows the default text instead of a duration.
-            if (appInfo.launchCount == 0) {
+            if (appInfo.totalUsage == 0) {
                 appTimerViewHolder.descriptionView.setText(appTimerViewHolder.itemView.getContext().getString(R.string.app_timer_default_description));
                 return;
             }
             // The duration is in milliseconds; 150000 ms shows as "Launched for 2 minutes", with
             // the remainder dropped.
-            appTimerViewHolder.descriptionView.setText(LayoutUtil.newBuilder("Launched for ").append(appInfo.lastDuration / 60000).append(" minutes last time").toString());
+            appTimerViewHolder.descriptionView.setText(LayoutUtil.newBuilder("Launched for ").append(appInfo.lastSelectedUsageTime / 60000).append(" minutes last time").toString());
         }
     }
 

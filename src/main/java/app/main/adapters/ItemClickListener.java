@@ -21,7 +21,7 @@ public final class ItemClickListener implements View.OnClickListener {
         AppTimerAdapter.AppTimerListener appTimerListener = this.listener;
         // The position is read at click time so rows that moved after binding still resolve to the
         // right timer.
-        int position = appTimerViewHolder.e();
+        int position = appTimerViewHolder.getAdapterPosition();
         AppTimerActivity activity = (AppTimerActivity) appTimerListener;
         // Only apps that can still be launched open the timer panel
         if (activity.getPackageManager().getLaunchIntentForPackage(activity.activeTimers.get(position).packageName) != null) {

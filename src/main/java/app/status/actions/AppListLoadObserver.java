@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 
 import app.main.adapters.AppTimerAdapter;
 import app.timer.apps.SwipeToDismissCallback;
-import app.toolkit.core.ui.models.AppInfo;
+import app.main.entity.AppInfo;
 import java.util.List;
 
 import messenger.message.video.messenger.toolkitActivity.AppTimerActivity;
@@ -12,10 +12,10 @@ import messenger.message.video.messenger.toolkitActivity.AppTimerActivity;
 /**
  * Observes the loaded app timer list and fills the main list with it.
  */
-public final class AppListLoadObserver implements d.n.q {
+public final class AppListLoadObserver implements androidx.lifecycle.Observer {
     public final AppTimerActivity activity;
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         AppTimerActivity activity = this.activity;
         List<? extends AppInfo> apps = (List<? extends AppInfo>) value;
         // One delivery is skipped while isLoading is set, and the flag is reset, so the next
@@ -40,9 +40,9 @@ public final class AppListLoadObserver implements d.n.q {
         if (activity.mainAdapter == null) {
             activity.mainAdapter = new AppTimerAdapter(activity.activeTimers, activity);
             activity.mainRecyclerView.setAdapter(activity.mainAdapter);
-            new d.r.c.n(new SwipeToDismissCallback(activity.mainAdapter)).i(activity.mainRecyclerView);
+            new androidx.recyclerview.widget.ItemTouchHelper(new SwipeToDismissCallback(activity.mainAdapter)).attachToRecyclerView(activity.mainRecyclerView);
         }
-        activity.mainAdapter.b_3.b();
+        activity.mainAdapter.notifyDataSetChanged();
     }
 
     public AppListLoadObserver(AppTimerActivity activity) {

@@ -20,26 +20,26 @@ public final class AppTimerRadioListener implements RadioGroup.OnCheckedChangeLi
             case R.id.app_timer_activity_radio_btn_1:
                 // -2 matches none of the listed category values, so this button selects the
                 // unfiltered list.
-                activity.addAppsAdapter.filterByCategory(-2);
+                activity.appPickerAdapter.filterByCategory(-2);
                 break;
             case R.id.app_timer_activity_radio_btn_2:
-                activity.addAppsAdapter.filterByCategory(4);
+                activity.appPickerAdapter.filterByCategory(4);
                 Toast.makeText(activity, "Some SOCIAL Apps may appear under UNDEFINED category", 1).show();
                 break;
             case R.id.app_timer_activity_radio_btn_3:
-                activity.addAppsAdapter.filterByCategory(0);
+                activity.appPickerAdapter.filterByCategory(0);
                 Toast.makeText(activity, "Some GAMES may appear under UNDEFINED category", 1).show();
                 break;
             case R.id.app_timer_activity_radio_btn_4:
-                activity.addAppsAdapter.filterByCategory(7);
+                activity.appPickerAdapter.filterByCategory(7);
                 Toast.makeText(activity, "Some PRODUCTIVITY Apps may appear under UNDEFINED category", 1).show();
                 break;
             case R.id.app_timer_activity_radio_btn_5:
-                activity.addAppsAdapter.filterByCategory(5);
+                activity.appPickerAdapter.filterByCategory(5);
                 Toast.makeText(activity, "Some NEWS Apps may appear under UNDEFINED category", 1).show();
                 break;
             case R.id.app_timer_activity_radio_btn_6:
-                activity.addAppsAdapter.filterByCategory(-1);
+                activity.appPickerAdapter.filterByCategory(-1);
                 break;
             default:
                 break;

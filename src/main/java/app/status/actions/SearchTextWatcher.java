@@ -33,7 +33,7 @@ public class SearchTextWatcher implements TextWatcher {
         // The filter runs only while the list is visible, so hidden-list edits leave the filter
         // unchanged.
         if (visibility == View.VISIBLE)
-            activity.appPickerAdapter.searchFilter.filter(s.toString().trim());
+            activity.appPickerAdapter.filter.filter(s.toString().trim());
     }
 
     @Override

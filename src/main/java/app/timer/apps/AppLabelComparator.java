@@ -1,6 +1,6 @@
 package app.timer.apps;
 
-import app.data.model.AppInfo;
+import app.main.entity.AppInfo;
 
 import java.util.Comparator;
 
@@ -16,6 +16,6 @@ public final class AppLabelComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         AppInfo first = (AppInfo) o1;
         AppInfo second = (AppInfo) o2;
-        return first.label.compareTo(second.label);
+        return first.appName.compareTo(second.appName);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.model.AppInfo;
+import app.main.entity.AppInfo;
 import app.main.adapters.AddAppsAdapter;
 import app.status.actions.AppTimerRadioListener;
 
@@ -62,22 +62,22 @@ public class InstalledAppsLoadTask extends AsyncTask<Void, Void, Void> {
         AppTimerActivity activity = (AppTimerActivity) listener;
         // Skips all view work if the activity is finishing, since its views may be gone.
         if (!activity.isFinishing()) {
-            activity.appList.addAll(loadedApps);
+            activity.installedApps.addAll(loadedApps);
             // The task's own list is emptied after copying so the loaded entries live only in the
             // activity's list.
             loadedApps.clear();
-            activity.appsRecyclerView = (RecyclerView) activity.findViewById(R.id.app_timer_activity_new_apps_recyclerView);
-            activity.appsAdapter = new AddAppsAdapter(activity.appList, activity);
-            LinearLayoutManager manager = new LinearLayoutManager(activity.appsRecyclerView.getContext());
-            activity.appsRecyclerView.setLayoutManager(manager);
-            activity.appsRecyclerView.setAdapter(activity.appsAdapter);
+            activity.appPickerList = (RecyclerView) activity.findViewById(R.id.app_timer_activity_new_apps_recyclerView);
+            activity.appPickerAdapter = new AddAppsAdapter(activity.installedApps, activity);
+            LinearLayoutManager manager = new LinearLayoutManager(activity.appPickerList.getContext());
+            activity.appPickerList.setLayoutManager(manager);
+            activity.appPickerList.setAdapter(activity.appPickerAdapter);
             // The category filter is wired only on API 26+, matching the category value stored per
             // app.
             if (Build.VERSION.SDK_INT >= 26) {
-                activity.radioGroup = (RadioGroup) activity.findViewById(R.id.app_timer_activity_radio_group);
-                activity.radioGroup.setOnCheckedChangeListener(new AppTimerRadioListener(activity));
+                activity.filterGroup = (RadioGroup) activity.findViewById(R.id.app_timer_activity_radio_group);
+                activity.filterGroup.setOnCheckedChangeListener(new AppTimerRadioListener(activity));
             }
-            activity.loadingView.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
         }
     }
 

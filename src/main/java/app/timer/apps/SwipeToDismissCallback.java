@@ -4,12 +4,12 @@ import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.r.c.n;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Swipe-only callback: dragging is disabled and swipes go to the listener with the item position.
  */
-public class SwipeToDismissCallback extends n.g_2 {
+public class SwipeToDismissCallback extends ItemTouchHelper.SimpleCallback {
     public interface OnItemSwipedListener {
         void onItemSwiped(int position);
     }
@@ -17,14 +17,14 @@ public class SwipeToDismissCallback extends n.g_2 {
     public OnItemSwipedListener listener;
 
     @Override
-    public boolean i(RecyclerView recyclerView, RecyclerView.b0 viewHolder, RecyclerView.b0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public void j(RecyclerView.b0 viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         OnItemSwipedListener swipeListener = this.listener;
-        swipeListener.onItemSwiped(viewHolder.e());
+        swipeListener.onItemSwiped(viewHolder.getAdapterPosition());
     }
 
     public SwipeToDismissCallback(OnItemSwipedListener onItemSwipedListener) {
@@ -34,11 +34,11 @@ public class SwipeToDismissCallback extends n.g_2 {
     }
 
     @Override
-    public void h(Canvas canvas, RecyclerView recyclerView, RecyclerView.b0 viewHolder, float dx, float dy, int actionState, boolean active) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dx, float dy, int actionState, boolean active) {
         // The item fades as it is swiped, reaching 0 alpha at the full width of the list.
         if (actionState == 1) {
-            viewHolder.b.setAlpha(1.0f - (Math.abs(dx) / ((float) recyclerView.getWidth())));
+            viewHolder.itemView.setAlpha(1.0f - (Math.abs(dx) / ((float) recyclerView.getWidth())));
         }
-        super.h(canvas, recyclerView, viewHolder, dx, dy, actionState, active);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dx, dy, actionState, active);
     }
 }

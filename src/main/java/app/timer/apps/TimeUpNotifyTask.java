@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import app.data.dao.AppTimerDao;
 import app.data.dao.AppTimerDaoImpl;
-import app.data.model.AppInfo;
+import app.main.entity.AppInfo;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.service.AppTimerBroadcastReceiver;
 import messenger.message.video.messenger.toolkitActivity.AppTimerActivity;
@@ -34,13 +34,13 @@ public class TimeUpNotifyTask extends AsyncTask<AppInfo, Void, Void> {
         AppTimerDaoImpl dao = (AppTimerDaoImpl) this.database;
         AppInfo appInfo = appInfos[0];
         // store the updated entry inside a transaction
-        dao.database.b();
-        dao.database.c();
+        dao.__db.assertNotSuspendingTransaction();
+        dao.__db.beginTransaction();
         try {
-            dao.updateAdapter.f(appInfo);
-            dao.database.k();
+            dao.__updateAdapterOfAppInfo.handle(appInfo);
+            dao.__db.setTransactionSuccessful();
         } finally {
-            dao.database.f();
+            dao.__db.endTransaction();
         }
         return null;
     }
@@ -54,15 +54,15 @@ public class TimeUpNotifyTask extends AsyncTask<AppInfo, Void, Void> {
         String timeIsOver = "TIME OVER";
         // The message shows whole minutes: a 900000 ms duration gives 15.
         if (host.selectedApp != null) {
-            timeIsOver = (host.selectedApp.duration / 60000L) + " minutes for are over.";
+            timeIsOver = (host.selectedApp.lastSelectedUsageTime / 60000L) + " minutes for are over.";
         }
         iUpTimeNot1.putExtra("app_timer_content_text_extra", timeIsOver);
         // Request code 1006 is fixed, so each new alarm replaces the previous pending one for this
         // receiver.
-        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(host, 1006, iUpTimeNot1, 0);
+        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(host, 1006, iUpTimeNot1, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager1 = (AlarmManager) host.getSystemService(Context.ALARM_SERVICE);
         // The alarm fires one duration after now and wakes the device.
-        alarmManager1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + host.selectedApp.duration, pendingIntent1);
+        alarmManager1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + host.selectedApp.lastSelectedUsageTime, pendingIntent1);
         // If the package has no launch intent anymore, a toast is shown instead of starting it.
         Intent opened = host.getPackageManager().getLaunchIntentForPackage(host.selectedApp.packageName);
         if (opened != null)

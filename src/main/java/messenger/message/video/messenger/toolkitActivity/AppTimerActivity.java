@@ -29,12 +29,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.r.c.r;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.main.adapters.AddAppsAdapter;
 import app.main.adapters.AppTimerAdapter;
 import app.main.adapters.TimeSelectorAdapter;
-import app.main.toolkit.core.model.AppInfo;
+import app.main.entity.AppInfo;
 import app.data.dao.AppTimerDao;
 import app.status.actions.AppListLoadObserver;
 import app.status.actions.AppTimerBackListener;
@@ -43,6 +43,7 @@ import app.timer.apps.InstalledAppsLoadTask;
 import app.timer.apps.TimeUpNotifyTask;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 import messenger.message.video.messenger.R;
@@ -63,7 +64,7 @@ public class AppTimerActivity extends AppCompatActivity
     public RecyclerView appPickerList;
     public RadioGroup filterGroup;
     public ConstraintLayout timerLayout;
-    public r snapHelper;
+    public LinearSnapHelper snapHelper;
     public RecyclerView timerRecyclerView;
     public LinearLayoutManager timerLayoutManager;
 
@@ -102,7 +103,7 @@ public class AppTimerActivity extends AppCompatActivity
                 /*
                  * Save the timer list in the background
                  */
-                new SaveTimersTask(database.appTimerDao()).execute(activeTimers);
+                new SaveTimersTask(database.appTimerDao()).execute(new ArrayList<>(activeTimers));
 
             }
 
@@ -155,9 +156,9 @@ public class AppTimerActivity extends AppCompatActivity
                         boolean isActive = activeTimers.size() > 0 && mainAdapter.getPackageNames().contains(info.packageName);
 
                         if (isActive) {
-                            info.isActive = true;
+                            info.isSelected = true;
                         } else {
-                            info.isActive = false;
+                            info.isSelected = false;
                         }
 
                         // Icons are reloaded on every open because SaveTimersTask clears the icon
@@ -201,7 +202,7 @@ public class AppTimerActivity extends AppCompatActivity
                 RecyclerView.LayoutManager layoutManager = timerLayoutManager;
                 // Finds the item the snap helper has settled on; requireNonNull below throws if
                 // nothing is snapped.
-                View selectedView = snapHelper.d(layoutManager);
+                View selectedView = snapHelper.findSnapView(layoutManager);
 
                 // Each list position is 5 minutes, 300000 ms; position 3 gives 900000 ms, 15
                 // minutes, and position 0 gives 0.
@@ -212,9 +213,9 @@ public class AppTimerActivity extends AppCompatActivity
 
                 // Assumes selectedApp was set before the timer layout opened; the cancel button
                 // sets it to null.
-                int currentTimerCount = selectedApp.timerCount + 1;
-                selectedApp.timerMillis = selectedTimeMillis;
-                selectedApp.timerCount = currentTimerCount;
+                int currentTimerCount = selectedApp.totalUsage + 1;
+                selectedApp.lastSelectedUsageTime = selectedTimeMillis;
+                selectedApp.totalUsage = currentTimerCount;
 
                 new TimeUpNotifyTask(database.appTimerDao(), this).execute(selectedApp);
 
@@ -268,7 +269,7 @@ public class AppTimerActivity extends AppCompatActivity
 
         super.onCreate(savedInstanceState);
 
-        util.common.activity.ActivitySetup.prepare(this);
+        common.ui.util.ActivityUtils.prepareActivity(this);
         setContentView(R.layout.activity_app_timer);
 
         /*
@@ -357,8 +358,8 @@ public class AppTimerActivity extends AppCompatActivity
 
         // Snaps the horizontal time list to one item, which the start button reads as the chosen
         // duration.
-        snapHelper = new r();
-        snapHelper.a(timerRecyclerView);
+        snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(timerRecyclerView);
 
         /*
          * Start Timer Button
@@ -380,7 +381,7 @@ public class AppTimerActivity extends AppCompatActivity
         database = AppTimerDatabase.getInstance(this);
         AppTimerDao appTimerDao = database.appTimerDao();
 
-        LiveData<ArrayList<AppInfo>> appTimerList = appTimerDao.getAllTimerAppsLive();
+        LiveData<List<AppInfo>> appTimerList = appTimerDao.getAllTimerAppsLive();
         // The observer refreshes timers whenever stored rows change and stops with this activity's
         // lifecycle.
         appTimerList.observe(this, new AppListLoadObserver(this));
@@ -416,7 +417,7 @@ public class AppTimerActivity extends AppCompatActivity
     }
 
     /**
-     * Saves one timer on a background thread; only the first argument is used.
+     * Deletes one timer on a background thread; only the first argument is used.
      */
     public static class SaveTimerTask extends AsyncTask<AppInfo, Void, Void> {
 
@@ -428,7 +429,7 @@ public class AppTimerActivity extends AppCompatActivity
 
         @Override
         public Void doInBackground(AppInfo... data) {
-            dao.updateTimer(data[0]);
+            dao.deleteTimer(data[0]);
             return null;
         }
     }
@@ -455,13 +456,13 @@ public class AppTimerActivity extends AppCompatActivity
             for (AppInfo info : data[0]) {
                 // Stored rows are saved inactive and without the icon Drawable, which is not
                 // persisted.
-                info.isActive = false;
+                info.isSelected = false;
                 info.icon = null;
 
                 // indexOf returns the first equal entry, so duplicate entries would all get the
                 // first index.
                 int index = data[0].indexOf(info);
-                info.position = index;
+                info.id = index;
 
                 dao.insert(info);
             }

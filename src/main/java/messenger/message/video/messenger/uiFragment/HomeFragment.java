@@ -33,7 +33,7 @@ import app.home.listeners.AppBarScrollListener;
 import app.home.listeners.HomeAdListener;
 import app.home.listeners.HomeClickListener;
 //import app.home.listeners.HomeSaverClickListener;
-//import app.home.listeners.AppTimerClickListener;
+import app.home.listeners.AppTimerClickListener;
 import app.home.listeners.CompassNavListener;
 import app.home.listeners.NotificationToggleListener;
 import app.home.listeners.ToggleTextClickListener;
@@ -89,8 +89,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.HomeItemListen
         AppCompatTextView compassBtn = (AppCompatTextView)root.findViewById(R.id.homeFragment_compassBtn);
         compassBtn.setOnClickListener(new CompassNavListener(this));
         AppCompatTextView appTimerBtn = (AppCompatTextView)root.findViewById(R.id.homeFragment_appTimerBtn);
-        // TODO(issue 6/7/9): joined when its screen comes into the build
-        //appTimerBtn.setOnClickListener(new AppTimerClickListener(this));
+        appTimerBtn.setOnClickListener(new AppTimerClickListener(this));
         AppCompatTextView stickyNotifBtn = (AppCompatTextView)root.findViewById(R.id.homeFragment_stickyNotifBtn);
         stickyNotifBtn.setText(getString(listener.isNotificationServiceOn() ?
                 R.string.notifire_service_on : R.string.notifire_service_off));
