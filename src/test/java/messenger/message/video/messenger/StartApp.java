@@ -1,21 +1,30 @@
 package messenger.message.video.messenger;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command: runs the app from the manifest's launcher under Robolectric and does the
  * steps given in -Dsteps, separated by ';':
  *   tap ID[#n] | longtap ID[#n] | type ID text | back | wait MS | grant PERMISSION | sensor TYPE x y z
- *   | insta DIR [LINK]
+ *   | insta DIR [LINK] | app PACKAGE LABEL | alarm | swipe ID[#n] DX
  * After each step it prints the foreground screen, its visible texts, the latest toast and the
  * posted notifications, and writes target/screens/NN-step.png.
  */
@@ -65,9 +75,11 @@ public class StartApp {
     // Running services by class name.
     final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     int stepCount;
+    long startUptime;
 
     @Test
     public void run() throws Exception {
+        startUptime = SystemClock.uptimeMillis();
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         Intent launch = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch, -1);
@@ -98,6 +110,9 @@ public class StartApp {
                 standin.PostServer.start(new File(words[1]));
                 if (words.length > 2) ((ClipboardManager) top().getSystemService(Activity.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", words[2]));
                 ((MainActivity) top()).navigate(R.id.instaDownloaderFragment, R.id.homeFragment); break;
+            case "app": installApp(words[1], words.length > 2 ? words[2] : words[1], ApplicationInfo.CATEGORY_UNDEFINED); break;
+            case "alarm": fireDueAlarms(); break;
+            case "swipe": swipe(find(words[1]), Float.parseFloat(words[2])); break;
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -185,6 +200,51 @@ public class StartApp {
         }
     }
 
+    // A fake installed app with a launcher activity, as the package manager lists it.
+    static void installApp(String pkg, String label, int category) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.category = category;
+        shadowOf(pm).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(pm).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(pm).addIntentFilterForActivity(main, filter);
+    }
+
+    // Delivers every alarm whose time has come. The app reads the wall clock, which 'wait' does
+    // not move, so the time waited since the start is added to it.
+    void fireDueAlarms() {
+        long now = System.currentTimeMillis() + SystemClock.uptimeMillis() - startUptime;
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Activity.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.getTriggerAtMs() <= now) {
+                alarms.fireAlarm(alarm);
+            }
+        }
+    }
+
+    // Drags a finger from the view's centre DX pixels sideways, holding still before lifting.
+    static void swipe(View view, float dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
     Activity top() {
         return stack.get(stack.size() - 1).get();
     }
@@ -245,6 +305,19 @@ public class StartApp {
         }
     }
 
+    // Ends view animations whose time is over: no frames are drawn between the steps here.
+    void endAnimations(View view) {
+        Animation a = view.getAnimation();
+        if (a != null && a.hasStarted() && a.getStartTime() + a.getDuration() <= AnimationUtils.currentAnimationTimeMillis()) {
+            view.clearAnimation();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                endAnimations(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     void report(String step) throws Exception {
         stepCount++;
         System.out.println("== " + stepCount + ": " + step);
@@ -275,6 +348,9 @@ public class StartApp {
                     + (n.contentView == null ? "" : " view " + top.getResources().getResourceEntryName(n.contentView.getLayoutId())));
         }
         List<View> roots = roots();
+        for (View r : roots) {
+            endAnimations(r);
+        }
         View root = roots.get(0);
         int w = 720;
         int h = 1280;
