@@ -183,7 +183,7 @@ public final class BarcodeDaoImpl implements BarcodeDao {
 
     @Override
     public LiveData<List<BarcodeItem>> getAllScanItems() {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM barcode_table", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM barcode_table ORDER BY detectionDate DESC", 0);
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"barcode_table"}, false, new BarcodeQueryTask(this, _statement));
     }
 

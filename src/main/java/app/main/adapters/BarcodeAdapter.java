@@ -18,7 +18,7 @@ import lombok.NonNull;
 
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
-import app.main.models.BarcodeItem;
+import app.main.entity.BarcodeItem;
 import app.timer.apps.SwipeToDismissCallback;
 import shared.util.layout.helpers.LayoutUtil;
 
@@ -44,8 +44,8 @@ public class BarcodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The cast assumes the listener is always a BarcodeScannerActivity; any other
         // BarcodeItemListener throws ClassCastException here.
         BarcodeScannerActivity activity = (BarcodeScannerActivity) listener;
-        activity.itemsChanged = true;
-        new BarcodeScannerActivity.ScanItemUpdateTask(activity.database).execute(barcodeItem);
+        activity.skipHistoryReload = true;
+        new BarcodeScannerActivity.ScanItemUpdateTask(activity.dao).execute(barcodeItem);
     }
 
     /**
@@ -54,7 +54,7 @@ public class BarcodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     @Override
     public int getItemViewType(int position) {
-        if (barcodeItems.get(position).seen) {
+        if (barcodeItems.get(position).isResultStatusSeen) {
             return R.layout.viewholder_barcode_item_tile;
         }
         else{
@@ -67,15 +67,15 @@ public class BarcodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder instanceof BarcodeUnseenViewHolder) {
             BarcodeUnseenViewHolder barcodeUnseenViewHolder = (BarcodeUnseenViewHolder) holder;
             BarcodeItem barcodeItem = barcodeItems.get(position);
-            barcodeUnseenViewHolder.mainTitle.setText(barcodeItem.title);
-            barcodeUnseenViewHolder.description.setText(barcodeItem.description);
-            barcodeUnseenViewHolder.icon.setImageDrawable(barcodeUnseenViewHolder.itemView.getContext().getDrawable(barcodeItem.iconRes));
+            barcodeUnseenViewHolder.mainTitle.setText(barcodeItem.barcodeTitle);
+            barcodeUnseenViewHolder.description.setText(barcodeItem.barcodeDescription);
+            barcodeUnseenViewHolder.icon.setImageDrawable(barcodeUnseenViewHolder.itemView.getContext().getDrawable(barcodeItem.barcodeLogo));
 
             // sets time text
-            if (System.currentTimeMillis() - barcodeItem.timestamp <= 120000) {
+            if (System.currentTimeMillis() - barcodeItem.detectionDate <= 120000) {
                 barcodeUnseenViewHolder.time.setText(barcodeUnseenViewHolder.itemView.getContext().getString(R.string.just_now));
             } else {
-                barcodeUnseenViewHolder.date.setTime(barcodeItem.timestamp);
+                barcodeUnseenViewHolder.date.setTime(barcodeItem.detectionDate);
                 // The first five characters of the day pattern are cut off, so with a three-letter
                 // English day name "Tue, Mar 5, '24" becomes "Mar 5, '24"; locales with other
                 // day-name lengths will be cut differently.
@@ -85,22 +85,22 @@ public class BarcodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Only items of type 9 relabel the results button; a recycled holder keeps whatever
             // label it had before for other types.
-            if (barcodeItem.type == 9) {
+            if (barcodeItem.barcodeType == 9) {
                 barcodeUnseenViewHolder.viewResults.setText(barcodeUnseenViewHolder.itemView.getContext().getString(R.string.connect));
             }
         }
         else if (holder instanceof BarcodeTileViewHolder) {
             BarcodeTileViewHolder barcodeTileViewHolder = (BarcodeTileViewHolder) holder;
             BarcodeItem barcodeItem = barcodeItems.get(position);
-            barcodeTileViewHolder.mainTitle.setText(barcodeItem.title);
-            barcodeTileViewHolder.description.setText(barcodeItem.description);
-            barcodeTileViewHolder.icon.setImageDrawable(barcodeTileViewHolder.itemView.getContext().getDrawable(barcodeItem.iconRes));
+            barcodeTileViewHolder.mainTitle.setText(barcodeItem.barcodeTitle);
+            barcodeTileViewHolder.description.setText(barcodeItem.barcodeDescription);
+            barcodeTileViewHolder.icon.setImageDrawable(barcodeTileViewHolder.itemView.getContext().getDrawable(barcodeItem.barcodeLogo));
 
             // sets time text
-            if (System.currentTimeMillis() - barcodeItem.timestamp <= 120000) {
+            if (System.currentTimeMillis() - barcodeItem.detectionDate <= 120000) {
                 barcodeTileViewHolder.time.setText(barcodeTileViewHolder.itemView.getContext().getString(R.string.just_now));
             } else {
-                barcodeTileViewHolder.date.setTime(barcodeItem.timestamp);
+                barcodeTileViewHolder.date.setTime(barcodeItem.detectionDate);
                 final String time = "on " + new SimpleDateFormat("EEE, MMM d, ''yy", Locale.getDefault()).format(barcodeTileViewHolder.date).substring(5) + " | " + new SimpleDateFormat("h:mm a", Locale.getDefault()).format(barcodeTileViewHolder.date);
                 barcodeTileViewHolder.time.setText(time);
             }
@@ -180,6 +180,6 @@ public class BarcodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface BarcodeItemListener {
-
+        void openScannedItem(int position, boolean b);
     }
 }

@@ -20,7 +20,7 @@ public final class BarcodeClickListener implements View.OnClickListener {
         // The position is taken when the click happens, not when the row was bound.
         RecyclerView.ViewHolder barcodeUnseenViewHolder = this.holder;
         BarcodeAdapter.BarcodeItemListener barcodeItemListener = this.listener;
-        int position = barcodeUnseenViewHolder.e();
-        ((BarcodeScannerActivity) barcodeItemListener).onScanItemClick(position, false);
+        int position = barcodeUnseenViewHolder.getAdapterPosition();
+        ((BarcodeScannerActivity) barcodeItemListener).openScannedItem(position, false);
     }
 }

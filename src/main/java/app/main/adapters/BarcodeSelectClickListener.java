@@ -22,7 +22,7 @@ public final class BarcodeSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RecyclerView.ViewHolder barcodeTileViewHolder = this.holder;
         BarcodeAdapter.BarcodeItemListener barcodeItemListener = this.listener;
-        int position = barcodeTileViewHolder.e();
-        ((BarcodeScannerActivity) barcodeItemListener).onScanItemClick(position, true);
+        int position = barcodeTileViewHolder.getAdapterPosition();
+        ((BarcodeScannerActivity) barcodeItemListener).openScannedItem(position, true);
     }
 }

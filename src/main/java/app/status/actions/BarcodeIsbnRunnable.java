@@ -2,7 +2,9 @@ package app.status.actions;
 
 import android.util.SparseArray;
 
-import app.toolkit.core.ui.models.BarcodeItem;
+import com.google.android.gms.vision.barcode.Barcode;
+
+import app.main.entity.BarcodeItem;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 
@@ -18,29 +20,29 @@ public final class BarcodeIsbnRunnable implements Runnable {
         BarcodeScannerActivity activity = this.activity;
         BarcodeItem scanResult = this.scanResult;
         SparseArray barcodes = this.barcodes;
-        activity.isProcessing = true;
+        activity.scanHandled = true;
         activity.hideCameraView();
-        activity.appBarLayout.d(false, true, true);
+        activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
-        scanResult.type = 3;
-        scanResult.iconRes = R.drawable.ic_barcode_isbn_product;
-        scanResult.typeLabel = activity.getString(R.string.isbn);
+        scanResult.barcodeType = 3;
+        scanResult.barcodeLogo = R.drawable.ic_barcode_isbn_product;
+        scanResult.barcodeTitle = activity.getString(R.string.isbn);
         // Only barcodes.valueAt(0) is used; the array must be non-empty or this throws.
-        if (((e.c.a.a.k.d.a) barcodes.valueAt(0)).c != null) {
-            scanResult.rawValue = ((e.c.a.a.k.d.a) barcodes.valueAt(0)).c;
+        if (((Barcode) barcodes.valueAt(0)).rawValue != null) {
+            scanResult.rawValue = ((Barcode) barcodes.valueAt(0)).rawValue;
         }
-        // For example, a d_4 of 9780306406157 gives the content "ISBN 9780306406157".
-        if (((e.c.a.a.k.d.a) barcodes.valueAt(0)).d_4 != null) {
-            scanResult.displayValue = ((e.c.a.a.k.d.a) barcodes.valueAt(0)).d_4;
+        // For example, a displayValue of 9780306406157 gives the content "ISBN 9780306406157".
+        if (((Barcode) barcodes.valueAt(0)).displayValue != null) {
+            scanResult.barcodeDataType1 = ((Barcode) barcodes.valueAt(0)).displayValue;
             StringBuilder builder = new StringBuilder("ISBN ");
-            builder.append(((e.c.a.a.k.d.a) barcodes.valueAt(0)).d_4);
-            scanResult.content = builder.toString();
+            builder.append(((Barcode) barcodes.valueAt(0)).displayValue);
+            scanResult.barcodeDescription = builder.toString();
         }
-        scanResult.favorite = false;
-        scanResult.createdAt = System.currentTimeMillis();
+        scanResult.isResultStatusSeen = false;
+        scanResult.detectionDate = System.currentTimeMillis();
         activity.hintText.setText(activity.getString(R.string.qr_barcode_scanner));
         new BarcodeScannerActivity.ScanItemInsertTask(activity.dao).execute(new BarcodeItem[]{scanResult});
-        activity.isProcessing = false;
+        activity.scanHandled = false;
     }
 
     public BarcodeIsbnRunnable(BarcodeScannerActivity instance, BarcodeItem searchable, SparseArray obj) {

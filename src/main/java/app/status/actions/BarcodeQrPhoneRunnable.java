@@ -2,7 +2,9 @@ package app.status.actions;
 
 import android.util.SparseArray;
 
-import app.toolkit.core.ui.models.BarcodeItem;
+import com.google.android.gms.vision.barcode.Barcode;
+
+import app.main.entity.BarcodeItem;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 
@@ -18,30 +20,30 @@ public final class BarcodeQrPhoneRunnable implements Runnable {
         BarcodeScannerActivity activity = this.activity;
         BarcodeItem scanResult = this.scanResult;
         SparseArray barcodes = this.barcodes;
-        // isProcessing stays true only for the length of this method, since insertion runs
+        // scanHandled stays true only for the length of this method, since insertion runs
         // asynchronously.
-        activity.isProcessing = true;
+        activity.scanHandled = true;
         activity.hideCameraView();
-        activity.appBarLayout.d(false, true, true);
+        activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
-        scanResult.type = 4;
-        scanResult.iconRes = R.drawable.ic_barcode_phone;
-        scanResult.typeLabel = activity.getString(R.string.phone_number);
+        scanResult.barcodeType = 4;
+        scanResult.barcodeLogo = R.drawable.ic_barcode_phone;
+        scanResult.barcodeTitle = activity.getString(R.string.phone_number);
         // Only barcodes.valueAt(0) is used; the array must be non-empty or this throws.
-        if (((e.c.a.a.k.d.a) barcodes.valueAt(0)).c != null) {
-            scanResult.rawValue = ((e.c.a.a.k.d.a) barcodes.valueAt(0)).c;
+        if (((Barcode) barcodes.valueAt(0)).rawValue != null) {
+            scanResult.rawValue = ((Barcode) barcodes.valueAt(0)).rawValue;
         }
-        // displayValue is copied whenever the nested phone value exists, even if d_4 itself is
+        // displayValue is copied whenever the phone number exists, even if displayValue itself is
         // null.
-        if (((e.c.a.a.k.d.a) barcodes.valueAt(0)).h.c != null) {
-            scanResult.displayValue = ((e.c.a.a.k.d.a) barcodes.valueAt(0)).d_4;
-            scanResult.content = ((e.c.a.a.k.d.a) barcodes.valueAt(0)).h.c;
+        if (((Barcode) barcodes.valueAt(0)).phone.number != null) {
+            scanResult.barcodeDataType1 = ((Barcode) barcodes.valueAt(0)).displayValue;
+            scanResult.barcodeDescription = ((Barcode) barcodes.valueAt(0)).phone.number;
         }
-        scanResult.favorite = false;
-        scanResult.createdAt = System.currentTimeMillis();
+        scanResult.isResultStatusSeen = false;
+        scanResult.detectionDate = System.currentTimeMillis();
         activity.hintText.setText(activity.getString(R.string.qr_barcode_scanner));
         new BarcodeScannerActivity.ScanItemInsertTask(activity.dao).execute(new BarcodeItem[]{scanResult});
-        activity.isProcessing = false;
+        activity.scanHandled = false;
     }
 
     public BarcodeQrPhoneRunnable(BarcodeScannerActivity instance, BarcodeItem searchable, SparseArray obj) {

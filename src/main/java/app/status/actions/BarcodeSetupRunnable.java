@@ -15,8 +15,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.main.adapters.BarcodeAdapter;
 import app.timer.apps.SwipeToDismissCallback;
-import e.c.a.a.g.f.l4;
-import e.c.a.a.g.f.r2;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.database.BarcodeDatabase;
@@ -38,7 +40,7 @@ public final class BarcodeSetupRunnable implements Runnable {
         activity.hintText = activity.findViewById(R.id.barcode_activity_trick_title);
 
         activity.appBarLayout = activity.findViewById(R.id.barcode_activity_appbar);
-        activity.appBarLayout.a(new ScannerAppBarListener(activity));
+        activity.appBarLayout.addOnOffsetChangedListener(new ScannerAppBarListener(activity));
 
         activity.animatedView = activity.findViewById(R.id.barcode_activity_scanner_blinker);
         activity.hideAnimation = new AlphaAnimation(0.0F, 1.0F);
@@ -70,34 +72,27 @@ public final class BarcodeSetupRunnable implements Runnable {
         activity.cameraPreview = activity.findViewById(R.id.barcode_activity_surface_view);
 
         activity.openButton = activity.findViewById(R.id.barcode_activity_start_btn);
-        activity.openButton.setOnClickListener(new ScannerToggleClickListener(activity));
+        activity.openButton.setOnClickListener(new CameraPermissionClickListener(activity));
         activity.cancelButton = activity.findViewById(R.id.barcode_activity_stop_btn);
-        activity.cancelButton.setOnClickListener(new CameraPermissionClickListener(activity));
+        activity.cancelButton.setOnClickListener(new ScannerToggleClickListener(activity));
 
         final Context context = activity.getApplicationContext();
-        r2 detectorOptions = new r2();
-        // The detector option b is set to 0 before the detector is built from it.
-        detectorOptions.b = 0;
-        l4 barcodeDetector = new l4(context, detectorOptions);
+        BarcodeDetector.Builder detectorOptions = new BarcodeDetector.Builder(context);
+        // The barcode formats are set to 0 (all formats) before the detector is built.
+        detectorOptions.setBarcodeFormats(0);
+        BarcodeDetector barcodeDetector = detectorOptions.build();
 
-        final e.c.a.a.k.b processor = new e.c.a.a.k.d.b(
-            barcodeDetector,
-            null
-        );
+        final Detector<Barcode> processor = barcodeDetector;
 
         final Context appContext = activity.getApplicationContext();
-        final e.c.a.a.k.a builder = new e.c.a.a.k.a(null);
+        final CameraSource.Builder builder = new CameraSource.Builder(appContext, processor);
         // The camera source cannot be built without a context.
         if (appContext == null) throw new IllegalArgumentException("No context supplied.");
-        builder.a = appContext;
         // Preview requested at 768 by 1024 with continuous video focus.
-        builder.f = 768;
-        builder.g = 1024;
-        builder.i = "continuous-video";
-        builder.h = true;
-        builder.k = builder.new a_2(processor);
+        builder.setRequestedPreviewSize(768, 1024);
+        builder.setAutoFocusEnabled(true);
 
-        activity.cameraSource = builder;
+        activity.cameraSource = builder.build();
 
         SurfaceHolder holder = activity.cameraPreview.getHolder();
         holder.addCallback(new ScannerSurfaceCallback(activity));
@@ -105,16 +100,7 @@ public final class BarcodeSetupRunnable implements Runnable {
         final ScanResultCallback scanCallback = new ScanResultCallback(activity);
         // The result callback is swapped under the processor's lock so detections never see a
         // half-set callback.
-        synchronized (processor.a) {
-            e.c.a.a.k.b.b_2 oldScanCallback =
-                processor.b;
-            if (oldScanCallback != null) {
-                // releasing the previous callback needs no work
-                ScanResultCallback previousCallback = (ScanResultCallback) oldScanCallback;
-            }
-
-            processor.b = scanCallback;
-        }
+        processor.setProcessor(scanCallback);
 
         activity.vibrator = (Vibrator) activity.getApplicationContext()
             .getSystemService(Context.VIBRATOR_SERVICE);

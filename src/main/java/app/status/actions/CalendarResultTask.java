@@ -2,9 +2,11 @@ package app.status.actions;
 
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.barcode.Barcode;
+
 import java.util.Calendar;
 
-import app.barcode.model.BarcodeItem;
+import app.main.entity.BarcodeItem;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 
@@ -25,68 +27,68 @@ public final class CalendarResultTask implements Runnable {
 
     @Override
     public final void run() {
-        // flagI is set while the result is built and cleared at the end.
-        activity.flagI = true;
+        // scanHandled is set while the result is built and cleared at the end.
+        activity.scanHandled = true;
         activity.hideCameraView();
-        activity.appBarLayout.d(false, true, true);
+        activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
 
         // Type 11 marks a calendar entry; the other result tasks use 7 to 10.
-        result.type = 11;
-        result.iconRes = R.drawable.ic_barcode_calendar;
-        result.title = activity.getString(R.string.calendar_event);
+        result.barcodeType = 11;
+        result.barcodeLogo = R.drawable.ic_barcode_calendar;
+        result.barcodeTitle = activity.getString(R.string.calendar_event);
         // Fields the barcode leaves null or empty keep whatever value result already had.
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).c != null) {
-            result.rawText = ((e.c.a.a.k.d.a) results.valueAt(0)).c;
+        if (((Barcode) results.valueAt(0)).rawValue != null) {
+            result.rawValue = ((Barcode) results.valueAt(0)).rawValue;
         }
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).m.b != null &&
-                !((e.c.a.a.k.d.a) results.valueAt(0)).m.b.equals("")) {
-            result.content = ((e.c.a.a.k.d.a) results.valueAt(0)).m.b;
+        if (((Barcode) results.valueAt(0)).calendarEvent.summary != null &&
+                !((Barcode) results.valueAt(0)).calendarEvent.summary.equals("")) {
+            result.barcodeDescription = ((Barcode) results.valueAt(0)).calendarEvent.summary;
         }
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).m.c != null &&
-                !((e.c.a.a.k.d.a) results.valueAt(0)).m.c.equals("")) {
-            result.detail = ((e.c.a.a.k.d.a) results.valueAt(0)).m.c;
+        if (((Barcode) results.valueAt(0)).calendarEvent.description != null &&
+                !((Barcode) results.valueAt(0)).calendarEvent.description.equals("")) {
+            result.barcodeDataType1 = ((Barcode) results.valueAt(0)).calendarEvent.description;
         }
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).m.d_4 != null &&
-                !((e.c.a.a.k.d.a) results.valueAt(0)).m.d_4.equals("")) {
-            result.first = ((e.c.a.a.k.d.a) results.valueAt(0)).m.d_4;
+        if (((Barcode) results.valueAt(0)).calendarEvent.location != null &&
+                !((Barcode) results.valueAt(0)).calendarEvent.location.equals("")) {
+            result.barcodeDataType2 = ((Barcode) results.valueAt(0)).calendarEvent.location;
         }
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).m.g != null) {
+        if (((Barcode) results.valueAt(0)).calendarEvent.start != null) {
             Calendar cal = Calendar.getInstance();
             // Calendar months are zero-based, so a month of 3 becomes 2. Milliseconds are not
             // reset, so they keep the value from getInstance().
             cal.set(
-                    ((e.c.a.a.k.d.a) results.valueAt(0)).m.g.b,
-                    ((e.c.a.a.k.d.a) results.valueAt(0)).m.g.c - 1,
-                    ((e.c.a.a.k.d.a) results.valueAt(0)).m.g.d_4,
-                    ((e.c.a.a.k.d.a) results.valueAt(0)).m.g.e,
-                    ((e.c.a.a.k.d.a) results.valueAt(0)).m.g.f,
-                    ((e.c.a.a.k.d.a) results.valueAt(0)).m.g.g
+                    ((Barcode) results.valueAt(0)).calendarEvent.start.year,
+                    ((Barcode) results.valueAt(0)).calendarEvent.start.month - 1,
+                    ((Barcode) results.valueAt(0)).calendarEvent.start.day,
+                    ((Barcode) results.valueAt(0)).calendarEvent.start.hours,
+                    ((Barcode) results.valueAt(0)).calendarEvent.start.minutes,
+                    ((Barcode) results.valueAt(0)).calendarEvent.start.seconds
             );
             // Start time is stored as epoch milliseconds in text form, e.g. "1700000000000".
-            result.second = String.valueOf(cal.getTimeInMillis());
+            result.barcodeDataType3 = String.valueOf(cal.getTimeInMillis());
         }
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).m.h != null) {
+        if (((Barcode) results.valueAt(0)).calendarEvent.end != null) {
             Calendar cal = Calendar.getInstance();
             cal.set(
-                    ((e.c.a.a.k.d.a) results.valueAt(0)).m.h.b,
-                    ((e.c.a.a.k.d.a) results.valueAt(0)).m.h.c - 1,
-                    ((e.c.a.a.k.d.a) results.valueAt(0)).m.h.d_4,
-                    ((e.c.a.a.k.d.a) results.valueAt(0)).m.h.e,
-                    ((e.c.a.a.k.d.a) results.valueAt(0)).m.h.f,
-                    ((e.c.a.a.k.d.a) results.valueAt(0)).m.h.g
+                    ((Barcode) results.valueAt(0)).calendarEvent.end.year,
+                    ((Barcode) results.valueAt(0)).calendarEvent.end.month - 1,
+                    ((Barcode) results.valueAt(0)).calendarEvent.end.day,
+                    ((Barcode) results.valueAt(0)).calendarEvent.end.hours,
+                    ((Barcode) results.valueAt(0)).calendarEvent.end.minutes,
+                    ((Barcode) results.valueAt(0)).calendarEvent.end.seconds
             );
-            // End time uses the same epoch-millisecond string form as second.
-            result.third = String.valueOf(cal.getTimeInMillis());
+            // End time uses the same epoch-millisecond string form as the start.
+            result.barcodeDataType4 = String.valueOf(cal.getTimeInMillis());
         }
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).m.e != null &&
-                !((e.c.a.a.k.d.a) results.valueAt(0)).m.e.equals("")) {
-            result.fourth = ((e.c.a.a.k.d.a) results.valueAt(0)).m.e;
+        if (((Barcode) results.valueAt(0)).calendarEvent.organizer != null &&
+                !((Barcode) results.valueAt(0)).calendarEvent.organizer.equals("")) {
+            result.barcodeDataType5 = ((Barcode) results.valueAt(0)).calendarEvent.organizer;
         }
-        result.autoConnect = false;
-        result.timestamp = System.currentTimeMillis();
+        result.isResultStatusSeen = false;
+        result.detectionDate = System.currentTimeMillis();
         activity.hintText.setText(activity.getString(R.string.qr_barcode_scanner));
         new BarcodeScannerActivity.ScanItemInsertTask(activity.dao).execute(result);
-        activity.flagI = false;
+        activity.scanHandled = false;
     }
 }

@@ -4,6 +4,9 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 
 /**
@@ -18,13 +21,13 @@ public final class CameraPermissionClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        if (d.h.c.a.a(activity.getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             activity.showCameraView();
         } else {
             String[] permission = new String[]{Manifest.permission.CAMERA};
             // Request code 1001 must match the code the activity's permission result handler
             // checks.
-            d.h.b.a.b(activity, permission, 1001);
+            ActivityCompat.requestPermissions(activity, permission, 1001);
         }
     }
 

@@ -2,7 +2,9 @@ package app.status.actions;
 
 import android.util.SparseArray;
 
-import app.data.model.BarcodeItem;
+import com.google.android.gms.vision.barcode.Barcode;
+
+import app.main.entity.BarcodeItem;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 
@@ -22,46 +24,46 @@ public final class ContactInfoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // handlingResult is held true while this runs and reset at the end.
-        activity.handlingResult = true;
+        // scanHandled is held true while this runs and reset at the end.
+        activity.scanHandled = true;
         activity.hideCameraView();
-        activity.appBarLayout.d(false, true, true);
+        activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
 
         // Type 1 marks a contact-info entry.
-        result.type = 1;
-        result.iconRes = R.drawable.ic_barcode_contact_info;
-        result.title = activity.getString(R.string.contact_info);
+        result.barcodeType = 1;
+        result.barcodeLogo = R.drawable.ic_barcode_contact_info;
+        result.barcodeTitle = activity.getString(R.string.contact_info);
         // Only the first detection in results is used; an empty array would fail at valueAt(0).
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).c != null)
-            result.rawText = ((e.c.a.a.k.d.a) results.valueAt(0)).c;
+        if (((Barcode) results.valueAt(0)).rawValue != null)
+            result.rawValue = ((Barcode) results.valueAt(0)).rawValue;
 
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).n.b != null) {
-            // primaryText and secondaryText get the same value.
-            result.primaryText = ((e.c.a.a.k.d.a) results.valueAt(0)).n.b.b;
-            result.secondaryText = ((e.c.a.a.k.d.a) results.valueAt(0)).n.b.b;
+        if (((Barcode) results.valueAt(0)).contactInfo.name != null) {
+            // The description and the first detail get the same value.
+            result.barcodeDescription = ((Barcode) results.valueAt(0)).contactInfo.name.formattedName;
+            result.barcodeDataType1 = ((Barcode) results.valueAt(0)).contactInfo.name.formattedName;
         }
 
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).n.e != null)
-            result.extraOne = ((e.c.a.a.k.d.a) results.valueAt(0)).n.e[0].c;
+        if (((Barcode) results.valueAt(0)).contactInfo.phones != null)
+            result.barcodeDataType2 = ((Barcode) results.valueAt(0)).contactInfo.phones[0].number;
 
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).n.f != null)
-            result.extraTwo = ((e.c.a.a.k.d.a) results.valueAt(0)).n.f[0].c;
+        if (((Barcode) results.valueAt(0)).contactInfo.emails != null)
+            result.barcodeDataType3 = ((Barcode) results.valueAt(0)).contactInfo.emails[0].address;
 
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).n.h != null)
-            result.extraThree = ((e.c.a.a.k.d.a) results.valueAt(0)).n.h[0].c[0];
+        if (((Barcode) results.valueAt(0)).contactInfo.addresses != null)
+            result.barcodeDataType4 = ((Barcode) results.valueAt(0)).contactInfo.addresses[0].addressLines[0];
 
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).n.c != null)
-            result.extraFour = ((e.c.a.a.k.d.a) results.valueAt(0)).n.c;
+        if (((Barcode) results.valueAt(0)).contactInfo.organization != null)
+            result.barcodeDataType5 = ((Barcode) results.valueAt(0)).contactInfo.organization;
 
-        result.favorite = false;
-        result.timestamp = System.currentTimeMillis();
+        result.isResultStatusSeen = false;
+        result.detectionDate = System.currentTimeMillis();
 
         activity.hintText.setText(activity.getString(R.string.qr_barcode_scanner));
         // The item is inserted through an async task, so the write finishes after this method
         // returns.
         new BarcodeScannerActivity.ScanItemInsertTask(activity.dao).execute(result);
 
-        activity.handlingResult = false;
+        activity.scanHandled = false;
     }
 }

@@ -2,7 +2,9 @@ package app.status.actions;
 
 import android.util.SparseArray;
 
-import app.data.model.BarcodeItem;
+import com.google.android.gms.vision.barcode.Barcode;
+
+import app.main.entity.BarcodeItem;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 
@@ -22,38 +24,38 @@ public final class EmailResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.handlingResult = true;
+        activity.scanHandled = true;
         activity.hideCameraView();
-        activity.appBarLayout.d(false, true, true);
+        activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
 
         // Type 2 marks an email entry.
-        result.type = 2;
-        result.iconRes = R.drawable.ic_barcode_email;
-        result.title = activity.getString(R.string.email);
+        result.barcodeType = 2;
+        result.barcodeLogo = R.drawable.ic_barcode_email;
+        result.barcodeTitle = activity.getString(R.string.email);
         // Only the first detection is read; an empty results array would throw.
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).c != null)
-            result.rawText = ((e.c.a.a.k.d.a) results.valueAt(0)).c;
+        if (((Barcode) results.valueAt(0)).rawValue != null)
+            result.rawValue = ((Barcode) results.valueAt(0)).rawValue;
         // Empty strings are treated like null, so the item keeps its earlier values.
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).g.c != null
-            && !((e.c.a.a.k.d.a) results.valueAt(0)).g.c.equals(""))
-            result.primaryText = "Mail to: " + ((e.c.a.a.k.d.a) results.valueAt(0)).g.c;
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).g.c != null
-            && !((e.c.a.a.k.d.a) results.valueAt(0)).g.c.equals(""))
-            result.secondaryText = ((e.c.a.a.k.d.a) results.valueAt(0)).g.c;
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).g.d_4 != null
-            && !((e.c.a.a.k.d.a) results.valueAt(0)).g.d_4.equals(""))
-            result.extraOne = ((e.c.a.a.k.d.a) results.valueAt(0)).g.d_4;
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).g.e != null
-            && !((e.c.a.a.k.d.a) results.valueAt(0)).g.e.equals(""))
-            result.extraTwo = ((e.c.a.a.k.d.a) results.valueAt(0)).g.e;
-        result.favorite = false;
-        result.timestamp = System.currentTimeMillis();
+        if (((Barcode) results.valueAt(0)).email.address != null
+            && !((Barcode) results.valueAt(0)).email.address.equals(""))
+            result.barcodeDescription = "Mail to: " + ((Barcode) results.valueAt(0)).email.address;
+        if (((Barcode) results.valueAt(0)).email.address != null
+            && !((Barcode) results.valueAt(0)).email.address.equals(""))
+            result.barcodeDataType1 = ((Barcode) results.valueAt(0)).email.address;
+        if (((Barcode) results.valueAt(0)).email.subject != null
+            && !((Barcode) results.valueAt(0)).email.subject.equals(""))
+            result.barcodeDataType2 = ((Barcode) results.valueAt(0)).email.subject;
+        if (((Barcode) results.valueAt(0)).email.body != null
+            && !((Barcode) results.valueAt(0)).email.body.equals(""))
+            result.barcodeDataType3 = ((Barcode) results.valueAt(0)).email.body;
+        result.isResultStatusSeen = false;
+        result.detectionDate = System.currentTimeMillis();
 
         activity.hintText.setText(activity.getString(R.string.qr_barcode_scanner));
         // The insert runs asynchronously after this method returns.
         new BarcodeScannerActivity.ScanItemInsertTask(activity.dao).execute(result);
 
-        activity.handlingResult = false;
+        activity.scanHandled = false;
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-import app.data.model.BarcodeItem;
+import app.main.entity.BarcodeItem;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 
@@ -25,18 +25,20 @@ public final class HistoryObserver implements Observer<List<BarcodeItem>> {
         // After a single-item change only that row is refreshed; the offset of 2 aligns
         // selectedPosition with the adapter's rows.
         if (activity.selectedPosition != -1) {
-            activity.adapter.g(activity.selectedPosition + 2);
+            activity.adapter.notifyItemChanged(activity.selectedPosition + 2);
             activity.selectedPosition = -1;
         } else {
             if (items.size() <= 0) {
                 activity.titleText.setText(activity.getString(R.string.no_history_available));
+                // A swipe that empties the list must not make the next scan's reload skipped.
+                activity.skipHistoryReload = false;
             } else {
                 // skipHistoryReload suppresses one reload and is then reset, so the next change
                 // reloads again.
                 if (!activity.skipHistoryReload) {
                     activity.scannedItems.clear();
                     activity.scannedItems.addAll(items);
-                    activity.adapter.b_3.b();
+                    activity.adapter.notifyDataSetChanged();
                 } else
                     activity.skipHistoryReload = false;
 

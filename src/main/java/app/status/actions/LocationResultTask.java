@@ -2,7 +2,9 @@ package app.status.actions;
 
 import android.util.SparseArray;
 
-import app.barcode.model.BarcodeItem;
+import com.google.android.gms.vision.barcode.Barcode;
+
+import app.main.entity.BarcodeItem;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 
@@ -22,32 +24,31 @@ public final class LocationResultTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.flagI = true;
+        activity.scanHandled = true;
         activity.hideCameraView();
-        activity.appBarLayout.d(false, true, true);
+        activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
 
-        result.type = 10;
-        result.iconRes = R.drawable.ic_barcode_geo;
-        result.title = activity.getString(R.string.location);
+        result.barcodeType = 10;
+        result.barcodeLogo = R.drawable.ic_barcode_geo;
+        result.barcodeTitle = activity.getString(R.string.location);
 
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).c != null) {
-            result.rawText = ((e.c.a.a.k.d.a) results.valueAt(0)).c;
+        if (((Barcode) results.valueAt(0)).rawValue != null) {
+            result.rawValue = ((Barcode) results.valueAt(0)).rawValue;
         }
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).l != null) {
+        if (((Barcode) results.valueAt(0)).geoPoint != null) {
             // For example, 1.5 and 2.0 give "lat: 1.5, long:2.0", with no space after "long:".
-            result.content = new StringBuilder("lat: ").append(((e.c.a.a.k.d.a) results.valueAt(0)).l.b)
-                    .append(", long:").append(((e.c.a.a.k.d.a) results.valueAt(0)).l.c).toString();
-            result.detail = String.valueOf(((e.c.a.a.k.d.a) results.valueAt(0)).l.b);
-            // This overwrites the previous line, so detail ends up holding only the second
-            // coordinate.
-            result.detail = String.valueOf(((e.c.a.a.k.d.a) results.valueAt(0)).l.c);
+            result.barcodeDescription = new StringBuilder("lat: ").append(((Barcode) results.valueAt(0)).geoPoint.lat)
+                    .append(", long:").append(((Barcode) results.valueAt(0)).geoPoint.lng).toString();
+            result.barcodeDataType1 = String.valueOf(((Barcode) results.valueAt(0)).geoPoint.lat);
+            // The longitude goes to the second detail.
+            result.barcodeDataType2 = String.valueOf(((Barcode) results.valueAt(0)).geoPoint.lng);
         }
 
-        result.autoConnect = false;
-        result.timestamp = System.currentTimeMillis();
+        result.isResultStatusSeen = false;
+        result.detectionDate = System.currentTimeMillis();
         activity.hintText.setText(activity.getString(R.string.qr_barcode_scanner));
         new BarcodeScannerActivity.ScanItemInsertTask(activity.dao).execute(result);
-        activity.flagI = false;
+        activity.scanHandled = false;
     }
 }

@@ -2,7 +2,9 @@ package app.status.actions;
 
 import android.util.SparseArray;
 
-import app.main.model.BarcodeItem;
+import com.google.android.gms.vision.barcode.Barcode;
+
+import app.main.entity.BarcodeItem;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 
@@ -21,26 +23,26 @@ public final class ProductScanResultRunnable implements Runnable {
         BarcodeItem item = this.item;
         SparseArray scanResults = this.scanResults;
         // Set first so detections arriving during this run are dropped by the callback.
-        activity.isProcessing = true;
+        activity.scanHandled = true;
         activity.hideCameraView();
-        activity.appBarLayout.d(false, true, true);
+        activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200L);
-        item.type = 5;
-        item.iconRes = R.drawable.ic_barcode_isbn_product;
-        item.title = activity.getString(R.string.product_code);
+        item.barcodeType = 5;
+        item.barcodeLogo = R.drawable.ic_barcode_isbn_product;
+        item.barcodeTitle = activity.getString(R.string.product_code);
         // Content stays unset when the first result's value is null; valueAt(0) requires a
         // non-empty array, which the callback ensures.
-        if (((e.c.a.a.k.d.a) scanResults.valueAt(0)).c != null) {
-            item.content = ((e.c.a.a.k.d.a) scanResults.valueAt(0)).c;
-            item.displayText = ((e.c.a.a.k.d.a) scanResults.valueAt(0)).c;
+        if (((Barcode) scanResults.valueAt(0)).rawValue != null) {
+            item.barcodeDescription = ((Barcode) scanResults.valueAt(0)).rawValue;
+            item.barcodeDataType1 = ((Barcode) scanResults.valueAt(0)).rawValue;
         }
 
-        item.favorite = false;
-        item.timestamp = System.currentTimeMillis();
+        item.isResultStatusSeen = false;
+        item.detectionDate = System.currentTimeMillis();
         activity.hintText.setText(activity.getString(R.string.qr_barcode_scanner));
         (new BarcodeScannerActivity.ScanItemInsertTask(activity.dao)).execute(new BarcodeItem[]{item});
         // Cleared only after the insert is queued, so scanning resumes with the next detection.
-        activity.isProcessing = false;
+        activity.scanHandled = false;
     }
 
     public ProductScanResultRunnable(BarcodeScannerActivity activity, BarcodeItem item, SparseArray scanResults) {

@@ -2,19 +2,22 @@ package app.status.actions;
 
 import android.util.SparseArray;
 
-import app.main.model.BarcodeItem;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+
+import app.main.entity.BarcodeItem;
 import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 
 /**
  * Receives detections and hands the first barcode to a type-specific runnable.
  */
-public class ScanResultCallback implements e.c.a.a.k.b.b_2<e.c.a.a.k.d.a> {
+public class ScanResultCallback implements Detector.Processor<Barcode> {
     public final BarcodeScannerActivity activity;
 
-    public void a(e.c.a.a.k.b.a<e.c.a.a.k.d.a> detections) {
+    public void receiveDetections(Detector.Detections<Barcode> detections) {
         BarcodeScannerActivity activity = this.activity;
-        SparseArray<e.c.a.a.k.d.a> detectedItems = detections.a;
-        boolean processing = activity.isProcessing;
+        SparseArray<Barcode> detectedItems = detections.getDetectedItems();
+        boolean processing = activity.scanHandled;
         // Drops frames while a previous result is being handled or when nothing was detected, so
         // valueAt(0) below is always in range.
         if (processing || detectedItems.size() <= 0) {
@@ -24,7 +27,7 @@ public class ScanResultCallback implements e.c.a.a.k.b.b_2<e.c.a.a.k.d.a> {
         // A fresh item per accepted frame; the posted runnable fills and owns it.
         BarcodeItem item = new BarcodeItem();
         // dispatch on the value format of the first detected barcode
-        switch (detectedItems.valueAt(0).e) {
+        switch (detectedItems.valueAt(0).valueFormat) {
             case 1:
                 // Posting to a view moves the work onto the UI thread, since this callback may not
                 // run there.

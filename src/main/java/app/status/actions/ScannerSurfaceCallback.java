@@ -4,6 +4,9 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.SurfaceHolder;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import java.io.IOException;
 
 import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
@@ -23,13 +26,13 @@ public class ScannerSurfaceCallback implements SurfaceHolder.Callback {
         try {
             // Without permission the preview is skipped. It starts on a later surface event after
             // permission is granted.
-            if (d.h.c.a.a(activity, Manifest.permission.CAMERA)
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
-                d.h.b.a.b(activity,
+                ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.CAMERA}, 1001);
                 return;
             }
-            activity.cameraSource.a(holder);
+            activity.cameraSource.start(holder);
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
@@ -38,13 +41,13 @@ public class ScannerSurfaceCallback implements SurfaceHolder.Callback {
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         try {
-            if (d.h.c.a.a(activity, Manifest.permission.CAMERA)
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
-                d.h.b.a.b(activity,
+                ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.CAMERA}, 1001);
                 return;
             }
-            activity.cameraSource.a(holder);
+            activity.cameraSource.start(holder);
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
@@ -54,7 +57,7 @@ public class ScannerSurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Releases the camera when the surface goes away, so the preview does not draw to a dead
         // surface.
-        activity.cameraSource.b();
+        activity.cameraSource.stop();
     }
 
 }

@@ -2,7 +2,9 @@ package app.status.actions;
 
 import android.util.SparseArray;
 
-import app.data.model.BarcodeItem;
+import com.google.android.gms.vision.barcode.Barcode;
+
+import app.main.entity.BarcodeItem;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 
@@ -22,34 +24,34 @@ public final class SmsResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.handlingResult = true;
+        activity.scanHandled = true;
         activity.hideCameraView();
-        activity.appBarLayout.d(false, true, true);
+        activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
 
         // Type 6 marks an SMS entry.
-        result.type = 6;
-        result.iconRes = R.drawable.ic_barcode_sms;
-        result.title = activity.getString(R.string.sms);
+        result.barcodeType = 6;
+        result.barcodeLogo = R.drawable.ic_barcode_sms;
+        result.barcodeTitle = activity.getString(R.string.sms);
         // Only the first detection is read; an empty results array would throw.
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).c != null)
-            result.rawText = ((e.c.a.a.k.d.a) results.valueAt(0)).c;
+        if (((Barcode) results.valueAt(0)).rawValue != null)
+            result.rawValue = ((Barcode) results.valueAt(0)).rawValue;
         // The number fills both lines, the primary one prefixed with "Send to: ".
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).i.c != null
-            && !((e.c.a.a.k.d.a) results.valueAt(0)).i.c.equals(""))
-            result.primaryText = "Send to: " + ((e.c.a.a.k.d.a) results.valueAt(0)).i.c;
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).i.c != null
-            && !((e.c.a.a.k.d.a) results.valueAt(0)).i.c.equals(""))
-            result.secondaryText = ((e.c.a.a.k.d.a) results.valueAt(0)).i.c;
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).i.b != null
-            && !((e.c.a.a.k.d.a) results.valueAt(0)).i.b.equals(""))
-            result.extraOne = ((e.c.a.a.k.d.a) results.valueAt(0)).i.b;
-        result.favorite = false;
-        result.timestamp = System.currentTimeMillis();
+        if (((Barcode) results.valueAt(0)).sms.phoneNumber != null
+            && !((Barcode) results.valueAt(0)).sms.phoneNumber.equals(""))
+            result.barcodeDescription = "Send to: " + ((Barcode) results.valueAt(0)).sms.phoneNumber;
+        if (((Barcode) results.valueAt(0)).sms.phoneNumber != null
+            && !((Barcode) results.valueAt(0)).sms.phoneNumber.equals(""))
+            result.barcodeDataType1 = ((Barcode) results.valueAt(0)).sms.phoneNumber;
+        if (((Barcode) results.valueAt(0)).sms.message != null
+            && !((Barcode) results.valueAt(0)).sms.message.equals(""))
+            result.barcodeDataType2 = ((Barcode) results.valueAt(0)).sms.message;
+        result.isResultStatusSeen = false;
+        result.detectionDate = System.currentTimeMillis();
 
         activity.hintText.setText(activity.getString(R.string.qr_barcode_scanner));
         new BarcodeScannerActivity.ScanItemInsertTask(activity.dao).execute(result);
 
-        activity.handlingResult = false;
+        activity.scanHandled = false;
     }
 }

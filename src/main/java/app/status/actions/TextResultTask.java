@@ -2,7 +2,9 @@ package app.status.actions;
 
 import android.util.SparseArray;
 
-import app.barcode.model.BarcodeItem;
+import com.google.android.gms.vision.barcode.Barcode;
+
+import app.main.entity.BarcodeItem;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 
@@ -22,25 +24,25 @@ public final class TextResultTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.flagI = true;
+        activity.scanHandled = true;
         activity.hideCameraView();
-        activity.appBarLayout.d(false, true, true);
+        activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
 
-        result.type = 7;
-        result.iconRes = R.drawable.ic_barcode_text;
-        result.title = activity.getString(R.string.text);
+        result.barcodeType = 7;
+        result.barcodeLogo = R.drawable.ic_barcode_text;
+        result.barcodeTitle = activity.getString(R.string.text);
 
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).c != null) {
-            result.rawText = ((e.c.a.a.k.d.a) results.valueAt(0)).c;
+        if (((Barcode) results.valueAt(0)).rawValue != null) {
+            result.rawValue = ((Barcode) results.valueAt(0)).rawValue;
             // For text, content is the same as the raw value.
-            result.content = ((e.c.a.a.k.d.a) results.valueAt(0)).c;
+            result.barcodeDescription = ((Barcode) results.valueAt(0)).rawValue;
         }
 
-        result.autoConnect = false;
-        result.timestamp = System.currentTimeMillis();
+        result.isResultStatusSeen = false;
+        result.detectionDate = System.currentTimeMillis();
         activity.hintText.setText(activity.getString(R.string.qr_barcode_scanner));
         new BarcodeScannerActivity.ScanItemInsertTask(activity.dao).execute(result);
-        activity.flagI = false;
+        activity.scanHandled = false;
     }
 }

@@ -2,7 +2,9 @@ package app.status.actions;
 
 import android.util.SparseArray;
 
-import app.barcode.model.BarcodeItem;
+import com.google.android.gms.vision.barcode.Barcode;
+
+import app.main.entity.BarcodeItem;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 
@@ -23,28 +25,28 @@ public final class UrlResultTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.flagI = true;
+        activity.scanHandled = true;
         activity.hideCameraView();
-        activity.appBarLayout.d(false, true, true);
+        activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
 
-        result.type = 8;
-        result.iconRes = R.drawable.ic_barcode_url;
-        result.title = activity.getString(R.string.webpage);
+        result.barcodeType = 8;
+        result.barcodeLogo = R.drawable.ic_barcode_url;
+        result.barcodeTitle = activity.getString(R.string.webpage);
 
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).c != null) {
-            result.rawText = ((e.c.a.a.k.d.a) results.valueAt(0)).c;
+        if (((Barcode) results.valueAt(0)).rawValue != null) {
+            result.rawValue = ((Barcode) results.valueAt(0)).rawValue;
         }
 
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).k.c != null && !((e.c.a.a.k.d.a) results.valueAt(0)).k.c.equals("")) {
-            result.content = ((e.c.a.a.k.d.a) results.valueAt(0)).k.c.replace("http://", "").replace("https://", "");
-            result.detail = ((e.c.a.a.k.d.a) results.valueAt(0)).k.c;
+        if (((Barcode) results.valueAt(0)).url.url != null && !((Barcode) results.valueAt(0)).url.url.equals("")) {
+            result.barcodeDescription = ((Barcode) results.valueAt(0)).url.url.replace("http://", "").replace("https://", "");
+            result.barcodeDataType1 = ((Barcode) results.valueAt(0)).url.url;
         }
 
-        result.autoConnect = false;
-        result.timestamp = System.currentTimeMillis();
+        result.isResultStatusSeen = false;
+        result.detectionDate = System.currentTimeMillis();
         activity.hintText.setText(activity.getString(R.string.qr_barcode_scanner));
         new BarcodeScannerActivity.ScanItemInsertTask(activity.dao).execute(result);
-        activity.flagI = false;
+        activity.scanHandled = false;
     }
 }

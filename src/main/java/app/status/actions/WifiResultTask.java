@@ -2,7 +2,9 @@ package app.status.actions;
 
 import android.util.SparseArray;
 
-import app.barcode.model.BarcodeItem;
+import com.google.android.gms.vision.barcode.Barcode;
+
+import app.main.entity.BarcodeItem;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 
@@ -22,34 +24,34 @@ public final class WifiResultTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.flagI = true;
+        activity.scanHandled = true;
         activity.hideCameraView();
-        activity.appBarLayout.d(false, true, true);
+        activity.appBarLayout.setExpanded(false, true);
         activity.vibrator.vibrate(200);
 
-        result.type = 9;
-        result.iconRes = R.drawable.ic_barcode_wifi;
-        result.title = activity.getString(R.string.wifi);
+        result.barcodeType = 9;
+        result.barcodeLogo = R.drawable.ic_barcode_wifi;
+        result.barcodeTitle = activity.getString(R.string.wifi);
 
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).c != null) {
-            result.rawText = ((e.c.a.a.k.d.a) results.valueAt(0)).c;
+        if (((Barcode) results.valueAt(0)).rawValue != null) {
+            result.rawValue = ((Barcode) results.valueAt(0)).rawValue;
         }
         // This field is copied on every scan, with no null or empty check.
-        result.detail = String.valueOf(((e.c.a.a.k.d.a) results.valueAt(0)).j.d_4);
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).j.b != null && !((e.c.a.a.k.d.a) results.valueAt(0)).j.b.equals("")) {
-            result.first = ((e.c.a.a.k.d.a) results.valueAt(0)).j.b;
+        result.barcodeDataType1 = String.valueOf(((Barcode) results.valueAt(0)).wifi.encryptionType);
+        if (((Barcode) results.valueAt(0)).wifi.ssid != null && !((Barcode) results.valueAt(0)).wifi.ssid.equals("")) {
+            result.barcodeDataType2 = ((Barcode) results.valueAt(0)).wifi.ssid;
         }
-        if (((e.c.a.a.k.d.a) results.valueAt(0)).j.c != null && !((e.c.a.a.k.d.a) results.valueAt(0)).j.c.equals("")) {
-            result.second = ((e.c.a.a.k.d.a) results.valueAt(0)).j.c;
+        if (((Barcode) results.valueAt(0)).wifi.password != null && !((Barcode) results.valueAt(0)).wifi.password.equals("")) {
+            result.barcodeDataType3 = ((Barcode) results.valueAt(0)).wifi.password;
         }
-        // autoConnect is true only for Wi-Fi results.
-        result.autoConnect = true;
-        result.timestamp = System.currentTimeMillis();
+        // Only Wi-Fi results are stored as seen.
+        result.isResultStatusSeen = true;
+        result.detectionDate = System.currentTimeMillis();
         activity.hintText.setText(activity.getString(R.string.qr_barcode_scanner));
         new BarcodeScannerActivity.ScanItemInsertTask(activity.dao).execute(result);
-        // Runs after the insert is queued. first or second may still hold earlier values or null
+        // Runs after the insert is queued. The SSID or password may still hold earlier values or null
         // if the barcode lacked them.
-        activity.connectToWifi(result.first, result.second);
-        activity.flagI = false;
+        activity.connectToWifi(result.barcodeDataType2, result.barcodeDataType3);
+        activity.scanHandled = false;
     }
 }

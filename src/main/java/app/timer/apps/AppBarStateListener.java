@@ -6,14 +6,14 @@ import com.google.android.material.appbar.AppBarLayout;
  * Reports collapsed, expanded or in-between only when the app bar crosses into a new state, not on
  * every offset.
  */
-public abstract class AppBarStateListener implements AppBarLayout.c_2 {
+public abstract class AppBarStateListener implements AppBarLayout.OnOffsetChangedListener {
     // 0 = collapsed, 1 = expanded, 2 = in between
     public int state = 2;
 
     public abstract void onStateChanged(AppBarLayout appBarLayout, int i);
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         // Offset 0 means fully expanded; an offset whose magnitude reaches the total scroll range
         // means fully collapsed.
         int i2;

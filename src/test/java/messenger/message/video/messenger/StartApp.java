@@ -16,11 +16,15 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,8 +56,14 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +71,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command: runs the app from the manifest's launcher under Robolectric and does the
  * steps given in -Dsteps, separated by ';':
  *   tap ID[#n] | longtap ID[#n] | type ID text | back | wait MS | grant PERMISSION | sensor TYPE x y z
- *   | insta DIR [LINK] | app PACKAGE LABEL | alarm | swipe ID[#n] DX
+ *   | insta DIR [LINK] | app PACKAGE LABEL | alarm | swipe ID[#n] DX | qr FILE text
+ * ("\;" stands for a ';' inside a step). Shown SurfaceViews get their surface, hidden ones lose it.
  * After each step it prints the foreground screen, its visible texts, the latest toast and the
  * posted notifications, and writes target/screens/NN-step.png.
  */
@@ -76,6 +88,7 @@ public class StartApp {
     final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     int stepCount;
     long startUptime;
+    final Set<SurfaceView> withSurface = new HashSet<>();
 
     @Test
     public void run() throws Exception {
@@ -85,7 +98,7 @@ public class StartApp {
         open(launch, -1);
         report("start");
         String steps = System.getProperty("steps", "wait 2500");
-        for (String step : steps.split(";")) {
+        for (String step : steps.split("(?<!\\\\);")) {
             if (!step.trim().isEmpty()) {
                 step(step.trim());
                 report(step.trim());
@@ -113,10 +126,51 @@ public class StartApp {
             case "app": installApp(words[1], words.length > 2 ? words[2] : words[1], ApplicationInfo.CATEGORY_UNDEFINED); break;
             case "alarm": fireDueAlarms(); break;
             case "swipe": swipe(find(words[1]), Float.parseFloat(words[2])); break;
+            case "qr": writeCode(new File(System.getProperty("camera.folder"), words[1]), words[2].replace("\\;", ";")); break;
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        for (View root : roots()) {
+            surfaces(root);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    // A QR code of the text as a PNG file, for the camera stand-in's folder (-Dcamera.folder).
+    static void writeCode(File file, String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+        Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+    }
+
+    // As a device does: a shown SurfaceView gets its surface, a hidden one loses it.
+    void surfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            boolean created = view.isShown() && withSurface.add((SurfaceView) view);
+            boolean destroyed = !view.isShown() && withSurface.remove(view);
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                if (created) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                } else if (destroyed) {
+                    callback.surfaceDestroyed(holder);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                surfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     static float[] floats(String text) {

@@ -30,12 +30,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.vision.CameraSource;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.main.adapters.BarcodeAdapter;
 import app.data.dao.BarcodeDao;
 import app.data.dao.BarcodeDaoImpl;
-import app.model.BarcodeItem;
+import app.main.entity.BarcodeItem;
 import app.status.actions.BarcodeSetupRunnable;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
     public RecyclerView resultsList;
     public AppCompatButton cancelButton, openButton;
     public AppCompatTextView hintText, titleText;
-    public e.c.a.a.k.a cameraSource;
+    public CameraSource cameraSource;
     public Runnable startCameraTask;
     public BarcodeAdapter adapter;
     public Handler handler;
@@ -70,6 +71,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
     public final List<BarcodeItem> scannedItems = new ArrayList<>();
     public boolean cameraReady = false;
     public boolean scanHandled = false;
+    public boolean skipHistoryReload = false;
     public boolean resultPending = false;
     public boolean adFree = false;
 
@@ -145,25 +147,25 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
 
             // Each case saves the item on first open only: saved is set to true before the
             // background save starts, so repeat taps do not store it again.
-            switch (scannedItems.get(position).type) {
+            switch (scannedItems.get(position).barcodeType) {
                 case 1: {
                     resultIntent =
                             new Intent(ContactsContract.Intents.Insert.ACTION);
                     resultIntent.setType(ContactsContract.Contacts.CONTENT_TYPE);
                     resultIntent.putExtra(ContactsContract.Intents.Insert.NAME,
-                            scannedItems.get(position).firstDetail);
+                            scannedItems.get(position).barcodeDataType1);
                     resultIntent.putExtra(ContactsContract.Intents.Insert.PHONE,
-                            scannedItems.get(position).secondDetail);
+                            scannedItems.get(position).barcodeDataType2);
                     resultIntent.putExtra(ContactsContract.Intents.Insert.EMAIL,
-                            scannedItems.get(position).thirdDetail);
+                            scannedItems.get(position).barcodeDataType3);
                     resultIntent.putExtra(ContactsContract.Intents.Insert.POSTAL,
-                            scannedItems.get(position).fourthDetail);
+                            scannedItems.get(position).barcodeDataType4);
                     resultIntent.putExtra(ContactsContract.Intents.Insert.COMPANY,
-                            scannedItems.get(position).fifthDetail);
-                    if (!scannedItems.get(position).saved) {
-                        scannedItems.get(position).saved
+                            scannedItems.get(position).barcodeDataType5);
+                    if (!scannedItems.get(position).isResultStatusSeen) {
+                        scannedItems.get(position).isResultStatusSeen
                                 = true;
-                        scannedItems.get(position).typeLabel = getString(R.string.contact_info);
+                        scannedItems.get(position).barcodeTitle = getString(R.string.contact_info);
                         new ScanItemSaveTask(dao).execute(scannedItems.get(position));
                     }
                     chooserTitle = getString(R.string.select_app);
@@ -173,24 +175,24 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
                     resultIntent = new Intent(Intent.ACTION_SENDTO);
                     resultIntent.setData(Uri.parse("mailto:"));
                     resultIntent.putExtra(Intent.EXTRA_EMAIL,
-                            new String[]{scannedItems.get(position).firstDetail});
+                            new String[]{scannedItems.get(position).barcodeDataType1});
                     // Subject and body are added only when present and not empty, and are trimmed
                     // of surrounding spaces.
-                    if (scannedItems.get(position).secondDetail != null && !scannedItems.get(position).secondDetail.equals
+                    if (scannedItems.get(position).barcodeDataType2 != null && !scannedItems.get(position).barcodeDataType2.equals
                             ("")) {
                         resultIntent.putExtra(Intent.EXTRA_SUBJECT,
-                                scannedItems.get(position).secondDetail.trim());
+                                scannedItems.get(position).barcodeDataType2.trim());
                     }
-                    if (scannedItems.get(position).thirdDetail != null && !scannedItems.get(position).thirdDetail.equals
+                    if (scannedItems.get(position).barcodeDataType3 != null && !scannedItems.get(position).barcodeDataType3.equals
                             ("")) {
                         resultIntent.putExtra(Intent.EXTRA_TEXT,
-                                scannedItems.get(position).thirdDetail.trim());
+                                scannedItems.get(position).barcodeDataType3.trim());
                     }
-                    if (!scannedItems.get(position).saved
+                    if (!scannedItems.get(position).isResultStatusSeen
                     ) {
-                        scannedItems.get(position).saved
+                        scannedItems.get(position).isResultStatusSeen
                                 = true;
-                        scannedItems.get(position).typeLabel = getString(R.string.email);
+                        scannedItems.get(position).barcodeTitle = getString(R.string.email);
                         new ScanItemSaveTask(dao).execute(scannedItems.get(position));
                     }
                     chooserTitle = getString(R.string.send_email_via);
@@ -201,10 +203,10 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
                 case 3: {
                     resultIntent = new Intent(Intent.ACTION_WEB_SEARCH);
                     resultIntent.putExtra(SearchManager.QUERY,
-                            scannedItems.get(position).firstDetail);
-                    if (!scannedItems.get(position).saved) {
-                        scannedItems.get(position).saved = true;
-                        scannedItems.get(position).typeLabel = getString(R.string.isbn);
+                            scannedItems.get(position).barcodeDataType1);
+                    if (!scannedItems.get(position).isResultStatusSeen) {
+                        scannedItems.get(position).isResultStatusSeen = true;
+                        scannedItems.get(position).barcodeTitle = getString(R.string.isbn);
                         new ScanItemSaveTask(dao).execute(scannedItems.get(position));
                     }
                     chooserTitle = getString(R.string.view_results_via);
@@ -215,10 +217,10 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
                     resultIntent = new Intent(Intent.ACTION_DIAL);
                     // ACTION_DIAL only fills in the dialer and places no call, so no call
                     // permission is needed.
-                    resultIntent.setData(Uri.parse("tel:" + scannedItems.get(position).firstDetail));
-                    if (!scannedItems.get(position).saved) {
-                        scannedItems.get(position).saved = true;
-                        scannedItems.get(position).typeLabel = getString(R.string.phone_number);
+                    resultIntent.setData(Uri.parse("tel:" + scannedItems.get(position).barcodeDataType1));
+                    if (!scannedItems.get(position).isResultStatusSeen) {
+                        scannedItems.get(position).isResultStatusSeen = true;
+                        scannedItems.get(position).barcodeTitle = getString(R.string.phone_number);
                         new ScanItemSaveTask(dao).execute(scannedItems.get(position));
                     }
                     chooserTitle = getString(R.string.dial_number_via);
@@ -228,10 +230,10 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
                 case 5: {
                     resultIntent = new Intent(Intent.ACTION_WEB_SEARCH);
                     resultIntent.putExtra(SearchManager.QUERY,
-                            scannedItems.get(position).value);
-                    if (!scannedItems.get(position).saved) {
-                        scannedItems.get(position).saved = true;
-                        scannedItems.get(position).typeLabel = getString(R.string.product_code);
+                            scannedItems.get(position).barcodeDescription);
+                    if (!scannedItems.get(position).isResultStatusSeen) {
+                        scannedItems.get(position).isResultStatusSeen = true;
+                        scannedItems.get(position).barcodeTitle = getString(R.string.product_code);
                         new ScanItemSaveTask(dao).execute(scannedItems.get(position));
                     }
                     chooserTitle = getString(R.string.view_results_via);
@@ -240,16 +242,16 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
 
                 case 6: {
                     resultIntent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("tel:" + scannedItems.get(position).firstDetail));
+                            Uri.parse("tel:" + scannedItems.get(position).barcodeDataType1));
                     // setType clears the tel: data set by the constructor, so the recipient
                     // travels only in the "address" extra.
                     resultIntent.setType("vnd.android-dir/mms-sms");
-                    resultIntent.putExtra("address", scannedItems.get(position).firstDetail);
+                    resultIntent.putExtra("address", scannedItems.get(position).barcodeDataType1);
 
-                    resultIntent.putExtra("sms_body", scannedItems.get(position).secondDetail);
-                    if (!scannedItems.get(position).saved) {
-                        scannedItems.get(position).saved = true;
-                        scannedItems.get(position).typeLabel = getString(R.string.sms);
+                    resultIntent.putExtra("sms_body", scannedItems.get(position).barcodeDataType2);
+                    if (!scannedItems.get(position).isResultStatusSeen) {
+                        scannedItems.get(position).isResultStatusSeen = true;
+                        scannedItems.get(position).barcodeTitle = getString(R.string.sms);
                         new ScanItemSaveTask(dao).execute(scannedItems.get(position));
                     }
                     chooserTitle = getString(R.string.view_results_via);
@@ -262,10 +264,10 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
                     resultIntent.putExtra("com.google.android.gms.actions.extra.NAME",
                             getString(R.string.new_note));
                     resultIntent.putExtra("com.google.android.gms.actions.extra.TEXT",
-                            scannedItems.get(position).value);
-                    if (!scannedItems.get(position).saved) {
-                        scannedItems.get(position).saved = true;
-                        scannedItems.get(position).typeLabel = getString(R.string.text);
+                            scannedItems.get(position).barcodeDescription);
+                    if (!scannedItems.get(position).isResultStatusSeen) {
+                        scannedItems.get(position).isResultStatusSeen = true;
+                        scannedItems.get(position).barcodeTitle = getString(R.string.text);
                         new ScanItemSaveTask(dao).execute(scannedItems.get(position));
                     }
                     chooserTitle = getString(R.string.open_results_with);
@@ -275,11 +277,11 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
 
                 case 8: {
                     resultIntent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(scannedItems.get(position).firstDetail));
-                    if (!scannedItems.get(position).saved) {
-                        scannedItems.get(position).saved
+                            Uri.parse(scannedItems.get(position).barcodeDataType1));
+                    if (!scannedItems.get(position).isResultStatusSeen) {
+                        scannedItems.get(position).isResultStatusSeen
                                 = true;
-                        scannedItems.get(position).typeLabel = getString(R.string.webpage);
+                        scannedItems.get(position).barcodeTitle = getString(R.string.webpage);
                         new ScanItemSaveTask(dao).execute(scannedItems.get(position));
                     }
 
@@ -291,20 +293,19 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
                 case 9: {
                     // Type 9 connects straight away and builds no intent, so the call below reuses
                     // any earlier resultIntent.
-                    connectToWifi(scannedItems.get(position).secondDetail,
-                            scannedItems.get(position).thirdDetail);
+                    connectToWifi(scannedItems.get(position).barcodeDataType2,
+                            scannedItems.get(position).barcodeDataType3);
                     break;
                 }
 
                 case 10: {
                     resultIntent = new Intent(Intent.ACTION_VIEW);
-                    // Long.valueOf drops any fraction and throws NumberFormatException for text
-                    // such as "12.5".
-                    resultIntent.setData(Uri.parse("geo:" + Long.valueOf(scannedItems
-                            .get(position).firstDetail) + "," + Long.valueOf(scannedItems.get(position).secondDetail)));
-                    if (!scannedItems.get(position).saved) {
-                        scannedItems.get(position).saved = true;
-                        scannedItems.get(position).typeLabel = getString(R.string.location);
+                    // The coordinates are stored as decimal text such as "12.5".
+                    resultIntent.setData(Uri.parse("geo:" + Double.valueOf(scannedItems
+                            .get(position).barcodeDataType1) + "," + Double.valueOf(scannedItems.get(position).barcodeDataType2)));
+                    if (!scannedItems.get(position).isResultStatusSeen) {
+                        scannedItems.get(position).isResultStatusSeen = true;
+                        scannedItems.get(position).barcodeTitle = getString(R.string.location);
                         new ScanItemSaveTask(dao).execute(scannedItems.get(position));
                     }
                     chooserTitle = getString(R.string.open_results_with);
@@ -316,27 +317,27 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
                     resultIntent.setData(CalendarContract.Events.CONTENT_URI);
                     // Each calendar field is added only when it is not null; begin and end times
                     // must parse as long millisecond values or Long.valueOf throws.
-                    if (scannedItems.get(position).value != null)
+                    if (scannedItems.get(position).barcodeDescription != null)
                         resultIntent.putExtra(CalendarContract.Events.TITLE,
-                                scannedItems.get(position).value);
-                    if (scannedItems.get(position).firstDetail != null)
+                                scannedItems.get(position).barcodeDescription);
+                    if (scannedItems.get(position).barcodeDataType1 != null)
                         resultIntent.putExtra(CalendarContract.Events.DESCRIPTION,
-                                scannedItems.get(position).firstDetail);
-                    if (scannedItems.get(position).secondDetail != null)
+                                scannedItems.get(position).barcodeDataType1);
+                    if (scannedItems.get(position).barcodeDataType2 != null)
                         resultIntent.putExtra(CalendarContract.Events.EVENT_LOCATION,
-                                scannedItems.get(position).secondDetail);
-                    if (scannedItems.get(position).thirdDetail != null)
+                                scannedItems.get(position).barcodeDataType2);
+                    if (scannedItems.get(position).barcodeDataType3 != null)
                         resultIntent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME,
-                                Long.valueOf(scannedItems.get(position).thirdDetail.trim()));
-                    if (scannedItems.get(position).fourthDetail != null)
+                                Long.valueOf(scannedItems.get(position).barcodeDataType3.trim()));
+                    if (scannedItems.get(position).barcodeDataType4 != null)
                         resultIntent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME,
-                                Long.valueOf(scannedItems.get(position).fourthDetail.trim()));
-                    if (scannedItems.get(position).fifthDetail != null)
+                                Long.valueOf(scannedItems.get(position).barcodeDataType4.trim()));
+                    if (scannedItems.get(position).barcodeDataType5 != null)
                         resultIntent.putExtra(CalendarContract.Events.ORGANIZER,
-                                scannedItems.get(position).fifthDetail);
-                    if (!scannedItems.get(position).saved) {
-                        scannedItems.get(position).saved = true;
-                        scannedItems.get(position).typeLabel = getString(R.string.calendar_event);
+                                scannedItems.get(position).barcodeDataType5);
+                    if (!scannedItems.get(position).isResultStatusSeen) {
+                        scannedItems.get(position).isResultStatusSeen = true;
+                        scannedItems.get(position).barcodeTitle = getString(R.string.calendar_event);
                         new ScanItemSaveTask(dao).execute(scannedItems.get(position));
                     }
                     chooserTitle = getString(R.string.add_event_with);
@@ -358,13 +359,13 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
         openButton.setVisibility(View.GONE);
         cancelButton.setVisibility(View.VISIBLE);
         cameraPreview.setVisibility(View.VISIBLE);
-        appBarLayout.d(true, true, true);
+        appBarLayout.setExpanded(true, true);
         animatedView.clearAnimation();
         animatedView.startAnimation(showAnimation);
 
         if (resultsList.getAdapter() != null) {
             // Scrolls the results list back to its first item once an adapter is set.
-            resultsList.o0(0);
+            resultsList.smoothScrollToPosition(0);
         }
 
     }
@@ -481,14 +482,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
 
         if (cameraSource != null) {
             // shut down the camera source and its detector
-            synchronized (cameraSource.b) {
-                cameraSource.b();
-                // The inner object is released and set to null so a second pass skips it.
-                if (cameraSource.k.b != null) {
-                    cameraSource.k.b.d();
-                    cameraSource.k.b = null;
-                }
-            }
+            cameraSource.release();
         }
 
         if (handler != null) {
@@ -521,13 +515,13 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
         @Override
         public Void doInBackground(BarcodeItem... params) {
             BarcodeDaoImpl daoImpl = (BarcodeDaoImpl) dao;
-            daoImpl.database.assertNotSuspendingTransaction();
-            daoImpl.database.beginTransaction();
+            daoImpl.__db.assertNotSuspendingTransaction();
+            daoImpl.__db.beginTransaction();
             try {
-                daoImpl.insertAdapter.f(params[0]);
-                daoImpl.database.setTransactionSuccessful();
+                daoImpl.__insertionAdapterOfBarcodeItem.insert(params[0]);
+                daoImpl.__db.setTransactionSuccessful();
             } finally {
-                daoImpl.database.endTransaction();
+                daoImpl.__db.endTransaction();
             }
             return null;
         }
@@ -535,8 +529,8 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
     }
 
     /**
-     * Updates one BarcodeItem (params[0]) inside a transaction off the main thread; it commits
-     * only if the update returns normally.
+     * Deletes one BarcodeItem (params[0]) inside a transaction off the main thread; it commits
+     * only if the delete returns normally.
      */
     public static class ScanItemUpdateTask extends AsyncTask<BarcodeItem, Void, Void> {
         public final BarcodeDao dao;
@@ -548,13 +542,13 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
         @Override
         public Void doInBackground(BarcodeItem... params) {
             BarcodeDaoImpl daoImpl = (BarcodeDaoImpl) dao;
-            daoImpl.database.assertNotSuspendingTransaction();
-            daoImpl.database.beginTransaction();
+            daoImpl.__db.assertNotSuspendingTransaction();
+            daoImpl.__db.beginTransaction();
             try {
-                daoImpl.updateAdapter.f(params[0]);
-                daoImpl.database.setTransactionSuccessful();
+                daoImpl.__deletionAdapterOfBarcodeItem.handle(params[0]);
+                daoImpl.__db.setTransactionSuccessful();
             } finally {
-                daoImpl.database.endTransaction();
+                daoImpl.__db.endTransaction();
             }
             return null;
         }
@@ -576,13 +570,13 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
         @Override
         public Void doInBackground(BarcodeItem... params) {
             BarcodeDaoImpl daoImpl = (BarcodeDaoImpl) dao;
-            daoImpl.database.assertNotSuspendingTransaction();
-            daoImpl.database.beginTransaction();
+            daoImpl.__db.assertNotSuspendingTransaction();
+            daoImpl.__db.beginTransaction();
             try {
-                daoImpl.saveAdapter.f(params[0]);
-                daoImpl.database.setTransactionSuccessful();
+                daoImpl.__updateAdapterOfBarcodeItem.handle(params[0]);
+                daoImpl.__db.setTransactionSuccessful();
             } finally {
-                daoImpl.database.endTransaction();
+                daoImpl.__db.endTransaction();
             }
             return null;
         }

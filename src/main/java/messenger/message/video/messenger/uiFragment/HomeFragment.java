@@ -29,7 +29,7 @@ import app.data.dao.MessengerDaoImpl;
 import app.data.dao.MessengerQuery;
 import app.home.listeners.AppListObserver;
 import app.home.listeners.AppBarScrollListener;
-//import app.home.listeners.BarcodeClickListener;
+import app.home.listeners.BarcodeClickListener;
 import app.home.listeners.HomeAdListener;
 import app.home.listeners.HomeClickListener;
 //import app.home.listeners.HomeSaverClickListener;
@@ -79,8 +79,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.HomeItemListen
         }
 
         AppCompatTextView barcodeBtn = root.findViewById(R.id.homeFragment_scannerBtn);
-        // TODO(issue 6/7/9): joined when its screen comes into the build
-        //barcodeBtn.setOnClickListener(new BarcodeClickListener(this));
+        barcodeBtn.setOnClickListener(new BarcodeClickListener(this));
         AppCompatTextView statusSaverBtn = (AppCompatTextView)root.findViewById(R.id.homeFragment_status_saver_btn);
         // TODO(issue 6/7/9): joined when its screen comes into the build
         //statusSaverBtn.setOnClickListener(new HomeSaverClickListener(this));
