@@ -30,7 +30,7 @@ public final class HistoryObserver implements Observer<List<BarcodeItem>> {
         } else {
             if (items.size() <= 0) {
                 activity.titleText.setText(activity.getString(R.string.no_history_available));
-                // A swipe that empties the list must not make the next scan's reload skipped.
+                // A swipe that empties the list must not cause the next scan's reload to be skipped.
                 activity.skipHistoryReload = false;
             } else {
                 // skipHistoryReload suppresses one reload and is then reset, so the next change
