@@ -4,11 +4,13 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,6 +111,14 @@ public class BarcodeScannerTest {
         return scanner.resultsList.findViewHolderForAdapterPosition(position);
     }
 
+    static long seenRows() {
+        try (Cursor c = BarcodeDatabase.getInstance(RuntimeEnvironment.getApplication()).getOpenHelper()
+                .getReadableDatabase().query("SELECT COUNT(*) FROM barcode_table WHERE isResultStatusSeen = 1")) {
+            c.moveToFirst();
+            return c.getLong(0);
+        }
+    }
+
     @Test
     public void aScannedCodeIsStoredAndListedFirst() throws Exception {
         BarcodeScannerActivity scanner = openScanner();
@@ -134,8 +144,8 @@ public class BarcodeScannerTest {
         idle(200);
         waitFor(() -> scanner.scannedItems.size() == 2);
         RecyclerView.ViewHolder top = row(scanner, 0);
-        assertEquals("Text", ((android.widget.TextView) top.itemView.findViewById(R.id.barcode_unseen_tile_main_title)).getText().toString());
-        assertEquals("second", ((android.widget.TextView) top.itemView.findViewById(R.id.barcode_unseen_tile_description)).getText().toString());
+        assertEquals("Text", ((TextView) top.itemView.findViewById(R.id.barcode_unseen_tile_main_title)).getText().toString());
+        assertEquals("second", ((TextView) top.itemView.findViewById(R.id.barcode_unseen_tile_description)).getText().toString());
     }
 
     @Test
@@ -148,8 +158,7 @@ public class BarcodeScannerTest {
         row(scanner, 0).itemView.findViewById(R.id.barcode_unseen_tile_view_results).performClick();
         assertEquals(scanner.getString(R.string.location), scanner.scannedItems.get(0).barcodeTitle);
         assertEquals("No App available to open results", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> scanner.scannedItems.size() == 1 && scanner.scannedItems.get(0).isResultStatusSeen
-                && row(scanner, 0).itemView.findViewById(R.id.barcode_tile_root) != null);
+        waitFor(() -> seenRows() == 1 && row(scanner, 0).itemView.findViewById(R.id.barcode_tile_root) != null);
 
         Intent geo = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:12.5,-3.25"));
         ResolveInfo map = new ResolveInfo();
