@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import d.r.c.n;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.main.adapters.CustomizeAdapter;
 
-import app.models.AppInfo2;
+import app.data.entity.AppInfo2;
 
 import app.timer.apps.AddAppsLoadTask;
 import app.timer.apps.SwipeAndDragCallback;
@@ -75,14 +75,14 @@ public final class AddAppsInitTask implements Runnable
 
         // The drag helper reads the adapter, so the adapter must be created before this.
         final SwipeAndDragCallback swipeAndDragCallback = new SwipeAndDragCallback(activity.appsAdapter);
-        final n touchHelper = new n(swipeAndDragCallback);
+        final ItemTouchHelper touchHelper = new ItemTouchHelper(swipeAndDragCallback);
         activity.appsAdapter.touchHelper = touchHelper;
         // The same adapter is set a second time; touchHelper is attached afterwards.
         activity.appsRecycler.setAdapter(activity.appsAdapter);
-        touchHelper.i(activity.appsRecycler);
+        touchHelper.attachToRecyclerView(activity.appsRecycler);
 
         activity.actionFab = activity.findViewById(R.id.add_app_activity_search_btn);
-        activity.actionFab.i();
+        activity.actionFab.hide();
 
         activity.headerIcon = activity.findViewById(R.id.add_app_activity_editText_erase);
         final AppCompatImageView headerIcon2 = activity.findViewById(R.id.add_app_activity_editText_back);

@@ -66,7 +66,7 @@ public final class AddAppsRadioListener implements RadioGroup.OnCheckedChangeLis
             activity.searchInput.clearFocus();
         }
         // Scrolls back to the first row so the new filter result starts at the top.
-        activity.addListView.k0(0);
+        activity.addListView.scrollToPosition(0);
 
     }
 }

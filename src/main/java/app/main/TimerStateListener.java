@@ -2,17 +2,17 @@ package app.main;
 
 import android.content.pm.PackageManager;
 
-import d.n.q;
+import androidx.lifecycle.Observer;
 
 import app.main.toolkit.core.holder.AppDatabaseHolder;
-import app.main.toolkit.core.model.AppTimerInfo;
+import app.data.entity.AppTimerInfo;
 import app.main.toolkit.core.repository.AppScanTask;
 
 import java.util.Objects;
 
 import messenger.message.video.messenger.MainActivity;
 
-public final class TimerStateListener implements q {
+public final class TimerStateListener implements Observer {
     public TimerStateListener(MainActivity activity) {
         this.activity = activity;
     }
@@ -20,7 +20,7 @@ public final class TimerStateListener implements q {
     public final MainActivity activity;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         MainActivity activity = this.activity;
         AppTimerInfo[] toolkitArray = (AppTimerInfo[]) obj;
         if (toolkitArray != null && toolkitArray.length != 0) {
@@ -35,7 +35,7 @@ public final class TimerStateListener implements q {
             activity.mainViewModel.timerInfo = appTimerInfo;
             // A due time of 0 means no timer is set; only a positive time already in the past
             // marks a review as pending.
-            if (appTimerInfo.dueTime != 0 && appTimerInfo.dueTime - System.currentTimeMillis() < 0) {
+            if (appTimerInfo.reviewTime != 0 && appTimerInfo.reviewTime - System.currentTimeMillis() < 0) {
                 activity.reviewPending = true;
             }
         } else {

@@ -44,6 +44,11 @@ public class AppInfo2 implements Parcelable {
 
     public boolean iconLoaded;
 
+    /**
+     * Ticked on the customise screen: the app is in the chosen list.
+     */
+    public boolean isAdded;
+
     public AppInfo2() {
     }
 
@@ -66,6 +71,7 @@ public class AppInfo2 implements Parcelable {
         this.isInfoExpanded = other.isInfoExpanded;
         this.icon = other.icon;
         this.iconLoaded = other.iconLoaded;
+        this.isAdded = other.isAdded;
     }
 
     protected AppInfo2(Parcel in) {

@@ -11,18 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.statussaver.model.AppInfo;
+import app.data.entity.AppInfo2;
 import shared.util.layout.helpers.LayoutUtil;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.miscActivities.AddAppsActivity;
 
 public class AddAppsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     public final AppSelectionListener listener;
-    public final ArrayList<AppInfo> allItems;
-    public final ArrayList<AppInfo> filteredItems;
-    public final ArrayList<AppInfo> displayedItems;
+    public final ArrayList<AppInfo2> allItems;
+    public final ArrayList<AppInfo2> filteredItems;
+    public final ArrayList<AppInfo2> displayedItems;
 
-    public AddAppsAdapter2(ArrayList<AppInfo> displayedItems, AppSelectionListener listener) {
+    public AddAppsAdapter2(ArrayList<AppInfo2> displayedItems, AppSelectionListener listener) {
         this.displayedItems = displayedItems;
         this.listener = listener;
 
@@ -56,22 +56,22 @@ public class AddAppsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof AppViewHolder) {
             AppViewHolder vh = (AppViewHolder) holder;
-            AppInfo info = displayedItems.get(position - 1);
+            AppInfo2 info = displayedItems.get(position - 1);
 
             vh.icon.setImageDrawable(info.icon);
-            vh.checkBox.setText(info.label);
-            vh.checkBox.setChecked(info.checked);
+            vh.checkBox.setText(info.appName);
+            vh.checkBox.setChecked(info.isAdded);
         }
     }
 
-    public void q(int category) {
+    public void filterByCategory(int category) {
         filteredItems.clear();
 
         // -2 shows the apps of every category
         if (category == -2) {
             filteredItems.addAll(allItems);
         } else {
-            for (AppInfo info : allItems) {
+            for (AppInfo2 info : allItems) {
                 if (info.category == category)
                     filteredItems.add(info);
             }
@@ -79,7 +79,7 @@ public class AddAppsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         displayedItems.clear();
         displayedItems.addAll(filteredItems);
-        b_3.b();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -90,14 +90,14 @@ public class AddAppsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public final Filter filter = new Filter() {
         @Override
         public FilterResults performFiltering(CharSequence charSequence) {
-            ArrayList<AppInfo> filteredAppInfos = new ArrayList<>();
+            ArrayList<AppInfo2> filteredAppInfos = new ArrayList<>();
 
             if (charSequence == null || charSequence.length() == 0) {
                 filteredAppInfos.addAll(filteredItems);
             } else {
                 String query = charSequence.toString().toLowerCase().trim();
-                for (AppInfo info : filteredItems) {
-                    if (info.label.toLowerCase().contains(query)) {
+                for (AppInfo2 info : filteredItems) {
+                    if (info.appName.toLowerCase().contains(query)) {
                         filteredAppInfos.add(info);
                     }
                 }
@@ -112,8 +112,8 @@ public class AddAppsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void publishResults(CharSequence charSequence, FilterResults results) {
             displayedItems.clear();
-            displayedItems.addAll((ArrayList<AppInfo>) results.values);
-            b_3.b();
+            displayedItems.addAll((ArrayList<AppInfo2>) results.values);
+            notifyDataSetChanged();
         }
     };
 
@@ -141,28 +141,28 @@ public class AddAppsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View v) {
             AppSelectionListener listener = this.listener;
-            int position = e() - 1;
+            int position = getAdapterPosition() - 1;
             boolean checked = checkBox.isChecked();
             // the listener is the hosting activity
             AddAppsActivity activity = (AddAppsActivity) listener;
-            activity.appsAdapter.displayedItems.get(position).checked = checked;
-            activity.appsAdapter.g(position + 1);
+            activity.listController.displayedItems.get(position).isAdded = checked;
+            activity.listController.notifyItemChanged(position + 1);
             if (checked) {
                 ArrayList selectedApps = activity.selectedApps;
-                selectedApps.add(selectedApps.size(), activity.appsAdapter.displayedItems.get(position));
+                selectedApps.add(selectedApps.size(), activity.listController.displayedItems.get(position));
             } else {
-                activity.selectedApps.remove(activity.appStore.getSelectedPackages().indexOf(activity.appsAdapter.displayedItems.get(position).packageName));
+                activity.selectedApps.remove(activity.appsAdapter.getPackageNames().indexOf(activity.listController.displayedItems.get(position).packageName));
             }
-            activity.confirmButton.setText(String.valueOf(activity.selectedApps.size()));
-            activity.confirmButton.append(activity.selectedApps.size() <= 1
+            activity.confirmLabel.setText(String.valueOf(activity.selectedApps.size()));
+            activity.confirmLabel.append(activity.selectedApps.size() <= 1
                     ? activity.selectedApps.size() == 1 ? " app, Confirm selection" : " : No apps, Confirm selection"
                     : " apps, Confirm selection");
-            if (activity.confirmButton.getVisibility() != View.VISIBLE) {
-                activity.confirmButton.setVisibility(View.VISIBLE);
+            if (activity.confirmLabel.getVisibility() != View.VISIBLE) {
+                activity.confirmLabel.setVisibility(View.VISIBLE);
             }
-            if (activity.hintView.getVisibility() == View.VISIBLE) {
-                activity.hintView.setVisibility(View.GONE);
-                activity.hintText.setVisibility(View.GONE);
+            if (activity.cancelButton.getVisibility() == View.VISIBLE) {
+                activity.cancelButton.setVisibility(View.GONE);
+                activity.okButton.setVisibility(View.GONE);
             }
         }
     }

@@ -12,27 +12,27 @@ import java.util.Objects;
 
 import lombok.NonNull;
 
-import app.main.toolkit.core.model.AppUsageInfo;
+import app.data.entity.AppInfo2;
 import shared.util.layout.helpers.LayoutUtil;
 
 import messenger.message.video.messenger.R;
 
 public class AppUsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @NonNull
-    public final ArrayList<AppUsageInfo> appList;
+    public final ArrayList<AppInfo2> appList;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof AppUsageViewHolder) {
             AppUsageViewHolder appUsageViewHolder = (AppUsageViewHolder) holder;
-            AppUsageInfo usageInfo = this.appList.get(position);
+            AppInfo2 usageInfo = this.appList.get(position);
             appUsageViewHolder.titleView.setText(usageInfo.appName);
             appUsageViewHolder.iconView.setImageDrawable(usageInfo.icon);
             // The usage value is shown as plain text inside the colour legend.
-            appUsageViewHolder.colorLegend.setText(String.valueOf(usageInfo.usageValue));
+            appUsageViewHolder.colorLegend.setText(String.valueOf(usageInfo.totalUsage));
             // The colour follows the row position: rows 0 to 8 each get their own colour and all
             // later rows share the last one.
-            switch (appUsageViewHolder.e()) {
+            switch (appUsageViewHolder.getAdapterPosition()) {
                 case 0:
                     appUsageViewHolder.colorLegend.setBackgroundTintList(appUsageViewHolder.itemView.getContext().getColorStateList(R.color.pie0));
                     return;
@@ -67,7 +67,7 @@ public class AppUsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public AppUsageAdapter(@NonNull ArrayList<AppUsageInfo> mAppList) {
+    public AppUsageAdapter(@NonNull ArrayList<AppInfo2> mAppList) {
         Objects.requireNonNull(mAppList, "mAppList is marked non-null but is null");
         this.appList = mAppList;
     }

@@ -19,17 +19,17 @@ import lombok.NonNull;
 
 import app.timer.apps.SwipeAndDragCallback;
 import shared.util.layout.helpers.LayoutUtil;
-import app.main.model.AppInfo2;
+import app.data.entity.AppInfo2;
 import messenger.message.video.messenger.R;
 
 /**
  * Reorderable list of apps; rows are dragged by their arrow handle.
  */
-public class CustomizeAdapter extends RecyclerView.e_2<RecyclerView.b0> implements SwipeAndDragCallback.DragSwipeListener {
+public class CustomizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SwipeAndDragCallback.DragSwipeListener {
 
     @NonNull
     public DragHost listener;
-    public static class CustomizeHolder extends RecyclerView.b0 implements View.OnTouchListener {
+    public static class CustomizeHolder extends RecyclerView.ViewHolder implements View.OnTouchListener {
         public final ItemTouchHelper touchHelper;
         public final AppCompatTextView titleView;
         public final AppCompatImageView iconView;
@@ -50,27 +50,9 @@ public class CustomizeAdapter extends RecyclerView.e_2<RecyclerView.b0> implemen
         @SuppressLint("ClickableViewAccessibility")
         public boolean onTouch(View pressedView, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_POINTER_DOWN) {
-                ItemTouchHelper touchHelper = this.touchHelper;
                 // The mask checks the drag bits of the movement flags; with none set, dragging is
                 // off and only an error is logged.
-                boolean z = (touchHelper.m_2.d(touchHelper.r, this) & 16711680) != 0;
-                String str = "ItemTouchHelper";
-                if (!z) {
-                    Log.e(str, "Start drag has been called but dragging is not enabled");
-                } else if (super.b.getParent() != touchHelper.r) {
-                    Log.e(str, "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.");
-                } else {
-                    VelocityTracker velocityTracker = touchHelper.t;
-                    if (velocityTracker != null) {
-                        velocityTracker.recycle();
-                    }
-                    touchHelper.t = VelocityTracker.obtain();
-                    touchHelper.i = 0.0f;
-                    touchHelper.h = 0.0f;
-                    // Any earlier velocity tracker is recycled and the touch deltas reset before
-                    // the drag starts.
-                    touchHelper.s(this, 2);
-                }
+                touchHelper.startDrag(this);
             }
             // Returns false so the touch still reaches the other listeners.
             return false;
@@ -88,23 +70,23 @@ public class CustomizeAdapter extends RecyclerView.e_2<RecyclerView.b0> implemen
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.b0 k(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The touch helper must be set before holders are created, as each holder keeps the value
         // it had at creation.
         return new CustomizeHolder(LayoutUtil.inflate(parent, R.layout.viewholder_customize_messenger_item_tile, parent, false), touchHelper);
     }
 
     @Override
-    public void j(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CustomizeHolder) {
             CustomizeHolder vh = (CustomizeHolder) holder;
             AppInfo2 data = items.get(position);
-            vh.titleView.setText(data.label);
+            vh.titleView.setText(data.appName);
             vh.iconView.setImageDrawable(data.icon);
         }
     }

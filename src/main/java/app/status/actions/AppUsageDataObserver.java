@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.main.adapters.AppUsageAdapter;
-import app.toolkit.core.ui.models.AppInfo2;
+import app.data.entity.AppInfo2;
 
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
@@ -21,11 +21,11 @@ import messenger.message.video.messenger.toolkitActivity.AppUsageAnalysisActivit
 /**
  * Builds the launch-count pie chart and the per-app list from observed usage data.
  */
-public final class AppUsageDataObserver implements d.n.q {
+public final class AppUsageDataObserver implements androidx.lifecycle.Observer {
     public final AppUsageAnalysisActivity activity;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         AppUsageAnalysisActivity activity = this.activity;
         List<? extends AppInfo2> dataList = (List<? extends AppInfo2>) value;
         // Null or empty data leaves the existing chart and list unchanged.
@@ -51,12 +51,12 @@ public final class AppUsageDataObserver implements d.n.q {
             // sliceEntries is never cleared here, so it, colors and selectedSlice keep growing if
             // data arrives more than once.
             if (activity.sliceEntries.size() < 9) {
-                if (activity.usageEntries.get(index).launchCount <= 0) {
+                if (activity.usageEntries.get(index).totalUsage <= 0) {
                     index++;
                     continue;
                 }
-                activity.selectedSlice += activity.usageEntries.get(index).launchCount;
-                arrayList.add(new PieEntry(activity.usageEntries.get(index).launchCount, Integer.valueOf(index)));
+                activity.selectedSlice += activity.usageEntries.get(index).totalUsage;
+                arrayList.add(new PieEntry(activity.usageEntries.get(index).totalUsage, Integer.valueOf(index)));
                 // The colour index equals the slice index, keeping colors aligned with arrayList
                 // entries.
                 switch (activity.sliceEntries.size()) {
@@ -96,9 +96,9 @@ public final class AppUsageDataObserver implements d.n.q {
                 // Branch B: aggregate remaining entries into one "others" slice (index 9)
                 float otherTotal = 0.0f;
                 for (int index2 = index; index2 < activity.usageEntries.size(); index2++) {
-                    if (activity.usageEntries.get(index2).launchCount > 0) {
-                        otherTotal += (float) activity.usageEntries.get(index2).launchCount;
-                        activity.selectedSlice += activity.usageEntries.get(index2).launchCount;
+                    if (activity.usageEntries.get(index2).totalUsage > 0) {
+                        otherTotal += (float) activity.usageEntries.get(index2).totalUsage;
+                        activity.selectedSlice += activity.usageEntries.get(index2).totalUsage;
                         activity.sliceEntries.add(activity.usageEntries.get(index2));
                     }
                 }

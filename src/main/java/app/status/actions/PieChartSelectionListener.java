@@ -28,20 +28,20 @@ public class PieChartSelectionListener implements OnChartValueSelectedListener {
             // Percent is launchCount / selectedSlice * 100. For example, 25 of 200 launches gives
             // "12.5", cut to at most 4 characters.
             String text = String.valueOf(
-                    (float) activity.sliceEntries.get(colorType).launchCount / activity.selectedSlice
+                    (float) activity.sliceEntries.get(colorType).totalUsage / activity.selectedSlice
                             * 100.0F);
             activity.totalLaunchesText.setText(
                             text.length() > 4 ? text.substring(0, 4) : text);
             activity.centerText.setText(activity.sliceEntries.get(colorType).appName);
             activity.centerText.append(" %");
             activity.chartHintText.setText(
-                    String.valueOf(activity.sliceEntries.get(colorType).launchCount));
+                    String.valueOf(activity.sliceEntries.get(colorType).totalUsage));
             activity.chartHintText.append(" times\nlaunched from here");
         } else if (colorType == 9) {
             float sum = 0.0F;
             // Sums launch counts of every entry from index 9 onward into the combined slice.
             for (int i = colorType; i < activity.sliceEntries.size(); i++)
-                sum += (float) activity.sliceEntries.get(i).launchCount;
+                sum += (float) activity.sliceEntries.get(i).totalUsage;
             String text = String.valueOf(
                     sum / activity.selectedSlice * 100.0F);
             activity.totalLaunchesText.setText(
@@ -50,7 +50,7 @@ public class PieChartSelectionListener implements OnChartValueSelectedListener {
             // rest group.
             if (activity.sliceEntries.size() == 10) {
                 activity.centerText.setText(activity.sliceEntries.get(colorType).appName);
-                activity.chartHintText.setText(String.valueOf(activity.sliceEntries.get(colorType).launchCount));
+                activity.chartHintText.setText(String.valueOf(activity.sliceEntries.get(colorType).totalUsage));
                 activity.chartHintText.append(" times\nlaunched from here");
             } else {
                 activity.centerText.setText(activity.getString(R.string.rest_apps));

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.model.AppInfo2;
+import app.data.entity.AppInfo2;
 import app.listeners.AddAppsRadioListener;
 import app.main.adapters.AddAppsAdapter2;
 
@@ -56,22 +56,22 @@ public class AddAppsLoadTask extends AsyncTask<Void, Void, Void> {
         if (!activity.isFinishing()) {
             // allApps is a separate copy, so the adapter list can be filtered without losing the
             // full set.
-            activity.allApps = new ArrayList<>(loadedApps);
-            RecyclerView recyclerView = activity.appsRecyclerView = (RecyclerView) activity.findViewById(R.id.add_app_activity_recyclerView);
+            activity.appInfoList = new ArrayList<>(loadedApps);
+            RecyclerView recyclerView = activity.addListView = (RecyclerView) activity.findViewById(R.id.add_app_activity_recyclerView);
             LinearLayoutManager manager = new LinearLayoutManager(recyclerView.getContext());
             // The list starts hidden; it is shown later by other code, not here.
-            activity.appsRecyclerView.setVisibility(View.GONE);
-            activity.appsRecyclerView.setLayoutManager(manager);
-            AddAppsAdapter2 adapter = activity.appsAdapter = new AddAppsAdapter2(loadedApps, activity);
-            activity.appsRecyclerView.setAdapter(adapter);
+            activity.addListView.setVisibility(View.GONE);
+            activity.addListView.setLayoutManager(manager);
+            AddAppsAdapter2 adapter = activity.listController = new AddAppsAdapter2(loadedApps, activity);
+            activity.addListView.setAdapter(adapter);
             if (Build.VERSION.SDK_INT >= 26) {
-                activity.radioGroup = (RadioGroup) activity.findViewById(R.id.add_app_activity_radio_group);
-                activity.radioGroup.setOnCheckedChangeListener(new AddAppsRadioListener(activity));
+                activity.selectionGroup = (RadioGroup) activity.findViewById(R.id.add_app_activity_radio_group);
+                activity.selectionGroup.setOnCheckedChangeListener(new AddAppsRadioListener(activity));
             }
-            activity.loadingView.startAnimation(activity.hideAnimation);
-            activity.loadingView.setVisibility(View.GONE);
+            activity.loadingBar.startAnimation(activity.exitAnim);
+            activity.loadingBar.setVisibility(View.GONE);
             // Clearing the tint restores the action button's default look once loading is done.
-            activity.actionButton.setBackgroundTintList(null);
+            activity.actionFab.setBackgroundTintList(null);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.timer.apps;
 
-import app.data.model.AppInfo2;
+import app.data.entity.AppInfo2;
 
 import java.util.Comparator;
 
@@ -16,6 +16,6 @@ public final class SelectableAppLabelComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         AppInfo2 first = (AppInfo2) o1;
         AppInfo2 second = (AppInfo2) o2;
-        return first.label.compareTo(second.label);
+        return first.appName.compareTo(second.appName);
     }
 }

@@ -3,15 +3,25 @@ package messenger.message.video.messenger;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.entity.AppInfo2;
 import app.main.BackPressCallback;
 import app.main.InsetsListener;
+import app.main.TimerStateListener;
+import app.data.dao.MessengerDaoImpl;
 import app.main.toolkit.core.holder.AppDatabaseHolder;
+import messenger.message.video.messenger.miscActivities.AddAppsActivity;
+import messenger.message.video.messenger.toolkitActivity.AppUsageAnalysisActivity;
 import messenger.message.video.messenger.uiFragment.HomeFragment;
 
 import java.util.ArrayList;
@@ -37,6 +47,9 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     public int statusBarHeight;
     public boolean reviewPending;
     public boolean reviewRequested;
+    // The customise screen hands back the new home list
+    public final ActivityResultLauncher<Intent> addAppsLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), this::onAppListResult);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +63,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         mainViewModel = new ViewModelProvider(this).get(AppDatabaseHolder.class);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main_fragment_container), new InsetsListener(this));
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, true));
+        mainViewModel.repository.liveData.observe(this, new TimerStateListener(this));
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -100,16 +114,58 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         return preferences.getString("app_theme_string", "02");
     }
 
+    // Launches the tile's app and counts the launch in its row.
     @Override
     public void onItemClicked(AppInfo2 item) {
+        Intent launch = getPackageManager().getLaunchIntentForPackage(item.packageName);
+        if (launch == null) {
+            Toast.makeText(this, "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED", Toast.LENGTH_LONG).show();
+            return;
+        }
+        startActivity(launch);
+        AppInfo2 row = new AppInfo2(item);
+        row.totalUsage++;
+        // Room refuses writes on the main thread
+        new Thread(() -> mainViewModel.repository.messengerDao.insertMessenger(row)).start();
     }
 
     @Override
     public void onListClicked(ArrayList<AppInfo2> items) {
+        Intent intent = new Intent(this, AddAppsActivity.class);
+        intent.putExtra("app_theme_style", getThemeStyle());
+        intent.putExtra("app_theme_bg", getThemeBackground());
+        intent.putParcelableArrayListExtra("already_selected_apps", items);
+        addAppsLauncher.launch(intent);
+    }
+
+    // Rewrites messenger_table with the chosen apps; fresh ids keep the chosen order.
+    public void onAppListResult(ActivityResult result) {
+        if (result.getResultCode() != RESULT_OK || result.getData() == null) {
+            return;
+        }
+        ArrayList<AppInfo2> apps = result.getData().getParcelableArrayListExtra("new_list_of_apps");
+        MessengerDaoImpl dao = (MessengerDaoImpl) mainViewModel.repository.messengerDao;
+        new Thread(() -> {
+            SupportSQLiteStatement clear = dao.clearStatement.acquire();
+            dao.database.beginTransaction();
+            try {
+                clear.executeUpdateDelete();
+                for (AppInfo2 app : apps) {
+                    AppInfo2 row = new AppInfo2(app);
+                    row.id = null;
+                    dao.messengerInsertAdapter.insert(row);
+                }
+                dao.database.setTransactionSuccessful();
+            } finally {
+                dao.database.endTransaction();
+                dao.clearStatement.release(clear);
+            }
+        }).start();
     }
 
     @Override
     public void openAppUsage() {
+        openActivity(AppUsageAnalysisActivity.class);
     }
 
     @Override

@@ -26,11 +26,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.main.adapters.AddAppsAdapter2;
 import app.main.adapters.CustomizeAdapter;
-import app.main.common.base.model.AppInfo2;
+import app.data.entity.AppInfo2;
 import app.timer.apps.AddAppsLoadTask;
 import app.listeners.AddAppsInitTask;
 
@@ -44,7 +44,7 @@ import messenger.message.video.messenger.R;
  * Screen for choosing which installed apps appear in a list, returning the chosen set to the
  * caller as a result.
  */
-public class AddAppsActivity extends e_2 implements CustomizeAdapter.DragHost,
+public class AddAppsActivity extends AppCompatActivity implements CustomizeAdapter.DragHost,
         AddAppsLoadTask.AddAppsLoadListener, AddAppsAdapter2.AppSelectionListener, View.OnClickListener {
         public AddAppsAdapter2 listController; public LinearLayoutCompat mainLayout; public RecyclerView appsRecycler; public RecyclerView addListView; public Animation enterAnim; public ProgressBar loadingBar; public RadioGroup selectionGroup; public Animation exitAnim; public Bundle launchExtras; public AppCompatTextView confirmLabel; public int statusBarHeight;
         public static final int zeroValue = 0; public AppCompatTextView cancelButton; public AppCompatTextView okButton; public FloatingActionButton actionFab; public AppCompatImageView topBarIcon; public AppCompatImageView headerIcon;
@@ -127,9 +127,9 @@ public class AddAppsActivity extends e_2 implements CustomizeAdapter.DragHost,
         public void onBackPressed() {
             // A null saveButton means the delayed init task has not yet run, so the views are not
             // ready and the screen just closes.
-            if (saveButton == null) { g.b();
-            } else if (actionFab.q.b) {
-                actionFab.p(false);
+            if (saveButton == null) { getOnBackPressedDispatcher().onBackPressed();
+            } else if (actionFab.isExpanded()) {
+                actionFab.setExpanded(false);
             } else if (addListView != null && addListView.getVisibility() == View.VISIBLE) {
                 restoreMainView();
                 // Leaving the add list with back discards it without saving, unlike the ok button
@@ -153,7 +153,7 @@ public class AddAppsActivity extends e_2 implements CustomizeAdapter.DragHost,
             switch (v.getId()) {
 
                 case R.id.add_app_activity_search_btn:
-                    actionFab.p(true);
+                    actionFab.setExpanded(true);
                     // Get focus for the new visible edit text
                     searchInput.requestFocus();
                     // Show keyboard
@@ -182,7 +182,7 @@ public class AddAppsActivity extends e_2 implements CustomizeAdapter.DragHost,
                             }
                         }
 
-                        listController.b_3.b();
+                        listController.notifyDataSetChanged();
 
                         addListView.setVisibility(View.VISIBLE);
                         addListView.startAnimation(enterAnim);
@@ -210,7 +210,7 @@ public class AddAppsActivity extends e_2 implements CustomizeAdapter.DragHost,
                         confirmLabel.setVisibility(View.VISIBLE);
                         confirmLabel.startAnimation(enterAnim);
 
-                        actionFab.q();
+                        actionFab.show();
                     }
                     break;
 
@@ -225,21 +225,21 @@ public class AddAppsActivity extends e_2 implements CustomizeAdapter.DragHost,
                     // From the add list, only return to the main view
                     if (addListView != null && addListView.getVisibility() == View.VISIBLE) {
                         restoreMainView();
-                        appsAdapter.b_3.b();
+                        appsAdapter.notifyDataSetChanged();
                     } else {
                         Intent extra = new Intent();
                         extra.putParcelableArrayListExtra("new_list_of_apps", selectedApps);
                         setResult(Activity.RESULT_OK, extra);
-                        g.b();
+                        getOnBackPressedDispatcher().onBackPressed();
                     }
                     break;
 
                 case R.id.add_app_activity_exit_btn:
-                    g.b();
+                    getOnBackPressedDispatcher().onBackPressed();
                     break;
 
                 case R.id.add_app_activity_editText_back:
-                    actionFab.p(false);
+                    actionFab.setExpanded(false);
                     break;
 
                 case R.id.add_app_activity_editText_erase:
@@ -286,7 +286,7 @@ public class AddAppsActivity extends e_2 implements CustomizeAdapter.DragHost,
         confirmLabel.setVisibility(View.VISIBLE);
         confirmLabel.startAnimation(enterAnim);
 
-        actionFab.i();
+        actionFab.hide();
     }
 
         // Drop the pending init task and release the adapters

@@ -17,7 +17,7 @@ import com.github.mikephil.charting.data.PieData;
 
 import app.data.dao.MessengerDaoImpl;
 import app.data.dao.MessengerRowsQuery;
-import app.model.AppInfo2;
+import app.data.entity.AppInfo2;
 import app.status.actions.AppUsageBackListener;
 import app.status.actions.AppUsageDataObserver;
 import app.status.actions.PieChartSelectionListener;
