@@ -71,7 +71,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command: runs the app from the manifest's launcher under Robolectric and does the
  * steps given in -Dsteps, separated by ';':
  *   tap ID[#n] | longtap ID[#n] | type ID text | back | wait MS | grant PERMISSION | sensor TYPE x y z
- *   | insta DIR [LINK] | app PACKAGE LABEL | alarm | swipe ID[#n] DX | qr FILE text
+ *   | insta DIR [LINK] | app PACKAGE CATEGORY LABEL | alarm | swipe ID[#n] DX | qr FILE text
+ *   | touch ID[#n] X,Y [X2,Y2]
  * ("\;" stands for a ';' inside a step). Shown SurfaceViews get their surface, hidden ones lose it.
  * After each step it prints the foreground screen, its visible texts, the latest toast and the
  * posted notifications, and writes target/screens/NN-step.png.
@@ -86,6 +87,7 @@ public class StartApp {
     final List<Integer> requestCodes = new ArrayList<>();
     // Running services by class name.
     final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    final List<Intent> intents = new ArrayList<>();
     int stepCount;
     long startUptime;
     final Set<SurfaceView> withSurface = new HashSet<>();
@@ -113,8 +115,7 @@ public class StartApp {
             case "longtap": find(words[1]).performLongClick(); break;
             case "type": ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : ""); break;
             case "back": top().onBackPressed(); break;
-            case "wait": Thread.sleep(Math.min(1000, Long.parseLong(words[1]))); // background work takes real time
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1]))); break;
+            case "wait": waitFor(Long.parseLong(words[1])); break;
             case "grant": shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(words[1]); break;
             case "sensor": shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Activity.SENSOR_SERVICE))
                     .sendSensorEventToListeners(SensorEventBuilder.newBuilder().setValues(floats(words[2]))
@@ -123,7 +124,9 @@ public class StartApp {
                 standin.PostServer.start(new File(words[1]));
                 if (words.length > 2) ((ClipboardManager) top().getSystemService(Activity.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", words[2]));
                 ((MainActivity) top()).navigate(R.id.instaDownloaderFragment, R.id.homeFragment); break;
-            case "app": installApp(words[1], words.length > 2 ? words[2] : words[1], ApplicationInfo.CATEGORY_UNDEFINED); break;
+            case "app": words = step.split(" ", 4); // app PACKAGE CATEGORY LABEL; CATEGORY as in ApplicationInfo (social, game...)
+                installApp(words[1], words[3], ApplicationInfo.class.getField("CATEGORY_" + words[2].toUpperCase()).getInt(null)); break;
+            case "touch": touch(find(words[1]), words[2].split(" ")); break;
             case "alarm": fireDueAlarms(); break;
             case "swipe": swipe(find(words[1]), Float.parseFloat(words[2])); break;
             case "qr": writeCode(new File(System.getProperty("camera.folder"), words[1]), words[2].replace("\\;", ";")); break;
@@ -135,6 +138,36 @@ public class StartApp {
         }
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    // Lets app time pass, and up to a second of real time for the app's background work (Room, tasks, network).
+    void waitFor(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - t)));
+            if (t < 2500) {
+                Thread.sleep(40);
+            }
+        }
+    }
+
+    // touch ID[#n] X,Y [X2,Y2]: presses at X,Y (fractions of the view's size), moves to X2,Y2, lifts.
+    void touch(View view, String[] points) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float[] xy = new float[4];
+        for (int i = 0; i < 4; i++) {
+            String[] p = points[Math.min(i / 2, points.length - 1)].split(",");
+            xy[i] = at[i % 2] + Float.parseFloat(p[i % 2]) * (i % 2 == 0 ? view.getWidth() : view.getHeight());
+        }
+        View root = top().getWindow().getDecorView();
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        for (int i = 1; i <= 10 && points.length > 1; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    xy[0] + (xy[2] - xy[0]) * i / 10, xy[1] + (xy[3] - xy[1]) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, xy[2], xy[3], 0));
     }
 
     // A QR code of the text as a PNG file, for the camera stand-in's folder (-Dcamera.folder).
@@ -190,6 +223,7 @@ public class StartApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         requestCodes.add(requestCode);
+        intents.add(intent);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
     }
@@ -219,10 +253,8 @@ public class StartApp {
                 Activity top = top();
                 ShadowActivity shadow = shadowOf(top);
                 ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-                Intent started = forResult != null ? forResult.intent : shadow.getNextStartedActivity();
-                if (started == null) {
-                    started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                }
+                // Every start is logged in both lists, so both are taken together.
+                Intent started = shadow.getNextStartedActivity();
                 if (started != null && started.getComponent() != null
                         && started.getComponent().getPackageName().equals(top.getPackageName())) {
                     open(started, forResult != null ? forResult.requestCode : -1);
@@ -236,10 +268,11 @@ public class StartApp {
                         boolean wasTop = i == stack.size() - 1;
                         ActivityController<? extends Activity> c = stack.remove(i);
                         int requestCode = requestCodes.remove(i);
+                        Intent intent = intents.remove(i);
                         c.pause().stop().destroy();
                         if (i > 0 && requestCode >= 0) {
                             shadowOf(stack.get(i - 1).get()).receiveResult(
-                                    new Intent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                                    intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                         }
                         if (wasTop && !stack.isEmpty()) {
                             stack.get(stack.size() - 1).resume();
