@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import java.util.Objects;
 
 import messenger.message.video.messenger.R;
@@ -16,7 +19,7 @@ import messenger.message.video.messenger.R;
 /**
  * The home menu
  */
-public class HomeMenuDialogFragment extends e.c.a.b.h.e_2 {
+public class HomeMenuDialogFragment extends BottomSheetDialogFragment {
 
     /**
      * holder for the listener implement
@@ -24,14 +27,14 @@ public class HomeMenuDialogFragment extends e.c.a.b.h.e_2 {
     public HomeMenuCallback callback;
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void B(Bundle savedInstanceState) {
-        super.B(savedInstanceState);
-        Dialog dialog = this.f0;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
         Objects.requireNonNull(dialog);
         Window window = dialog.getWindow();
         Objects.requireNonNull(window);
@@ -39,7 +42,7 @@ public class HomeMenuDialogFragment extends e.c.a.b.h.e_2 {
     }
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         View view = inflater.inflate(R.layout.fragment_home_menu, container, false);
 
         TextView darkModeBtn = view.findViewById(R.id.home_menu_dark_mode);
@@ -57,9 +60,9 @@ public class HomeMenuDialogFragment extends e.c.a.b.h.e_2 {
     }
 
     @Override
-    public Dialog w0(Bundle savedInstanceState) {
-        e.c.a.b.h.d_2 dialog = (e.c.a.b.h.d_2) super.w0(savedInstanceState);
-        dialog.f = true;
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        dialog.setDismissWithAnimation(true);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.fragment_home_menu);
@@ -68,8 +71,8 @@ public class HomeMenuDialogFragment extends e.c.a.b.h.e_2 {
     }
 
     @Override
-    public void F(Context context) {
-        super.F(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof HomeMenuCallback) {
             callback = (HomeMenuCallback) context;
         } else {
@@ -78,8 +81,8 @@ public class HomeMenuDialogFragment extends e.c.a.b.h.e_2 {
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onDetach() {
+        super.onDetach();
         if (callback != null) {
             callback = null;
         }

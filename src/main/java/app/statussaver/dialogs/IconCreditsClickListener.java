@@ -16,6 +16,6 @@ public final class IconCreditsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeMenuDialogFragment homeMenuDialogFragment = this.fragment;
         homeMenuDialogFragment.callback.onIconCreditsClicked();
-        ((Dialog) Objects.requireNonNull(homeMenuDialogFragment.f0)).dismiss();
+        ((Dialog) Objects.requireNonNull(homeMenuDialogFragment.getDialog())).dismiss();
     }
 }

@@ -16,6 +16,6 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeMenuDialogFragment homeMenuDialogFragment = this.fragment;
         homeMenuDialogFragment.callback.onPrivacyPolicyClicked();
-        ((Dialog) Objects.requireNonNull(homeMenuDialogFragment.f0)).dismiss();
+        ((Dialog) Objects.requireNonNull(homeMenuDialogFragment.getDialog())).dismiss();
     }
 }

@@ -16,6 +16,6 @@ public final class RateAppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeMenuDialogFragment homeMenuDialogFragment = this.fragment;
         homeMenuDialogFragment.callback.onRateAppClicked();
-        ((Dialog) Objects.requireNonNull(homeMenuDialogFragment.f0)).dismiss();
+        ((Dialog) Objects.requireNonNull(homeMenuDialogFragment.getDialog())).dismiss();
     }
 }

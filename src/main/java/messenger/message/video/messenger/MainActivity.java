@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -17,10 +19,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
+import app.data.dao.UserDaoImpl;
 import app.data.entity.AppInfo2;
+import app.data.entity.AppTimerInfo;
 import app.main.BackPressCallback;
 import app.main.InsetsListener;
 import app.main.toolkit.core.holder.AppDatabaseHolder;
+import app.statussaver.dialogs.HomeMenuDialogFragment;
+import messenger.message.video.messenger.dialog.AppRatingDialogActivity;
+import messenger.message.video.messenger.miscActivities.ThemeSelectorActivity;
 import messenger.message.video.messenger.service.NotiFireForegroundService;
 import messenger.message.video.messenger.toolkitFragment.CompassFragment;
 import messenger.message.video.messenger.toolkitFragment.InstaDownloaderFragment;
@@ -33,7 +40,8 @@ import java.util.ArrayList;
  * callbacks.
  */
 public class MainActivity extends AppCompatActivity implements HomeFragment.HomeCallbacks,
-        CompassFragment.CompassCallbacks, InstaDownloaderFragment.InstaDownloaderCallbacks {
+        CompassFragment.CompassCallbacks, InstaDownloaderFragment.InstaDownloaderCallbacks,
+        HomeMenuDialogFragment.HomeMenuCallback {
 
     // Style per shade digit of the stored theme code, in the splash's order.
     public static final int[] LIGHT_STYLES = {R.style.LightThemeHopbush, R.style.LightThemeSlateBlue,
@@ -44,6 +52,11 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
             R.style.DarkThemeSummerSky, R.style.DarkThemeBondiBlue, R.style.DarkThemePastelGreen,
             R.style.DarkThemeCaribbeanGreen, R.style.DarkThemeMonteCarlo, R.style.DarkThemeGoldenTainoi,
             R.style.DarkThemeCoralPink, R.style.DarkThemeBrickRed};
+
+    public static final int THEME_REQUEST = 1010;
+    public static final int REVIEW_REQUEST = 1011;
+    // The code gives no interval: "later" asks again after three days.
+    public static final long REVIEW_LATER_DELAY = 3L * 24 * 60 * 60 * 1000;
 
     public SharedPreferences preferences;
     public AppDatabaseHolder mainViewModel;
@@ -80,10 +93,16 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         return getDarkModeSetting().startsWith("0") ? R.color.colorPrimary : R.color.colorPrimaryDarkBack;
     }
 
-    // Back closes the screen on top of the home, and the app from the home.
+    // Back closes the screen on top of the home, and the app from the home; a review that has come
+    // due (reviewPending, set by TimerStateListener) is asked for once instead of leaving.
     public void onBackClicked() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();
+        } else if (reviewPending && !reviewRequested) {
+            reviewRequested = true;
+            Intent intent = new Intent(this, AppRatingDialogActivity.class);
+            intent.putExtra("app_theme_style", getThemeStyle());
+            startActivityForResult(intent, REVIEW_REQUEST);
         } else {
             finish();
         }
@@ -163,6 +182,71 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
 
     @Override
     public void onHomeItemClicked() {
+        new HomeMenuDialogFragment().show(getSupportFragmentManager(), "home_menu");
+    }
+
+    @Override
+    public void onDarkModeClicked() {
+        Intent intent = new Intent(this, ThemeSelectorActivity.class);
+        intent.putExtra("app_theme_string", getDarkModeSetting());
+        intent.putExtra("app_theme_style", getThemeStyle());
+        startActivityForResult(intent, THEME_REQUEST);
+    }
+
+    @Override
+    public void onRateAppClicked() {
+        openPage(R.string.store_page_url);
+    }
+
+    @Override
+    public void onPrivacyPolicyClicked() {
+        openPage(R.string.privacy_policy_url);
+    }
+
+    @Override
+    public void onIconCreditsClicked() {
+        openPage(R.string.icon_credits_url);
+    }
+
+    public void openPage(int address) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(address))));
+    }
+
+    // A new theme code is stored and the home rebuilt in its style (the screens opened after and
+    // the splash read the same setting). A review answer sets the user row's review time: later
+    // moves it on, never and rate clear it (0 = no prompt); rate also opens the store page.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == THEME_REQUEST) {
+            preferences.edit().putString("app_theme_string", data.getStringExtra("theme_selector_result")).apply();
+            recreate();
+        } else if (requestCode == REVIEW_REQUEST) {
+            int answer = data.getIntExtra("review_results", 0);
+            AppTimerInfo user = mainViewModel.timerInfo;
+            user.reviewTime = answer == 0 ? System.currentTimeMillis() + REVIEW_LATER_DELAY : 0;
+            saveUser(user);
+            if (answer == 2) {
+                openPage(R.string.store_page_url);
+            }
+        }
+    }
+
+    // Writes the user row off the main thread, in a transaction so its observers hear of it.
+    public void saveUser(AppTimerInfo user) {
+        UserDaoImpl dao = mainViewModel.repository.dao;
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+            dao.database.beginTransaction();
+            try {
+                dao.userUpdateAdapter.handle(user);
+                dao.database.setTransactionSuccessful();
+            } finally {
+                dao.database.endTransaction();
+            }
+        });
     }
 
     // Opens a toolkit screen with the theme it applies and the user's ad-free time.

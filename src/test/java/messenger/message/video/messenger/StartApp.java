@@ -44,13 +44,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import messenger.message.video.messenger.database.UserDatabase;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: runs the app from the manifest's launcher under Robolectric and does the
  * steps given in -Dsteps, separated by ';':
  *   tap ID[#n] | longtap ID[#n] | type ID text | back | wait MS | grant PERMISSION | sensor TYPE x y z
- *   | insta DIR [LINK]
+ *   | insta DIR [LINK] | reviewdue
  * After each step it prints the foreground screen, its visible texts, the latest toast and the
  * posted notifications, and writes target/screens/NN-step.png.
  */
@@ -98,6 +100,10 @@ public class StartApp {
                 standin.PostServer.start(new File(words[1]));
                 if (words.length > 2) ((ClipboardManager) top().getSystemService(Activity.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", words[2]));
                 ((MainActivity) top()).navigate(R.id.instaDownloaderFragment, R.id.homeFragment); break;
+            case "reviewdue": // the stored user's review time has passed
+                UserDatabase db = UserDatabase.getInstance(top());
+                Thread due = new Thread(() -> db.runInTransaction(() -> db.getOpenHelper().getWritableDatabase().execSQL("UPDATE user SET reviewTime = ?", new Object[]{1L})));
+                due.start(); due.join(); Thread.sleep(300); break;
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -150,10 +156,11 @@ public class StartApp {
                 Activity top = top();
                 ShadowActivity shadow = shadowOf(top);
                 ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-                Intent started = forResult != null ? forResult.intent : shadow.getNextStartedActivity();
-                if (started == null) {
-                    started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                }
+                // Each start is listed for the activity (for a result, in both of its lists) and
+                // again for the application: take every copy, so it opens once.
+                Intent own = shadow.getNextStartedActivity();
+                Intent any = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Intent started = forResult != null ? forResult.intent : own != null ? own : any;
                 if (started != null && started.getComponent() != null
                         && started.getComponent().getPackageName().equals(top.getPackageName())) {
                     open(started, forResult != null ? forResult.requestCode : -1);
@@ -170,7 +177,7 @@ public class StartApp {
                         c.pause().stop().destroy();
                         if (i > 0 && requestCode >= 0) {
                             shadowOf(stack.get(i - 1).get()).receiveResult(
-                                    new Intent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                                    a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                         }
                         if (wasTop && !stack.isEmpty()) {
                             stack.get(stack.size() - 1).resume();

@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.ThemeSelectorBackListener;
 import app.listeners.ThemeSelectorBackButtonListener;
@@ -27,7 +27,7 @@ import messenger.message.video.messenger.R;
 /**
  * Dialog-style screen for picking a theme as a base (light/dark) plus one of ten shades.
  */
-public class ThemeSelectorActivity extends e_2 {
+public class ThemeSelectorActivity extends AppCompatActivity {
 
     public ConstraintLayout containerLayout;
 
@@ -175,7 +175,7 @@ public class ThemeSelectorActivity extends e_2 {
             @Override public void onAnimationStart(Animation animation) {
             }
             @Override public void onAnimationEnd(Animation animation) {
-                g.b();
+                getOnBackPressedDispatcher().onBackPressed();
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
             @Override public void onAnimationRepeat(Animation animation) {
