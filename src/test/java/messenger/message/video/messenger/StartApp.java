@@ -65,6 +65,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import messenger.message.video.messenger.database.UserDatabase;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -72,7 +74,7 @@ import static org.robolectric.Shadows.shadowOf;
  * steps given in -Dsteps, separated by ';':
  *   tap ID[#n] | longtap ID[#n] | type ID text | back | wait MS | grant PERMISSION | sensor TYPE x y z
  *   | insta DIR [LINK] | app PACKAGE CATEGORY LABEL | alarm | swipe ID[#n] DX | qr FILE text
- *   | touch ID[#n] X,Y [X2,Y2]
+ *   | touch ID[#n] X,Y [X2,Y2] | reviewdue
  * ("\;" stands for a ';' inside a step). Shown SurfaceViews get their surface, hidden ones lose it.
  * After each step it prints the foreground screen, its visible texts, the latest toast and the
  * posted notifications, and writes target/screens/NN-step.png.
@@ -87,7 +89,6 @@ public class StartApp {
     final List<Integer> requestCodes = new ArrayList<>();
     // Running services by class name.
     final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
-    final List<Intent> intents = new ArrayList<>();
     int stepCount;
     long startUptime;
     final Set<SurfaceView> withSurface = new HashSet<>();
@@ -130,6 +131,10 @@ public class StartApp {
             case "alarm": fireDueAlarms(); break;
             case "swipe": swipe(find(words[1]), Float.parseFloat(words[2])); break;
             case "qr": writeCode(new File(System.getProperty("camera.folder"), words[1]), words[2].replace("\\;", ";")); break;
+            case "reviewdue": // the stored user's review time has passed
+                UserDatabase db = UserDatabase.getInstance(top());
+                Thread due = new Thread(() -> db.runInTransaction(() -> db.getOpenHelper().getWritableDatabase().execSQL("UPDATE user SET reviewTime = ?", new Object[]{1L})));
+                due.start(); due.join(); Thread.sleep(300); break;
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -223,7 +228,6 @@ public class StartApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         requestCodes.add(requestCode);
-        intents.add(intent);
         shadowOf(Looper.getMainLooper()).idle();
         follow();
     }
@@ -253,8 +257,11 @@ public class StartApp {
                 Activity top = top();
                 ShadowActivity shadow = shadowOf(top);
                 ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-                // Every start is logged in both lists, so both are taken together.
-                Intent started = shadow.getNextStartedActivity();
+                // Each start is listed for the activity (for a result, in both of its lists) and
+                // again for the application: take every copy, so it opens once.
+                Intent own = shadow.getNextStartedActivity();
+                Intent any = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Intent started = forResult != null ? forResult.intent : own != null ? own : any;
                 if (started != null && started.getComponent() != null
                         && started.getComponent().getPackageName().equals(top.getPackageName())) {
                     open(started, forResult != null ? forResult.requestCode : -1);
@@ -268,11 +275,10 @@ public class StartApp {
                         boolean wasTop = i == stack.size() - 1;
                         ActivityController<? extends Activity> c = stack.remove(i);
                         int requestCode = requestCodes.remove(i);
-                        Intent intent = intents.remove(i);
                         c.pause().stop().destroy();
                         if (i > 0 && requestCode >= 0) {
                             shadowOf(stack.get(i - 1).get()).receiveResult(
-                                    intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                                    a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                         }
                         if (wasTop && !stack.isEmpty()) {
                             stack.get(stack.size() - 1).resume();
