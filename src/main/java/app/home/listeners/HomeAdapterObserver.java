@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Updates the empty-state view each time the adapter's data changes.
  */
-public class HomeAdapterObserver extends RecyclerView.g_2 {
+public class HomeAdapterObserver extends RecyclerView.AdapterDataObserver {
     public final StatusSaverChildFragment fragment;
 
     public HomeAdapterObserver(StatusSaverChildFragment fragment) {
@@ -16,12 +16,12 @@ public class HomeAdapterObserver extends RecyclerView.g_2 {
 
     // Shows the empty state when the adapter reports the empty count
     @Override
-    public void a() {
+    public void onChanged() {
         boolean z = false;
         if (this.fragment.emptyStateView != null) {
             TextView emptyView;
             // A count of 3 is treated as empty, matching the check in onCreateView.
-            if (this.fragment.adapter.d() == 3) {
+            if (this.fragment.adapter.getItemCount() == 3) {
                 z = true;
             }
             if (z) {

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.RequestManager;
+
 import app.main.adapters.StatusSaverAdapter;
 import app.timer.apps.GridSpacingDecoration;
 
@@ -27,11 +29,11 @@ import messenger.message.video.messenger.R;
  */
 public class StatusSaverChildFragment extends Fragment implements StatusSaverAdapter.SaverListener {
     public StatusSaverAdapter adapter;
-    public RecyclerView.g_2 adapterObserver;
+    public RecyclerView.AdapterDataObserver adapterObserver;
     public AppCompatTextView emptyStateView;
     public StatusSaverChildHost hostListener;
     /**
-     * Set when a reload is asked for before the views or the host exist. It is handled in Z().
+     * Set when a reload is asked for before the views or the host exist. It is handled in onResume().
      */
     public boolean pendingRefresh = false;
     public RecyclerView recyclerView;
@@ -46,7 +48,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
 
         ArrayList<String> getPageItems(int i);
 
-        e.b.a.h_2 getRequestManager();
+        RequestManager getRequestManager();
 
         boolean isPageLoaded(int i);
 
@@ -64,24 +66,24 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         View inflate = layoutInflater.inflate(R.layout.fragment_status_saver_child, viewGroup, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.status_saver_child_fragment_recyclerView);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.recyclerView.getContext(), 3));
-        // The adapter and its observer are created once and kept across view recreation until P()
+        // The adapter and its observer are created once and kept across view recreation until onDetach()
         // clears them.
         if (this.adapter == null) {
             this.adapter = new StatusSaverAdapter(this.hostListener.getPageItems(this.type), this.hostListener.getRequestManager());
             this.adapter.listener = this;
             this.adapterObserver = new HomeAdapterObserver(this);
-            this.adapter.b_3.registerObserver(this.adapterObserver);
+            this.adapter.registerAdapterDataObserver(this.adapterObserver);
         }
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.g(new GridSpacingDecoration(3, p().getDimensionPixelOffset(R.dimen.dp_4), true));
+        this.recyclerView.addItemDecoration(new GridSpacingDecoration(3, getResources().getDimensionPixelOffset(R.dimen.dp_4), true));
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.status_saver_child_fragment_swipe_refresh);
-        swipeRefreshLayout.setDistanceToTriggerSync(p().getDimensionPixelOffset(R.dimen.dp_136));
-        swipeRefreshLayout.setSlingshotDistance(p().getDimensionPixelOffset(R.dimen.dp_136));
+        swipeRefreshLayout.setDistanceToTriggerSync(getResources().getDimensionPixelOffset(R.dimen.dp_136));
+        swipeRefreshLayout.setSlingshotDistance(getResources().getDimensionPixelOffset(R.dimen.dp_136));
         swipeRefreshLayout.setOnRefreshListener(new StatusRefreshListener(this, swipeRefreshLayout));
         this.emptyStateView = (AppCompatTextView) inflate.findViewById(R.id.status_saver_child_fragment_empty_state);
         // Same empty test as HomeAdapterObserver, which covers the first layout before any change
         // is notified.
-        if (this.adapter.d() == 3) {
+        if (this.adapter.getItemCount() == 3) {
             textView = this.emptyStateView;
             i = 0;
         } else {
@@ -93,29 +95,29 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         if (i2 != 0) {
             if (i2 != 1) {
                 if (i2 == 2) {
-                    this.emptyStateView.setText(u(R.string.no_saved_status));
+                    this.emptyStateView.setText(getString(R.string.no_saved_status));
                 }
                 return inflate;
             }
-            this.emptyStateView.setText(u(R.string.no_video_status));
+            this.emptyStateView.setText(getString(R.string.no_video_status));
             return inflate;
         }
-        this.emptyStateView.setText(u(R.string.no_image_status));
+        this.emptyStateView.setText(getString(R.string.no_image_status));
         return inflate;
     }
 
     @Override
-    public void P() {
+    public void onDetach() {
         // Drops the references to the host, the adapter and the views. The observer is
         // unregistered before the adapter is released so no further callbacks come in.
-        super.P();
+        super.onDetach();
         this.hostListener = null;
         if (this.recyclerView != null) {
             this.recyclerView.setAdapter(null);
             this.recyclerView = null;
         }
         if (this.adapter != null) {
-            this.adapter.b_3.unregisterObserver(this.adapterObserver);
+            this.adapter.unregisterAdapterDataObserver(this.adapterObserver);
             this.adapterObserver = null;
             this.adapter = null;
         }
@@ -125,8 +127,8 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         // Runs a reload that was put off while the fragment was not ready.
         if (this.pendingRefresh) {
             reloadItems();
@@ -155,7 +157,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
                 this.selectionStates.add(i2, Boolean.valueOf(i2 == i));
                 i2++;
             }
-            this.adapter.b_3.b();
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -165,7 +167,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
     public void clearSelection() {
         if (this.adapter != null) {
             this.selectionStates.clear();
-            this.adapter.b_3.b();
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -177,7 +179,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
                 // unchanged.
                 arrayList.set(arrayList.indexOf(bool), Boolean.valueOf(z));
             }
-            this.adapter.b_3.b();
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -196,8 +198,8 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
     }
 
     @Override
-    public void I(Bundle bundle) {
-        super.I(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     /**
@@ -210,7 +212,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
             this.pendingRefresh = true;
         } else {
             this.hostListener.refreshPage(this.type);
-            this.adapter.b_3.b();
+            this.adapter.notifyDataSetChanged();
             this.recyclerView.scheduleLayoutAnimation();
         }
     }

@@ -13,7 +13,7 @@ public final class ImageLongClickListener implements View.OnLongClickListener {
     */
    @Override
    public final boolean onLongClick(View view) {
-      int position = this.holder.e();
+      int position = this.holder.getAdapterPosition();
       StatusPreviewActivity activity = (StatusPreviewActivity)this.listener;
       activity.showFab(position);
       return true;

@@ -25,7 +25,7 @@ public final class StatusClickListener implements View.OnClickListener {
       if (fragment.isReady()) {
          CheckBox checkBox = statusHolder.checkBox;
          checkBox.setChecked(!checkBox.isChecked());
-         int position = statusHolder.e();
+         int position = statusHolder.getAdapterPosition();
          boolean checked = statusHolder.checkBox.isChecked();
          ArrayList<Boolean> states = fragment.selectionStates;
          // Skips the update if the states list is missing, too short, or the host is gone, so the
@@ -35,7 +35,7 @@ public final class StatusClickListener implements View.OnClickListener {
             fragment.hostListener.setRefreshing(!fragment.selectionStates.contains(Boolean.FALSE));
          }
       } else {
-         int position = statusHolder.e();
+         int position = statusHolder.getAdapterPosition();
          AppCompatImageView thumbnail = statusHolder.thumbnail;
          if (fragment.hostListener != null) {
             thumbnail.setTransitionName("status_saver_transition");

@@ -19,7 +19,7 @@ public final class StatusLongClickListener2 implements View.OnLongClickListener 
       if (fragment.isReady()) {
          handled = false;
       } else {
-         int position = this.holder.e();
+         int position = this.holder.getAdapterPosition();
          StatusSaverChildFragment.StatusSaverChildHost host = fragment.hostListener;
          if (host != null) {
             host.onItemAction(fragment.type, position);

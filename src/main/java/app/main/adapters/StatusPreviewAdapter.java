@@ -1,5 +1,6 @@
 package app.main.adapters;
 
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -12,6 +13,9 @@ import android.widget.VideoView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
@@ -52,7 +56,7 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
      * */
 
     @NonNull
-    public final e.b.a.h_2 requestManager;
+    public final RequestManager requestManager;
 
 
     /**
@@ -68,7 +72,7 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
     // Stores the given references as they are; every holder created later shares the same listener
     // and media loader.
     public StatusPreviewAdapter(@NonNull final ArrayList<String> itemList,
-                                final e.b.a.h_2 requestManager,
+                                final RequestManager requestManager,
                                 @NonNull final Integer selectedItem,
                                 final PreviewListener listener) {
 
@@ -94,7 +98,7 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             final String imagePath = itemList.get(position);
 
-            final e.b.a.h_2 rm = requestManager;
+            final RequestManager rm = requestManager;
 
             // Only the position equal to selectedItem gets a shared-element name once loaded, so
             // at most one item takes part in the transition.
@@ -108,7 +112,7 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             final String videoPath = itemList.get(position);
 
-            final e.b.a.h_2 grm = requestManager;
+            final RequestManager grm = requestManager;
 
             final boolean selected = position == selectedItem;
 
@@ -122,7 +126,7 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
     // When a video holder leaves the window, playback is paused and the thumbnail and play button
     // are restored, so a recycled holder never comes back mid-play with its controls hidden.
     @Override
-    public void o(final RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(final RecyclerView.ViewHolder holder) {
 
         if (holder instanceof VideoHolder) {
 
@@ -245,32 +249,25 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
          * */
 
         void loadImage (final String filePath,
-                        final e.b.a.h_2 rm,
+                        final RequestManager rm,
                         final boolean selected) {
 
             // Builds the load request for the image path; the same chain is used for video
             // thumbnails in loadThumbnail.
-            final e.b.a.q.a options = rm.j(filePath)
-                    .v(e.b.a.m.w.c.l.a, new e.b.a.m.w.c.q());
+            final RequestBuilder<Drawable> options = rm.load(filePath)
+                    .fitCenter();
 
-            options.z = true;
-
-            final e.b.a.g_2 request = (e.b.a.g_2) options;
+            final RequestBuilder<Drawable> request = options;
 
             // the transition listener replaces any listener set before
-            request.H = null;
+            request.listener(new PhotoTransitionListener(this, selected));
 
             // A fresh list per bind means a recycled holder carries only the listener for its
             // current position and selection state.
-            final ArrayList<Object> listeners = new ArrayList<>();
-
-            request.H = listeners;
-
-            listeners.add(new PhotoTransitionListener(this, selected));
 
             // The transition listener has to be in place before the load starts, or a fast load
             // could finish without setting the transition name.
-            request.B(thumbnail);
+            request.into(thumbnail);
 
         }
 
@@ -454,30 +451,22 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
          * */
 
         void loadThumbnail(final String filePath,
-                           final e.b.a.h_2 requestManager,
+                           final RequestManager requestManager,
                            final boolean didSelect){
 
             // Tagging the root with this holder lets code holding only the view get back to the
             // holder.
             root.setTag(this);
 
-            final e.b.a.q.a options = requestManager.j(filePath)
-                    .v(e.b.a.m.w.c.l.a, new e.b.a.m.w.c.q());
+            final RequestBuilder<Drawable> options = requestManager.load(filePath)
+                    .fitCenter();
 
-            options.z = true;
-
-            final e.b.a.g_2 request = (e.b.a.g_2) options;
+            final RequestBuilder<Drawable> request = options;
 
             // the transition listener replaces any listener set before
-            request.H = null;
+            request.listener(new VideoTransitionListener(this, didSelect));
 
-            final ArrayList<Object> listeners = new ArrayList<>();
-
-            request.H = listeners;
-
-            listeners.add(new VideoTransitionListener(this, didSelect));
-
-            request.B(thumbnail);
+            request.into(thumbnail);
 
             thumbnail.setVisibility(View.VISIBLE);
 

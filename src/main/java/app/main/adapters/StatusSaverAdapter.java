@@ -8,6 +8,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.RequestManager;
+
 import java.util.ArrayList;
 
 import lombok.NonNull;
@@ -45,7 +47,7 @@ public class StatusSaverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * */
 
     @NonNull
-    public final e.b.a.h_2 requestManager;
+    public final RequestManager requestManager;
 
 
     /**
@@ -70,7 +72,7 @@ public class StatusSaverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * */
 
     public StatusSaverAdapter(@NonNull final ArrayList<String> filesList,
-                              @NonNull final e.b.a.h_2 requestManager){
+                              @NonNull final RequestManager requestManager){
 
         // The list is held by reference, so the caller's changes show up only after a notify call.
         this.files = filesList;
@@ -108,7 +110,7 @@ public class StatusSaverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 holder.checkBox.setVisibility(View.VISIBLE);
 
-                final int index = holder.e();
+                final int index = holder.getAdapterPosition();
 
                 final ArrayList<Boolean> states = statusHost.selectionStates;
 
@@ -291,9 +293,9 @@ public class StatusSaverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * */
 
         void setImage(final String imagePath,
-                      final e.b.a.h_2 rm){
+                      final RequestManager rm){
 
-            rm.j(imagePath).B(thumbnail);
+            rm.load(imagePath).into(thumbnail);
 
         }
 

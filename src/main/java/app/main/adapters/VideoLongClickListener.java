@@ -15,7 +15,7 @@ public final class VideoLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public final boolean onLongClick(View view) {
-        final int position = this.holder.e();
+        final int position = this.holder.getAdapterPosition();
         final StatusPreviewActivity activity = (StatusPreviewActivity) this.listener;
         activity.showFab(position);
         return true;

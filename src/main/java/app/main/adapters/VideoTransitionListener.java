@@ -1,5 +1,12 @@
 package app.main.adapters;
 
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import messenger.message.video.messenger.toolkitActivity.StatusPreviewActivity;
 
 /**
@@ -9,7 +16,7 @@ import messenger.message.video.messenger.toolkitActivity.StatusPreviewActivity;
  * */
 
 @SuppressWarnings("WeakerAccess")
-public class VideoTransitionListener implements e.b.a.q.d_2 {
+public class VideoTransitionListener implements RequestListener<Drawable> {
 
     /**
      * User-defined {@code boolean} type
@@ -43,8 +50,8 @@ public class VideoTransitionListener implements e.b.a.q.d_2 {
      * Returning false keeps the loader's default failure handling; nothing is set on failure.
      */
     @Override
-    public boolean b(final e.b.a.m.u.r exception, final Object model,
-                     final e.b.a.q.h.h_2 target,
+    public boolean onLoadFailed(final GlideException exception, final Object model,
+                     final Target<Drawable> target,
                      final boolean isFirstResource) {
 
         return false;
@@ -57,9 +64,9 @@ public class VideoTransitionListener implements e.b.a.q.d_2 {
      * clear it so that recycled views never share it.
      */
     @Override
-    public boolean a(final Object resource, final Object model,
-                     final e.b.a.q.h.h_2 target,
-                     final e.b.a.m.a dataSource,
+    public boolean onResourceReady(final Drawable resource, final Object model,
+                     final Target<Drawable> target,
+                     final DataSource dataSource,
                      final boolean isFirstResource) {
 
         // Assumes the listener is a StatusPreviewActivity, since the cast below fails for anything

@@ -34,10 +34,10 @@ public final class DeleteClickListener implements View.OnClickListener {
         AppCompatTextView hintView = this.hintView;
         FloatingActionButton fab = activity.fab;
         // only while the fab is expanded
-        if (fab.q.b) {
+        if (fab.isExpanded()) {
             // indexOf gives -1 when the page's name is not saved, and the get() below would then
             // throw; savedNames and savedFiles must stay index-aligned.
-            int index = activity.savedNames.indexOf(activity.filesList.get(layoutManager.k1()).substring(activity.filesList.get(layoutManager.k1()).lastIndexOf("/") + 1));
+            int index = activity.savedNames.indexOf(activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).substring(activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).lastIndexOf("/") + 1));
             File savedFile;
             savedFile = new File(activity.savedFiles.get(index));
 
@@ -56,17 +56,17 @@ public final class DeleteClickListener implements View.OnClickListener {
                     // Only when the pager lists the saved files themselves does the page get
                     // removed from the pager.
                     if (activity.sameFiles) {
-                        if (index == adapter.d() - 1) {
+                        if (index == adapter.getItemCount() - 1) {
                             // last page removed: slide back to the previous one
-                            scrollX = -activity.getWindow().getAttributes().width;
+                            scrollX = -activity.viewPager.getWidth();
                             interpolator = new AccelerateDecelerateInterpolator();
                             RecyclerView pager = activity.viewPager;
-                            pager.m0(scrollX, 0, interpolator, 200);
+                            pager.smoothScrollBy(scrollX, 0, interpolator, 200);
                         } else {
-                            scrollX = activity.getWindow().getAttributes().width;
+                            scrollX = activity.viewPager.getWidth();
                             interpolator = new AccelerateDecelerateInterpolator();
                             RecyclerView pager = activity.viewPager;
-                            pager.m0(scrollX, 0, interpolator, 200);
+                            pager.smoothScrollBy(scrollX, 0, interpolator, 200);
                         }
 
                         hintView.setVisibility(8);
@@ -77,7 +77,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                         // Removing at index assumes filesList matches savedFiles positions in this
                         // mode.
                         activity.filesList.remove(index);
-                        adapter.h(index);
+                        adapter.notifyItemRemoved(index);
                         int remaining = activity.savedFiles.size();
                         boolean noneLeft;
                         if (remaining == 0) {

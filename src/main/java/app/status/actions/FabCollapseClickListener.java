@@ -12,8 +12,8 @@ public final class FabCollapseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // p(false) is the same collapse call the action listeners make before acting.
-        this.activity.fab.p(false);
+        // setExpanded(false) is the same collapse call the action listeners make before acting.
+        this.activity.fab.setExpanded(false);
     }
 
     public FabCollapseClickListener(StatusPreviewActivity activity) {

@@ -1,8 +1,18 @@
 package app.status.actions;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import messenger.message.video.messenger.R;
+
 /**
- * Shared stateless instance implementing the b callback with no behaviour of its own.
+ * Shared stateless instance that labels the status tabs: photos, videos, saved.
  */
-public final class NoOpListener implements e.c.a.b.a0.d_2.b {
+public final class NoOpListener implements TabLayoutMediator.TabConfigurationStrategy {
     public static final NoOpListener INSTANCE = new NoOpListener();
+
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        tab.setText(position == 0 ? R.string.photos : position == 1 ? R.string.videos : R.string.saved);
+    }
 }

@@ -28,8 +28,8 @@ public final class SaveClickListener implements View.OnClickListener {
         FloatingActionButton fab;
         fab = activity.fab;
         // only while the fab is expanded
-        if (fab.q.b) {
-            File source = new File(activity.filesList.get(layoutManager.k1()));
+        if (fab.isExpanded()) {
+            File source = new File(activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition()));
             File saveDir = new File(activity.currentRoot);
             boolean exists = saveDir.exists();
             boolean dirReady = true;

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -27,11 +28,11 @@ public final class ShareClickListener implements View.OnClickListener {
         LinearLayoutManager layoutManager = this.layoutManager;
         FloatingActionButton fab = activity.fab;
         // only while the fab is expanded
-        if (fab.q.b) {
-            fab.p(false);
-            // k1() is the first fully visible position; -1 during a partial scroll would make
+        if (fab.isExpanded()) {
+            fab.setExpanded(false);
+            // The first fully visible position -1 during a partial scroll would make
             // get() throw.
-            if (activity.filesList.get(layoutManager.k1()).endsWith(".jpg")) {
+            if (activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).endsWith(".jpg")) {
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                 intent.addCategory("android.intent.category.DEFAULT");
                 StringBuilder authority = new StringBuilder();
@@ -39,7 +40,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 // the Uri cannot be built.
                 authority.append(activity.getApplicationContext().getPackageName());
                 authority.append(".provider");
-                Uri uri = d.h.c.b.b(activity, authority.toString(), new File(activity.filesList.get(layoutManager.k1())));
+                Uri uri = FileProvider.getUriForFile(activity, authority.toString(), new File(activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition())));
                 intent.setDataAndType(uri, "image/jpeg");
                 intent.putExtra("mimeType", "image/jpeg");
                 // Flag 1 grants the receiving app read access to the content Uri.

@@ -20,7 +20,7 @@ public final class StatusPreviewHintListener implements View.OnClickListener {
     public final void onClick(View view) {
         StatusPreviewActivity activity = this.activity;
         TextView textView = this.hintView;
-        if (activity.fab.q.b) {
+        if (activity.fab.isExpanded()) {
             activity.optionOneB.setVisibility(8);
             textView.setVisibility(0);
             if (!activity.animationDone) {

@@ -37,7 +37,7 @@ public final class StatusSaverLaunchListener implements View.OnClickListener {
                 Toast.makeText(activity, "Something went wrong, Please go back and try again", 0).show();
                 return;
             }
-            new WhatsAppSelectorDialog(activity.rootAvailability, activity.whatsAppRoot, textColor).z0(activity.S(), WhatsAppSelectorDialog.class.getSimpleName());
+            new WhatsAppSelectorDialog(activity.rootAvailability, activity.whatsAppRoot, textColor).show(activity.getSupportFragmentManager(), WhatsAppSelectorDialog.class.getSimpleName());
             return;
         }
         byte selected = activity.whatsAppRoot;

@@ -12,39 +12,39 @@ import messenger.message.video.messenger.toolkitActivity.StatusPreviewActivity;
 /**
  * Updates the save/saved options once a swipe settles on a single page.
  */
-public class StatusScrollListener extends RecyclerView.r {
+public class StatusScrollListener extends RecyclerView.OnScrollListener {
     public final StatusPreviewActivity activity;
     public int lastScrollDx;
     public final LinearLayoutManager layoutManager;
     public final AppCompatTextView hintView;
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Remembers the latest horizontal delta so a settle without movement is ignored.
         this.lastScrollDx = dx;
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // State 0 is idle; a zero last delta means no real swipe happened.
         if (newState == 0 && this.lastScrollDx != 0) {
-            int firstVisible = this.layoutManager.k1();
+            int firstVisible = this.layoutManager.findFirstCompletelyVisibleItemPosition();
             LinearLayoutManager manager = this.layoutManager;
-            View lastChild = manager.s1(manager.A() - 1, -1, true, false);
+            int lastVisible = manager.findLastCompletelyVisibleItemPosition();
             // react only once a single page is fully visible
-            if (firstVisible != (lastChild == null ? -1 : manager.T(lastChild))) {
+            if (firstVisible != lastVisible) {
                 return;
             }
 
             StatusPreviewActivity activity = this.activity;
             activity.refreshPageInfo();
-            if (this.layoutManager.k1() != -1) {
+            if (this.layoutManager.findFirstCompletelyVisibleItemPosition() != -1) {
                 StatusPreviewActivity current = this.activity;
                 TextView hiddenView;
                 // A page counts as saved when its file name, text after the last "/", is in
                 // savedNames.
-                if (current.savedNames.contains(current.filesList.get(this.layoutManager.k1()).substring(
-                        this.activity.filesList.get(this.layoutManager.k1()).lastIndexOf("/") + 1))) {
+                if (current.savedNames.contains(current.filesList.get(this.layoutManager.findFirstCompletelyVisibleItemPosition()).substring(
+                        this.activity.filesList.get(this.layoutManager.findFirstCompletelyVisibleItemPosition()).lastIndexOf("/") + 1))) {
                     TextView savedLabel = this.activity.optionOneB;
                     if (savedLabel != null) {
                         savedLabel.setVisibility(View.VISIBLE);

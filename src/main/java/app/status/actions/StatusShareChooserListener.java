@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.io.File;
@@ -21,19 +22,19 @@ public final class StatusShareChooserListener implements View.OnClickListener {
     public final void onClick(View view) {
         StatusPreviewActivity activity = this.activity;
         LinearLayoutManager layoutManager = this.layoutManager;
-        if (activity.fab.q.b) {
-            activity.fab.p(false);
+        if (activity.fab.isExpanded()) {
+            activity.fab.setExpanded(false);
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.please_wait), 0).show();
             Intent intent = new Intent("android.intent.action.SEND");
             // The uri is built before the try block, so a failure there is not caught below.
-            intent.putExtra("android.intent.extra.STREAM", d.h.c.b.b(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(activity.filesList.get(layoutManager.k1()))));
+            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition()))));
             // FLAG_GRANT_READ_URI_PERMISSION
             intent.addFlags(1);
             try {
                 String string;
                 // Names not ending in ".jpg" are treated as video for both the type and the
                 // chooser title.
-                if (activity.filesList.get(layoutManager.k1()).endsWith(".jpg")) {
+                if (activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).endsWith(".jpg")) {
                     intent.setType("image/jpeg");
                     string = activity.getResources().getString(R.string.share_image_via);
                 } else {

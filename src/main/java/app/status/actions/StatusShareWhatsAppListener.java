@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.io.File;
@@ -22,10 +23,10 @@ public final class StatusShareWhatsAppListener implements View.OnClickListener {
     public final void onClick(View view) {
         StatusPreviewActivity activity = this.activity;
         LinearLayoutManager layoutManager = this.layoutManager;
-        // Acts only while fab.q.b is set; p(false) clears it until something calls p(true) again,
-        // so repeated taps do nothing.
-        if (activity.fab.q.b) {
-            activity.fab.p(false);
+        // Acts only while the fab is expanded; setExpanded(false) collapses it until something
+        // expands it again, so repeated taps do nothing.
+        if (activity.fab.isExpanded()) {
+            activity.fab.setExpanded(false);
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.please_wait), 0).show();
             Intent intent = new Intent("android.intent.action.SEND");
             // 1 targets WhatsApp Business, 0 and 2 target WhatsApp
@@ -43,11 +44,11 @@ public final class StatusShareWhatsAppListener implements View.OnClickListener {
             } else {
                 intent.setPackage("com.whatsapp");
             }
-            // The position comes from k1 and is read twice; both reads must name the same file so
+            // The position is read twice; both reads must name the same file so
             // the stream and its type agree.
-            intent.putExtra("android.intent.extra.STREAM", d.h.c.b.b(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(activity.filesList.get(layoutManager.k1()))));
+            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition()))));
             // Any name not ending in ".jpg" is sent as mp4.
-            intent.setType(activity.filesList.get(layoutManager.k1()).endsWith(".jpg") ? "image/jpeg" : "video/mp4");
+            intent.setType(activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).endsWith(".jpg") ? "image/jpeg" : "video/mp4");
             // FLAG_GRANT_READ_URI_PERMISSION
             intent.addFlags(1);
             try {

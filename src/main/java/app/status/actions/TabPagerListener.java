@@ -7,21 +7,21 @@ import messenger.message.video.messenger.toolkitActivity.StatusSaverActivity;
 /**
  * Keeps the view pager in step with tab selection.
  */
-public class TabPagerListener implements TabLayout.d_2 {
+public class TabPagerListener implements TabLayout.OnTabSelectedListener {
     public final StatusSaverActivity activity;
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        // Tab position d selects the matching page; the other callbacks are no-ops.
-        this.activity.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        // The tab's position selects the matching page; the other callbacks are no-ops.
+        this.activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     public TabPagerListener(StatusSaverActivity activity) {

@@ -21,12 +21,11 @@ public final class ThemeOptionClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         WhatsAppSelectorDialog whatsAppSelectorDialog = this.fragment;
         AppCompatTextView appCompatTextView = this.textView;
-        if (appCompatTextView.getText().equals(whatsAppSelectorDialog.u(R.string.not_available))) {
-            Context context = whatsAppSelectorDialog.k0();
-            ThreadLocal<TypedValue> typedValueCache = d.b.d.a.a.a;
+        if (appCompatTextView.getText().equals(whatsAppSelectorDialog.getString(R.string.not_available))) {
+            Context context = whatsAppSelectorDialog.requireContext();
             appCompatTextView.setTextColor(context.getColorStateList(R.color.error));
-        } else if (appCompatTextView.getText().equals(whatsAppSelectorDialog.u(R.string.currently_selected))) {
-            appCompatTextView.setText(whatsAppSelectorDialog.u(R.string.already_selected));
+        } else if (appCompatTextView.getText().equals(whatsAppSelectorDialog.getString(R.string.currently_selected))) {
+            appCompatTextView.setText(whatsAppSelectorDialog.getString(R.string.already_selected));
         } else {
             whatsAppSelectorDialog.listener.onWhatsAppSelected((byte) 2);
             whatsAppSelectorDialog.dialog.cancel();

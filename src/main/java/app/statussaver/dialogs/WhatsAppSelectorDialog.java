@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.List;
 
-import e.c.a.b.h.d_2;
-import e.c.a.b.h.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import lombok.NonNull;
 import lombok.RequiredArgsConstructor;
@@ -26,7 +26,7 @@ import messenger.message.video.messenger.R;
  * entries, indexed 0 normal, 1 business, 2 dual, matching selectedIndex.
  */
 @RequiredArgsConstructor
-public class WhatsAppSelectorDialog extends e_2
+public class WhatsAppSelectorDialog extends BottomSheetDialogFragment
 {
     public final @NonNull
     List<Boolean> whatsAppExists;
@@ -41,12 +41,12 @@ public class WhatsAppSelectorDialog extends e_2
     public final @NonNull
     int disabledColor;
 
-    public d_2 dialog;
+    public BottomSheetDialog dialog;
 
     public WhatsAppSelectorListener listener;
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View layout = inflater.inflate(R.layout.fragment_whats_app_selector_dialog, container, false);
 
@@ -68,69 +68,69 @@ public class WhatsAppSelectorDialog extends e_2
         AppCompatImageView dualWhatsAppIcon = dualWhatsAppOption.findViewById(R.id.tile_icon);
         AppCompatImageView dualWhatsAppArrow = dualWhatsAppOption.findViewById(R.id.tile_arrow);
 
-        normalWhatsAppTitle.setText(u(R.string.whatsapp));
-        normalWhatsAppArrow.setImageDrawable(k0().getDrawable(R.drawable.ic_switch_app_arrow));
-        normalWhatsAppIcon.setImageDrawable(k0().getDrawable(R.drawable.ic_whatsapp_logo));
+        normalWhatsAppTitle.setText(getString(R.string.whatsapp));
+        normalWhatsAppArrow.setImageDrawable(requireContext().getDrawable(R.drawable.ic_switch_app_arrow));
+        normalWhatsAppIcon.setImageDrawable(requireContext().getDrawable(R.drawable.ic_whatsapp_logo));
         // A missing app is greyed out and never marked current, even if selectedIndex points at
         // it.
         if (!whatsAppExists.get(0))
         {
-            normalWhatsAppDescription.setText(u(R.string.not_available));
+            normalWhatsAppDescription.setText(getString(R.string.not_available));
             normalWhatsAppDescription.setTextColor(disabledColor);
             normalWhatsAppTitle.setTextColor(disabledColor);
             normalWhatsAppArrow.setColorFilter(disabledColor);
             normalWhatsAppIcon.setColorFilter(disabledColor);
         } else if (selectedIndex == 0)
         {
-            normalWhatsAppDescription.setText(u(R.string.currently_selected));
-            normalWhatsAppDescription.setTextColor(p().getColor(R.color.pie3, null));
+            normalWhatsAppDescription.setText(getString(R.string.currently_selected));
+            normalWhatsAppDescription.setTextColor(getResources().getColor(R.color.pie3, null));
         } else
         {
-            normalWhatsAppDescription.setText(u(R.string.tap_to_switch));
+            normalWhatsAppDescription.setText(getString(R.string.tap_to_switch));
         }
 
-        businessWhatsAppTitle.setText(u(R.string.whatsapp_business));
-        businessWhatsAppArrow.setImageDrawable(k0().getDrawable(R.drawable.ic_switch_app_arrow));
-        businessWhatsAppIcon.setImageDrawable(k0().getDrawable(R.drawable.ic_whatsapp_biz_logo));
+        businessWhatsAppTitle.setText(getString(R.string.whatsapp_business));
+        businessWhatsAppArrow.setImageDrawable(requireContext().getDrawable(R.drawable.ic_switch_app_arrow));
+        businessWhatsAppIcon.setImageDrawable(requireContext().getDrawable(R.drawable.ic_whatsapp_biz_logo));
         if (!whatsAppExists.get(1))
         {
-            businessWhatsAppDescription.setText(u(R.string.not_available));
+            businessWhatsAppDescription.setText(getString(R.string.not_available));
             businessWhatsAppDescription.setTextColor(disabledColor);
             businessWhatsAppTitle.setTextColor(disabledColor);
             businessWhatsAppArrow.setColorFilter(disabledColor);
             businessWhatsAppIcon.setColorFilter(disabledColor);
         } else if (selectedIndex == 1)
         {
-            businessWhatsAppDescription.setText(u(R.string.currently_selected));
-            businessWhatsAppDescription.setTextColor(p().getColor(R.color.pie3, null));
+            businessWhatsAppDescription.setText(getString(R.string.currently_selected));
+            businessWhatsAppDescription.setTextColor(getResources().getColor(R.color.pie3, null));
         } else
         {
-            businessWhatsAppDescription.setText(u(R.string.tap_to_switch));
+            businessWhatsAppDescription.setText(getString(R.string.tap_to_switch));
         }
 
-        dualWhatsAppTitle.setText(u(R.string.whatsapp_dual));
-        dualWhatsAppArrow.setImageDrawable(k0().getDrawable(R.drawable.ic_switch_app_arrow));
+        dualWhatsAppTitle.setText(getString(R.string.whatsapp_dual));
+        dualWhatsAppArrow.setImageDrawable(requireContext().getDrawable(R.drawable.ic_switch_app_arrow));
 
         // The dual option swaps in a grey icon instead of tinting it, unlike the other two rows.
         if (!whatsAppExists.get(2))
         {
-            dualWhatsAppDescription.setText(u(R.string.not_available));
+            dualWhatsAppDescription.setText(getString(R.string.not_available));
             dualWhatsAppDescription.setTextColor(disabledColor);
             dualWhatsAppTitle.setTextColor(disabledColor);
             dualWhatsAppArrow.setColorFilter(disabledColor);
-            dualWhatsAppIcon.setImageDrawable(k0().getDrawable(R.drawable.ic_whatsapp_dual_logo_grey));
+            dualWhatsAppIcon.setImageDrawable(requireContext().getDrawable(R.drawable.ic_whatsapp_dual_logo_grey));
         } else
         {
-            dualWhatsAppIcon.setImageDrawable(k0().getDrawable(R.drawable.ic_whatsapp_dual_logo));
+            dualWhatsAppIcon.setImageDrawable(requireContext().getDrawable(R.drawable.ic_whatsapp_dual_logo));
             // Only reached when the dual app exists, so an absent dual app shows "not available"
             // regardless of selectedIndex.
             if (selectedIndex == 2)
             {
-                dualWhatsAppDescription.setText(u(R.string.currently_selected));
-                dualWhatsAppDescription.setTextColor(p().getColor(R.color.pie3, null));
+                dualWhatsAppDescription.setText(getString(R.string.currently_selected));
+                dualWhatsAppDescription.setTextColor(getResources().getColor(R.color.pie3, null));
             } else
             {
-                dualWhatsAppDescription.setText(u(R.string.tap_to_switch));
+                dualWhatsAppDescription.setText(getString(R.string.tap_to_switch));
             }
         }
 
@@ -146,28 +146,28 @@ public class WhatsAppSelectorDialog extends e_2
     }
 
     @Override
-    public Dialog w0(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        dialog = (d_2) super.w0(savedInstanceState);
-        dialog.f = true;
+        dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        dialog.setDismissWithAnimation(true);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.fragment_whats_app_selector_dialog);
         return (dialog);
     }
 
     @Override
-    public void B(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        // Reads the field set in w0, so this throws if the dialog has not been created before B
+        // Reads the field set in onCreateDialog, so this throws if the dialog has not been created before this
         // runs.
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        super.B(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void F(Context context)
+    public void onAttach(Context context)
     {
-        super.F(context);
+        super.onAttach(context);
         // Attaching to a host that does not implement the selector listener fails immediately.
         if (context instanceof WhatsAppSelectorListener)
         {
@@ -179,15 +179,15 @@ public class WhatsAppSelectorDialog extends e_2
     }
 
     @Override
-    public void I(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.I(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void P()
+    public void onDetach()
     {
-        super.P();
+        super.onDetach();
         // Cleared on detach; code using the listener after that sees null.
         listener = null;
     }

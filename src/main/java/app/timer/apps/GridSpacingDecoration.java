@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
  * Gives items of a three-column grid equal spacing; the constructor ignores span count and edge
  * flag.
  */
-public class GridSpacingDecoration extends RecyclerView.l {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
 
     // Item offsets for a three-column grid
     @Override
-    public void f(Rect rect, View view, RecyclerView recyclerView, RecyclerView.y state) {
-        RecyclerView.b0 viewHolder = RecyclerView.K(view);
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
         // With no view holder the position is -1, so col becomes -1 and the offsets shift by one
         // column.
-        int position = viewHolder != null ? viewHolder.e() : -1;
+        int position = viewHolder != null ? viewHolder.getAdapterPosition() : -1;
         int col = position % 3;
         // Example with spacing 30: column 0 gets left 30, right 10; column 1 gets 20, 20; column 2
         // gets 10, 30.

@@ -1,12 +1,12 @@
 package app.timer.apps;
 
 import android.app.Application;
+import android.os.Environment;
 
 import lombok.NonNull;
 
 /**
- * Builds storage paths by rewriting this app's external files directory into folders at the
- * storage root.
+ * Builds storage paths of folders at the device's external storage root.
  */
 public class StatusPathProvider {
 
@@ -34,40 +34,36 @@ public class StatusPathProvider {
         }
     }
 
-    /**
-     * Paths rely on getExternalFilesDir(null) being non-null and ending in this package's files
-     * path; otherwise the replace does nothing.
-     */
     public String getWhatsAppStatusesPath() {
-        return application.getExternalFilesDir(null).toString()
-                .replace("/Android/data/messenger.message.video.messenger/files", "/WhatsApp/Media/.Statuses");
+        return Environment.getExternalStorageDirectory().toString()
+                .concat("/WhatsApp/Media/.Statuses");
     }
 
     public String getBusinessStatusesPath() {
-        return application.getExternalFilesDir(null).toString()
-                .replace("/Android/data/messenger.message.video.messenger/files", "/WhatsApp Business/Media/.Statuses");
+        return Environment.getExternalStorageDirectory().toString()
+                .concat("/WhatsApp Business/Media/.Statuses");
     }
 
     public String getDualAppStatusesPath() {
-        return application.getExternalFilesDir(null).toString()
-                .replace("/Android/data/messenger.message.video.messenger/files", "/DualApp/WhatsApp/Media/.Statuses");
+        return Environment.getExternalStorageDirectory().toString()
+                .concat("/DualApp/WhatsApp/Media/.Statuses");
     }
 
     /**
      * Download folders end with a slash so file names can be appended directly.
      */
     public String getStatusDownloadsPath() {
-        return application.getExternalFilesDir(null).toString()
-                .replace("/Android/data/messenger.message.video.messenger/files", "/StatusDownloads/");
+        return Environment.getExternalStorageDirectory().toString()
+                .concat("/StatusDownloads/");
     }
 
     public String getDualStatusDownloadsPath() {
-        return application.getExternalFilesDir(null).toString()
-                .replace("/Android/data/messenger.message.video.messenger/files", "/StatusDownloadsDual/");
+        return Environment.getExternalStorageDirectory().toString()
+                .concat("/StatusDownloadsDual/");
     }
 
     public String getW4bStatusDownloadsPath() {
-        return application.getExternalFilesDir(null).toString()
-                .replace("/Android/data/messenger.message.video.messenger/files", "/StatusDownloads W4B/");
+        return Environment.getExternalStorageDirectory().toString()
+                .concat("/StatusDownloads W4B/");
     }
 }

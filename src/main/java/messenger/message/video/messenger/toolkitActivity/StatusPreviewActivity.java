@@ -12,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import d.b.c.e_2;
-import d.r.c.w;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import e.b.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.main.adapters.StatusPreviewAdapter;
 import app.status.actions.StatusPreviewEnableListener;
@@ -39,7 +41,7 @@ import java.util.Objects;
 
 import messenger.message.video.messenger.R;
 
-public class StatusPreviewActivity extends e_2 implements StatusPreviewAdapter.PreviewListener {
+public class StatusPreviewActivity extends AppCompatActivity implements StatusPreviewAdapter.PreviewListener {
     public boolean resultCode = false;
     public boolean entered = false;
     public static final int DEFAULT_INDEX = 0;
@@ -61,22 +63,29 @@ public class StatusPreviewActivity extends e_2 implements StatusPreviewAdapter.P
     public boolean sameFiles;
 
     /**
-     * The date argument is not used; the button is shown only when it is not already in the state
-     * that q.b reports.
+     * The date argument is not used; the button is expanded only when it is not already
+     * expanded.
      */
     public void showFab(final int date) {
-        if (fab != null && !fab.q.b) {
-            fab.p(true);
+        if (fab != null && !fab.isExpanded()) {
+            fab.setExpanded(true);
         }
     }
 
+    /**
+     * Called once a swipe settles on a page, before the page's save/saved options are updated;
+     * nothing else is kept per page.
+     */
+    public void refreshPageInfo() {
+    }
+
     public final void stopCurrentVideo() {
-        // k1() returns -1 when no item is currently resolved, and that case is returned before
+        // The position is -1 when no item is currently resolved, and that case is returned before
         // indexing filesList. The holder is taken from child 0 because the snap helper keeps a
         // single page on screen.
-        if (Objects.requireNonNull((LinearLayoutManager) viewPager.getLayoutManager()).k1() == -1)
+        if (Objects.requireNonNull((LinearLayoutManager) viewPager.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == -1)
             return;
-        if (!filesList.get(Objects.requireNonNull((LinearLayoutManager) viewPager.getLayoutManager()).k1()).endsWith(".mp4"))
+        if (!filesList.get(Objects.requireNonNull((LinearLayoutManager) viewPager.getLayoutManager()).findFirstCompletelyVisibleItemPosition()).endsWith(".mp4"))
             return;
         final View o = viewPager.getChildAt(DEFAULT_INDEX);
         if (o == null)
@@ -91,8 +100,8 @@ public class StatusPreviewActivity extends e_2 implements StatusPreviewAdapter.P
     public void onBackPressed() {
         // The emptiness check keeps filesList.get from throwing when every file has been removed.
         // The second isPlaying test below repeats the first.
-        if (Objects.requireNonNull((LinearLayoutManager) viewPager.getLayoutManager()).k1() != -1 && !filesList.isEmpty()) {
-            if (filesList.get(Objects.requireNonNull((LinearLayoutManager) viewPager.getLayoutManager()).k1()).endsWith(".mp4")) {
+        if (Objects.requireNonNull((LinearLayoutManager) viewPager.getLayoutManager()).findFirstCompletelyVisibleItemPosition() != -1 && !filesList.isEmpty()) {
+            if (filesList.get(Objects.requireNonNull((LinearLayoutManager) viewPager.getLayoutManager()).findFirstCompletelyVisibleItemPosition()).endsWith(".mp4")) {
                 final View o = viewPager.getChildAt(DEFAULT_INDEX);
                 if (o != null) {
                     final StatusPreviewAdapter.VideoHolder holder = (StatusPreviewAdapter.VideoHolder) o.getTag();
@@ -113,7 +122,7 @@ public class StatusPreviewActivity extends e_2 implements StatusPreviewAdapter.P
         // learn whether anything changed.
         i.putExtra("status_saver_result_code", resultCode);
         setResult(RESULT_OK, i);
-        g.b();
+        super.onBackPressed();
     }
 
     @Override
@@ -140,17 +149,17 @@ public class StatusPreviewActivity extends e_2 implements StatusPreviewAdapter.P
         viewPager = findViewById(R.id.activity_status_preview_viewpager);
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(viewPager.getContext(), LinearLayoutManager.HORIZONTAL, false);
         viewPager.setLayoutManager(mLayoutManager);
-        final h_2 requestManager = e.b.a.b.e(this);
-        final e.b.a.q.e_2 requestOptions = new e.b.a.q.e_2();
+        final RequestManager requestManager = Glide.with(this);
+        final RequestOptions requestOptions = new RequestOptions();
         // Apply the default options to the request manager before the adapter uses it
         synchronized (requestManager) {
-            requestManager.m(requestOptions);
+            requestManager.setDefaultRequestOptions(requestOptions);
         }
         final StatusPreviewAdapter mAdapter = new StatusPreviewAdapter(filesList, requestManager, selectedFile, this);
         viewPager.setAdapter(mAdapter);
-        viewPager.k0(selectedFile);
-        final w pagerSnapHelper = new w();
-        pagerSnapHelper.a(viewPager);
+        viewPager.scrollToPosition(selectedFile);
+        final PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
+        pagerSnapHelper.attachToRecyclerView(viewPager);
         fab = findViewById(R.id.activity_status_preview_fab);
         fab.setOnClickListener(new StatusPreviewEnableListener(this));
         final CardView close = findViewById(R.id.activity_status_preview_fab_close);
@@ -167,7 +176,7 @@ public class StatusPreviewActivity extends e_2 implements StatusPreviewAdapter.P
         pixelOption.setOnClickListener(new StatusShareChooserListener(this, mLayoutManager));
         rawOption.setOnClickListener(new StatusShareWhatsAppListener(this, mLayoutManager));
         displayRawOption.setOnClickListener(new ShareClickListener(this, mLayoutManager));
-        viewPager.h(new StatusScrollListener(this, mLayoutManager, optionOne2));
+        viewPager.addOnScrollListener(new StatusScrollListener(this, mLayoutManager, optionOne2));
 
     }
 
@@ -175,8 +184,8 @@ public class StatusPreviewActivity extends e_2 implements StatusPreviewAdapter.P
     public void onPause() {
         // When a video is still playing as the screen pauses, its controls are shown rather than
         // stopping it here.
-        if (Objects.requireNonNull((LinearLayoutManager) viewPager.getLayoutManager()).k1() != -1) {
-            if (filesList.get(Objects.requireNonNull((LinearLayoutManager) viewPager.getLayoutManager()).k1()).endsWith(".mp4")) {
+        if (Objects.requireNonNull((LinearLayoutManager) viewPager.getLayoutManager()).findFirstCompletelyVisibleItemPosition() != -1) {
+            if (filesList.get(Objects.requireNonNull((LinearLayoutManager) viewPager.getLayoutManager()).findFirstCompletelyVisibleItemPosition()).endsWith(".mp4")) {
                 final View o = viewPager.getChildAt(DEFAULT_INDEX);
                 final boolean isPlaying;
                 if (o == null)

@@ -2,6 +2,7 @@ package messenger.message.video.messenger.toolkitActivity;
 
 import android.Manifest;
 import android.app.ActivityOptions;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,14 +21,17 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import d.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.b.a.h_2;
-import e.c.a.b.a0.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import messenger.message.video.messenger.R;
 
 import app.main.adapters.StatusPagerAdapter;
+import app.timer.apps.StatusPathProvider;
 import app.home.listeners.StatusSaverChildFragment;
 import app.statussaver.dialogs.WhatsAppSelectorDialog;
 import app.status.actions.FileModifiedComparator;
@@ -47,7 +51,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-public class StatusSaverActivity extends e_2 implements
+public class StatusSaverActivity extends AppCompatActivity implements
         StatusSaverChildFragment.StatusSaverChildHost,
         WhatsAppSelectorDialog.WhatsAppSelectorListener {
 
@@ -60,7 +64,7 @@ public class StatusSaverActivity extends e_2 implements
     public final ArrayList<String> photoPaths = new ArrayList<>(), videoPaths = new ArrayList<>(), savedPaths = new ArrayList<>();
     public ViewPager2 viewPager;
     public TabLayout tabLayout;
-    public ViewPager2.e_2 pageChangeListener;
+    public ViewPager2.OnPageChangeCallback pageChangeListener;
 
     public StatusSaverChildFragment photosFragment, videosFragment, savedFragment;
 
@@ -138,7 +142,7 @@ public class StatusSaverActivity extends e_2 implements
         }
         if (selectAllCheckBox != null) selectAllCheckBox.setChecked(false);
 
-        if (fab != null) fab.p(true);
+        if (fab != null) fab.setExpanded(true);
 
         switch (actionType){
             case 0:
@@ -289,14 +293,14 @@ public class StatusSaverActivity extends e_2 implements
     }
 
     @Override
-    public h_2 getRequestManager() {
+    public RequestManager getRequestManager() {
         // Default request options are applied on every call, so each caller gets the manager with
         // the same options.
-        h_2 requestManager = e.b.a.b.e(this);
-        e.b.a.q.e_2 requestOptions = new e.b.a.q.e_2();
+        RequestManager requestManager = Glide.with(this);
+        RequestOptions requestOptions = new RequestOptions();
         // Apply default request options under the manager's lock
         synchronized (requestManager) {
-            requestManager.m(requestOptions);
+            requestManager.setDefaultRequestOptions(requestOptions);
         }
         return requestManager;
     }
@@ -318,9 +322,9 @@ public class StatusSaverActivity extends e_2 implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        if (requestCode == 1007){
+        if (requestCode == 1007 || requestCode == 1008){
 
-            // Read access was granted; write access is asked for next under 1008, and the reload
+            // Read (1007) or write (1008) access was granted; missing write access is asked for next under 1008, and the reload
             // is still scheduled without waiting for that answer.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
@@ -364,8 +368,8 @@ public class StatusSaverActivity extends e_2 implements
     public void onBackPressed() {
         // Back first leaves selection mode while the button is shown; only with no selection does
         // it fall through to the default back handling.
-        if (fab != null && fab.q.b) clearSelection();
-        else g.b();
+        if (fab != null && fab.isExpanded()) clearSelection();
+        else super.onBackPressed();
     }
 
     @Override
@@ -396,7 +400,7 @@ public class StatusSaverActivity extends e_2 implements
             // The page listener is detached before the pager reference is dropped, so the pager no
             // longer calls back into this activity.
             if (viewPager != null) {
-                viewPager.d_4.a.remove(pageChangeListener);
+                viewPager.unregisterOnPageChangeCallback(pageChangeListener);
                 pageChangeListener = null;
                 viewPager = null;
             }
@@ -405,21 +409,15 @@ public class StatusSaverActivity extends e_2 implements
             if (emptySavedText != null) emptySavedText = null;
             if (fab != null) fab = null;
 
-            if (savedFragment != null && !savedFragment.l_2) {
-                savedFragment.C = true;
-                savedFragment.C = true;
+            if (savedFragment != null && !savedFragment.isRemoving()) {
                 savedFragment = null;
             }
 
-            if (videosFragment != null && !videosFragment.l_2) {
-                videosFragment.C = true;
-                videosFragment.C = true;
+            if (videosFragment != null && !videosFragment.isRemoving()) {
                 videosFragment = null;
             }
 
-            if (photosFragment != null && !photosFragment.l_2) {
-                photosFragment.C = true;
-                photosFragment.C = true;
+            if (photosFragment != null && !photosFragment.isRemoving()) {
                 photosFragment = null;
             }
 
@@ -430,27 +428,26 @@ public class StatusSaverActivity extends e_2 implements
     }
 
     /**
-     * Each directory path is built once from the app's external files path by replacing the
-     * package-specific suffix, e.g.
-     * /storage/emulated/0/Android/data/messenger.message.video.messenger/files becomes
+     * Each directory path is taken once from StatusPathProvider, under the device's external
+     * storage root, e.g.
      * /storage/emulated/0/WhatsApp/Media/.Statuses. The result is cached in a static field for the
-     * process lifetime; a null external files dir throws NullPointerException.
+     * process lifetime.
      */
     public static String getWhatsAppStatusDir(Context context){
-        if (whatsAppStatusDir == null) whatsAppStatusDir = Objects.requireNonNull(context.getExternalFilesDir(null)).toString()
-                .replace("/Android/data/messenger.message.video.messenger/files", "/WhatsApp/Media/.Statuses");
+        if (whatsAppStatusDir == null) whatsAppStatusDir = new StatusPathProvider((Application) context.getApplicationContext())
+                .getWhatsAppStatusesPath();
         return whatsAppStatusDir;
     }
 
     public static String getDualAppStatusDir(Context context){
-        if (dualAppStatusDir == null) dualAppStatusDir = Objects.requireNonNull(context.getExternalFilesDir(null)).toString()
-                .replace("/Android/data/messenger.message.video.messenger/files", "/DualApp/WhatsApp/Media/.Statuses");
+        if (dualAppStatusDir == null) dualAppStatusDir = new StatusPathProvider((Application) context.getApplicationContext())
+                .getDualAppStatusesPath();
         return dualAppStatusDir;
     }
 
     public static String getBusinessStatusDir(Context context){
-        if (businessStatusDir == null) businessStatusDir = Objects.requireNonNull(context.getExternalFilesDir(null)).toString()
-                .replace("/Android/data/messenger.message.video.messenger/files", "/WhatsApp Business/Media/.Statuses");
+        if (businessStatusDir == null) businessStatusDir = new StatusPathProvider((Application) context.getApplicationContext())
+                .getBusinessStatusesPath();
         return businessStatusDir;
     }
 
@@ -459,20 +456,20 @@ public class StatusSaverActivity extends e_2 implements
      * when listing.
      */
     public static String getSavedDir(Context context){
-        if (savedStatusDir == null) savedStatusDir = Objects.requireNonNull(context.getExternalFilesDir(null)).toString()
-                .replace("/Android/data/messenger.message.video.messenger/files", "/StatusDownloads/");
+        if (savedStatusDir == null) savedStatusDir = new StatusPathProvider((Application) context.getApplicationContext())
+                .getStatusDownloadsPath();
         return savedStatusDir;
     }
 
     public static String getDualSavedDir(Context context){
-        if (dualSavedStatusDir == null) dualSavedStatusDir = Objects.requireNonNull(context.getExternalFilesDir(null)).toString()
-                .replace("/Android/data/messenger.message.video.messenger/files", "/StatusDownloadsDual/");
+        if (dualSavedStatusDir == null) dualSavedStatusDir = new StatusPathProvider((Application) context.getApplicationContext())
+                .getDualStatusDownloadsPath();
         return dualSavedStatusDir;
     }
 
     public static String getBusinessSavedDir(Context context){
-        if (businessSavedStatusDir == null) businessSavedStatusDir = Objects.requireNonNull(context.getExternalFilesDir(null)).toString()
-                .replace("/Android/data/messenger.message.video.messenger/files", "/StatusDownloads W4B/");
+        if (businessSavedStatusDir == null) businessSavedStatusDir = new StatusPathProvider((Application) context.getApplicationContext())
+                .getW4bStatusDownloadsPath();
         return businessSavedStatusDir;
     }
 
@@ -500,7 +497,7 @@ public class StatusSaverActivity extends e_2 implements
     public final void clearSelection(){
 
         if (selectedTab == -1) return;
-        if (fab != null) fab.p(false);
+        if (fab != null) fab.setExpanded(false);
 
         switch (selectedTab) {
             case 0:
@@ -688,7 +685,7 @@ public class StatusSaverActivity extends e_2 implements
         loadFiles(2);
         loadSavedFiles();
 
-        StatusPagerAdapter statusPagerAdapter = new StatusPagerAdapter(S(), c);
+        StatusPagerAdapter statusPagerAdapter = new StatusPagerAdapter(getSupportFragmentManager(), getLifecycle());
 
         photosFragment = new StatusSaverChildFragment(0);
         videosFragment = new StatusSaverChildFragment(1);
@@ -702,43 +699,23 @@ public class StatusSaverActivity extends e_2 implements
         viewPager.setAdapter(statusPagerAdapter);
 
         // Link the tabs with the pager and keep them in sync
-        d_2 tabLayoutMediator = new d_2(tabLayout, viewPager, NoOpListener.INSTANCE);
+        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, NoOpListener.INSTANCE);
         // The mediator may be attached only once and only after the pager has an adapter, so
         // setAdapter must come first.
-        if (tabLayoutMediator.d) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        tabLayoutMediator.c = viewPager.getAdapter();
-        if (tabLayoutMediator.c == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        tabLayoutMediator.d = true;
-        d_2.c_2 mediatorPageCallback = new d_2.c_2(tabLayoutMediator.a);
-        tabLayoutMediator.e = mediatorPageCallback;
-        tabLayoutMediator.b.d_4.a.add(mediatorPageCallback);
-        d_2.d_3 tabSelectedListener = new d_2.d_3(tabLayoutMediator.b, true);
-        tabLayoutMediator.f = tabSelectedListener;
-        if (!tabLayoutMediator.a.H.contains(tabSelectedListener)) {
-            tabLayoutMediator.a.H.add(tabSelectedListener);
-        }
-        d_2.a adapterObserver = tabLayoutMediator.new a();
-        tabLayoutMediator.g = adapterObserver;
-        tabLayoutMediator.c.b_3.registerObserver(adapterObserver);
         // Tabs are populated from the adapter, then the indicator is placed on the pager's current
         // page without animation.
-        tabLayoutMediator.a();
-        tabLayoutMediator.a.l(tabLayoutMediator.b.getCurrentItem(), 0.0F, true, true);
+        tabLayoutMediator.attach();
 
-        pageChangeListener = new ViewPager2.e_2() {
+        pageChangeListener = new ViewPager2.OnPageChangeCallback() {
 
             @Override
-            public void b(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Any scroll between pages ends selection mode so a selection never spans tabs.
                 if (selectedTab != -1) clearSelection();
             }
 
         };
-        viewPager.d_4.a.add(pageChangeListener);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
 
     }
 

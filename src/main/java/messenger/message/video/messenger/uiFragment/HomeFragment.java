@@ -32,7 +32,7 @@ import app.home.listeners.AppBarScrollListener;
 //import app.home.listeners.BarcodeClickListener;
 import app.home.listeners.HomeAdListener;
 import app.home.listeners.HomeClickListener;
-//import app.home.listeners.HomeSaverClickListener;
+import app.home.listeners.HomeSaverClickListener;
 //import app.home.listeners.AppTimerClickListener;
 import app.home.listeners.CompassNavListener;
 import app.home.listeners.NotificationToggleListener;
@@ -82,8 +82,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.HomeItemListen
         // TODO(issue 6/7/9): joined when its screen comes into the build
         //barcodeBtn.setOnClickListener(new BarcodeClickListener(this));
         AppCompatTextView statusSaverBtn = (AppCompatTextView)root.findViewById(R.id.homeFragment_status_saver_btn);
-        // TODO(issue 6/7/9): joined when its screen comes into the build
-        //statusSaverBtn.setOnClickListener(new HomeSaverClickListener(this));
+        statusSaverBtn.setOnClickListener(new HomeSaverClickListener(this));
         AppCompatTextView instaDownloaderBtn = root.findViewById(R.id.homeFragment_insta_downloader_btn);
         instaDownloaderBtn.setOnClickListener(new ToggleTextClickListener(this, instaDownloaderBtn));
         AppCompatTextView compassBtn = (AppCompatTextView)root.findViewById(R.id.homeFragment_compassBtn);
