@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command: runs the app from the manifest's launcher under Robolectric and does the
  * steps given in -Dsteps, separated by ';':
- *   tap ID[#n] | longtap ID[#n] | type ID text | back | wait MS | grant PERMISSION
+ *   tap ID[#n] | longtap ID[#n] | type ID text | back | wait MS | grant PERMISSION | file LOCAL PATH
  * After each step it prints the foreground screen, its visible texts, the latest toast and the
  * posted notifications, and writes target/screens/NN-step.png.
  */
@@ -52,6 +57,8 @@ public class StartApp {
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     final List<Integer> requestCodes = new ArrayList<>();
     int stepCount;
+    int placed;
+    Intent permissionDialog;
 
     @Test
     public void run() throws Exception {
@@ -76,11 +83,44 @@ public class StartApp {
             case "type": ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : ""); break;
             case "back": top().onBackPressed(); break;
             case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1]))); break;
-            case "grant": shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(words[1]); break;
+            case "grant": grant(words[1]); break;
+            case "file": place(words[1], words[2]); break;
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    // Grants the permission and, as the system's dialog does, answers the foreground activity's
+    // pending request for it.
+    void grant(String permission) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+        if (permissionDialog != null && asked != null && Arrays.asList(asked.requestedPermissions).contains(permission)) {
+            int[] results = new int[asked.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = top().checkSelfPermission(asked.requestedPermissions[i]);
+            }
+            Intent answer = new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+            Intent dialog = permissionDialog;
+            permissionDialog = null;
+            shadowOf(top()).receiveResult(dialog, Activity.RESULT_OK, answer);
+        }
+    }
+
+    // Copies a file of this machine ("-": a few bytes) to PATH under the device's external storage;
+    // each placed file is one minute newer than the one placed before.
+    void place(String local, String path) {
+        File target = new File(Environment.getExternalStorageDirectory(), path);
+        target.getParentFile().mkdirs();
+        try {
+            Files.write(target.toPath(), local.equals("-") ? new byte[]{1, 2, 3} : Files.readAllBytes(Paths.get(local)));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        target.setLastModified(1_600_000_000_000L + 60_000L * ++placed);
     }
 
     void open(Intent intent, int requestCode) throws ClassNotFoundException {
@@ -91,6 +131,7 @@ public class StartApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         requestCodes.add(requestCode);
+        top().onEnterAnimationComplete();
         shadowOf(Looper.getMainLooper()).idle();
         follow();
     }
@@ -114,6 +155,10 @@ public class StartApp {
                     changed = true;
                 } else if (started != null) {
                     System.out.println("  started outside the app: " + started);
+                    if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction())) {
+                        permissionDialog = started;
+                    }
+                    changed = true;
                 }
                 for (int i = stack.size() - 1; i >= 0; i--) {
                     Activity a = stack.get(i).get();
