@@ -56,6 +56,7 @@ public class StartApp {
     // Open activities, the foreground one last, with the request code each was started for.
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     final List<Integer> requestCodes = new ArrayList<>();
+    final List<Intent> intents = new ArrayList<>();
     int stepCount;
     int placed;
     Intent permissionDialog;
@@ -131,6 +132,7 @@ public class StartApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         requestCodes.add(requestCode);
+        intents.add(intent);
         top().onEnterAnimationComplete();
         shadowOf(Looper.getMainLooper()).idle();
         follow();
@@ -145,7 +147,8 @@ public class StartApp {
                 Activity top = top();
                 ShadowActivity shadow = shadowOf(top);
                 ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-                Intent started = forResult != null ? forResult.intent : shadow.getNextStartedActivity();
+                // Robolectric logs each start twice, with its request code and plainly: take both.
+                Intent started = shadow.getNextStartedActivity();
                 if (started == null) {
                     started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 }
@@ -166,10 +169,11 @@ public class StartApp {
                         boolean wasTop = i == stack.size() - 1;
                         ActivityController<? extends Activity> c = stack.remove(i);
                         int requestCode = requestCodes.remove(i);
+                        Intent request = intents.remove(i);
                         c.pause().stop().destroy();
                         if (i > 0 && requestCode >= 0) {
                             shadowOf(stack.get(i - 1).get()).receiveResult(
-                                    new Intent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                                    request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                         }
                         if (wasTop && !stack.isEmpty()) {
                             stack.get(stack.size() - 1).resume();
@@ -200,14 +204,15 @@ public class StartApp {
         return roots;
     }
 
-    // The n-th (from 1) shown view whose id has the given name: "name" or "name#n".
+    // The n-th (from 1) shown view whose id has the given name: "name" or "name#n"; with no such id,
+    // the n-th shown label with that text (e.g. a tab's title), taken through its clickable parent.
     View find(String spec) {
         String[] parts = spec.split("#");
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(parts[0], "id", RuntimeEnvironment.getApplication().getPackageName());
         List<View> found = new ArrayList<>();
         for (View root : roots()) {
-            collect(root, id, found);
+            collect(root, id, parts[0], found);
         }
         int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
         if (found.size() < n) {
@@ -216,16 +221,20 @@ public class StartApp {
         return found.get(n - 1);
     }
 
-    void collect(View view, int id, List<View> found) {
+    void collect(View view, int id, String label, List<View> found) {
         if (!view.isShown()) {
             return;
         }
-        if (view.getId() == id) {
-            found.add(view);
+        if (id != 0 ? view.getId() == id : view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            View hit = view;
+            while (id == 0 && !hit.isClickable() && hit.getParent() instanceof View) {
+                hit = (View) hit.getParent();
+            }
+            found.add(hit);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, found);
+                collect(((ViewGroup) view).getChildAt(i), id, label, found);
             }
         }
     }
