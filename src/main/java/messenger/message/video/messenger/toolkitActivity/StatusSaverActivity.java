@@ -711,8 +711,9 @@ public class StatusSaverActivity extends AppCompatActivity implements
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                // Any scroll between pages ends selection mode so a selection never spans tabs.
-                if (selectedTab != -1) clearSelection();
+                // Any scroll between pages ends selection mode so a selection never spans tabs; a
+                // layout pass at rest reports a zero offset and keeps it.
+                if (selectedTab != -1 && positionOffsetPixels != 0) clearSelection();
             }
 
         };
