@@ -6,7 +6,8 @@ import android.os.Environment;
 import lombok.NonNull;
 
 /**
- * Builds storage paths of folders at the device's external storage root.
+ * Builds storage paths of folders at the device's external
+ * storage root.
  */
 public class StatusPathProvider {
 
@@ -34,6 +35,10 @@ public class StatusPathProvider {
         }
     }
 
+    /**
+     * Paths are built under Environment.getExternalStorageDirectory(), whatever the app's own
+     * files directory is.
+     */
     public String getWhatsAppStatusesPath() {
         return Environment.getExternalStorageDirectory().toString()
                 .concat("/WhatsApp/Media/.Statuses");

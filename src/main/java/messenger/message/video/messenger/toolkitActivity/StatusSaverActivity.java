@@ -324,8 +324,9 @@ public class StatusSaverActivity extends AppCompatActivity implements
 
         if (requestCode == 1007 || requestCode == 1008 && grantResults.length > 0){
 
-            // Read (1007) or write (1008) access was granted (an empty 1008 answer is a request cancelled
-            // because another one is pending); missing write access is asked for next under 1008, and the reload
+            // Read (1007) or write (1008) access was granted; an empty 1008 answer is a request
+            // cancelled while another was pending and is ignored. Missing write access is asked
+            // for next under 1008, and the reload
             // is still scheduled without waiting for that answer.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
