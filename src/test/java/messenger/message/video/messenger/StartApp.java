@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -44,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command: runs the app from the manifest's launcher under Robolectric and does the
  * steps given in -Dsteps, separated by ';':
- *   tap ID[#n] | longtap ID[#n] | type ID text | back | wait MS | grant PERMISSION | file LOCAL PATH
+ *   tap ID[#n] | longtap ID[#n] | pull ID[#n] | type ID text | back | wait MS | grant PERMISSION | file LOCAL PATH
  * After each step it prints the foreground screen, its visible texts, the latest toast and the
  * posted notifications, and writes target/screens/NN-step.png.
  */
@@ -81,6 +83,7 @@ public class StartApp {
         switch (words[0]) {
             case "tap": find(words[1]).performClick(); break;
             case "longtap": find(words[1]).performLongClick(); break;
+            case "pull": pull(find(words[1])); break;
             case "type": ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : ""); break;
             case "back": top().onBackPressed(); break;
             case "wait": shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1]))); break;
@@ -90,6 +93,18 @@ public class StartApp {
         }
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    // A pull on a SwipeRefreshLayout that goes through: its listener is told to refresh, as the
+    // library does once its spinner has settled (that view animation does not run here).
+    void pull(View view) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // Grants the permission and, as the system's dialog does, answers the foreground activity's
