@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -236,8 +237,13 @@ public class StartApp {
         return found.get(n - 1);
     }
 
+    // Shown and not wholly outside the window (e.g. a pager's page beside the current one).
+    boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
     void collect(View view, int id, String label, List<View> found) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return;
         }
         if (id != 0 ? view.getId() == id : view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
@@ -255,7 +261,7 @@ public class StartApp {
     }
 
     void texts(View view, List<String> out) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
