@@ -20,6 +20,8 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,6 +35,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,10 +56,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -72,9 +80,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command: runs the app from the manifest's launcher under Robolectric and does the
  * steps given in -Dsteps, separated by ';':
- *   tap ID[#n] | longtap ID[#n] | type ID text | back | wait MS | grant PERMISSION | sensor TYPE x y z
+ *   tap ID[#n] | longtap ID[#n] | pull ID[#n] | type ID text | back | wait MS | grant PERMISSION | sensor TYPE x y z
  *   | insta DIR [LINK] | app PACKAGE CATEGORY LABEL | alarm | swipe ID[#n] DX | qr FILE text
- *   | touch ID[#n] X,Y [X2,Y2] | reviewdue
+ *   | touch ID[#n] X,Y [X2,Y2] | reviewdue | file LOCAL PATH
  * ("\;" stands for a ';' inside a step). Shown SurfaceViews get their surface, hidden ones lose it.
  * After each step it prints the foreground screen, its visible texts, the latest toast and the
  * posted notifications, and writes target/screens/NN-step.png.
@@ -92,6 +100,8 @@ public class StartApp {
     int stepCount;
     long startUptime;
     final Set<SurfaceView> withSurface = new HashSet<>();
+    int placed;
+    Intent permissionDialog;
 
     @Test
     public void run() throws Exception {
@@ -114,10 +124,12 @@ public class StartApp {
         switch (words[0]) {
             case "tap": find(words[1]).performClick(); break;
             case "longtap": find(words[1]).performLongClick(); break;
+            case "pull": pull(find(words[1])); break;
             case "type": ((TextView) find(words[1])).setText(words.length > 2 ? words[2] : ""); break;
             case "back": top().onBackPressed(); break;
             case "wait": waitFor(Long.parseLong(words[1])); break;
-            case "grant": shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(words[1]); break;
+            case "grant": grant(words[1]); break;
+            case "file": place(words[1], words[2]); break;
             case "sensor": shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Activity.SENSOR_SERVICE))
                     .sendSensorEventToListeners(SensorEventBuilder.newBuilder().setValues(floats(words[2]))
                             .setSensor(ShadowSensor.newInstance(Sensor.class.getField("TYPE_" + words[1]).getInt(null))).build()); break;
@@ -220,6 +232,50 @@ public class StartApp {
         return values;
     }
 
+    // A pull on a SwipeRefreshLayout that goes through: its listener is told to refresh, as the
+    // library does once its spinner has settled (that view animation does not run here).
+    void pull(View view) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // Grants the permission and, as the system's dialog does, answers the foreground activity's
+    // pending request for it.
+    void grant(String permission) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+        if (permissionDialog != null && asked != null && Arrays.asList(asked.requestedPermissions).contains(permission)) {
+            int[] results = new int[asked.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = top().checkSelfPermission(asked.requestedPermissions[i]);
+            }
+            Intent answer = new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+            Intent dialog = permissionDialog;
+            permissionDialog = null;
+            shadowOf(top()).receiveResult(dialog, Activity.RESULT_OK, answer);
+        }
+    }
+
+    // Copies a file of this machine ("-": a few bytes) to PATH under the device's external storage;
+    // each placed file is one minute newer than the one placed before.
+    void place(String local, String path) {
+        File target = new File(Environment.getExternalStorageDirectory(), path);
+        target.getParentFile().mkdirs();
+        try {
+            Files.write(target.toPath(), local.equals("-") ? new byte[]{1, 2, 3} : Files.readAllBytes(Paths.get(local)));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        target.setLastModified(1_600_000_000_000L + 60_000L * ++placed);
+    }
+
     void open(Intent intent, int requestCode) throws ClassNotFoundException {
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
@@ -228,6 +284,7 @@ public class StartApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         requestCodes.add(requestCode);
+        top().onEnterAnimationComplete();
         shadowOf(Looper.getMainLooper()).idle();
         follow();
     }
@@ -268,6 +325,10 @@ public class StartApp {
                     changed = true;
                 } else if (started != null) {
                     System.out.println("  started outside the app: " + started);
+                    if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction())) {
+                        permissionDialog = started;
+                    }
+                    changed = true;
                 }
                 for (int i = stack.size() - 1; i >= 0; i--) {
                     Activity a = stack.get(i).get();
@@ -354,14 +415,15 @@ public class StartApp {
         return roots;
     }
 
-    // The n-th (from 1) shown view whose id has the given name: "name" or "name#n".
+    // The n-th (from 1) shown view whose id has the given name: "name" or "name#n"; with no such id,
+    // the n-th shown label with that text (e.g. a tab's title), taken through its clickable parent.
     View find(String spec) {
         String[] parts = spec.split("#");
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(parts[0], "id", RuntimeEnvironment.getApplication().getPackageName());
         List<View> found = new ArrayList<>();
         for (View root : roots()) {
-            collect(root, id, found);
+            collect(root, id, parts[0], found);
         }
         int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
         if (found.size() < n) {
@@ -370,22 +432,31 @@ public class StartApp {
         return found.get(n - 1);
     }
 
-    void collect(View view, int id, List<View> found) {
-        if (!view.isShown()) {
+    // Shown and not wholly outside the window (e.g. a pager's page beside the current one).
+    boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    void collect(View view, int id, String label, List<View> found) {
+        if (!onScreen(view)) {
             return;
         }
-        if (view.getId() == id) {
-            found.add(view);
+        if (id != 0 ? view.getId() == id : view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            View hit = view;
+            while (id == 0 && !hit.isClickable() && hit.getParent() instanceof View) {
+                hit = (View) hit.getParent();
+            }
+            found.add(hit);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, found);
+                collect(((ViewGroup) view).getChildAt(i), id, label, found);
             }
         }
     }
 
     void texts(View view, List<String> out) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
