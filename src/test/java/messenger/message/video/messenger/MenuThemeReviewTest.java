@@ -131,14 +131,11 @@ public class MenuThemeReviewTest {
     @Test
     public void eachReviewAnswerIsStored() throws Exception {
         MainActivity main = HomeTest.startMain();
-        AppTimerInfo user = new AppTimerInfo();
-        user.id = 1;
-        user.reviewTime = 1;
-        Thread insert = new Thread(() -> main.mainViewModel.repository.dao.userInsertAdapter.insert(user));
-        insert.start();
-        insert.join();
+        // The user row that the first run stores.
         AppTimerInfo[][] rows = new AppTimerInfo[1][];
         main.mainViewModel.repository.liveData.observeForever(r -> rows[0] = r);
+        waitFor(() -> rows[0] != null && rows[0].length == 1);
+        AppTimerInfo user = rows[0][0];
         // never, later, rate: each answer changes the stored review time.
         int[] buttons = {R.id.review_dialog_later, R.id.review_dialog_never, R.id.review_dialog_give_review_btn};
         for (int answer : new int[]{1, 0, 2}) {
