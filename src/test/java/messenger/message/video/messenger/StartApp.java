@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -48,8 +49,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command: runs the app from the manifest's launcher under Robolectric and does the
  * steps given in -Dsteps, separated by ';':
  *   tap ID[#n] | longtap ID[#n] | type ID text | back | wait MS | grant PERMISSION | sensor TYPE x y z
- *   | insta DIR [LINK] | app PACKAGE LABEL | alarm | swipe ID[#n] DX
+ *   | insta DIR [LINK] | app PACKAGE LABEL | alarm | swipe ID[#n] DX | file LOCAL PATH
  * After each step it prints the foreground screen, its visible texts, the latest toast and the
  * posted notifications, and writes target/screens/NN-step.png.
  */
@@ -74,7 +79,10 @@ public class StartApp {
     final List<Integer> requestCodes = new ArrayList<>();
     // Running services by class name.
     final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    final List<Intent> intents = new ArrayList<>();
     int stepCount;
+    int placed;
+    Intent permissionDialog;
     long startUptime;
 
     @Test
@@ -102,7 +110,8 @@ public class StartApp {
             case "back": top().onBackPressed(); break;
             case "wait": Thread.sleep(Math.min(1000, Long.parseLong(words[1]))); // background work takes real time
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1]))); break;
-            case "grant": shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(words[1]); break;
+            case "grant": grant(words[1]); break;
+            case "file": place(words[1], words[2]); break;
             case "sensor": shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Activity.SENSOR_SERVICE))
                     .sendSensorEventToListeners(SensorEventBuilder.newBuilder().setValues(floats(words[2]))
                             .setSensor(ShadowSensor.newInstance(Sensor.class.getField("TYPE_" + words[1]).getInt(null))).build()); break;
@@ -128,6 +137,38 @@ public class StartApp {
         return values;
     }
 
+    // Grants the permission and, as the system's dialog does, answers the foreground activity's
+    // pending request for it.
+    void grant(String permission) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+        if (permissionDialog != null && asked != null && Arrays.asList(asked.requestedPermissions).contains(permission)) {
+            int[] results = new int[asked.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = top().checkSelfPermission(asked.requestedPermissions[i]);
+            }
+            Intent answer = new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+            Intent dialog = permissionDialog;
+            permissionDialog = null;
+            shadowOf(top()).receiveResult(dialog, Activity.RESULT_OK, answer);
+        }
+    }
+
+    // Copies a file of this machine ("-": a few bytes) to PATH under the device's external storage;
+    // each placed file is one minute newer than the one placed before.
+    void place(String local, String path) {
+        File target = new File(Environment.getExternalStorageDirectory(), path);
+        target.getParentFile().mkdirs();
+        try {
+            Files.write(target.toPath(), local.equals("-") ? new byte[]{1, 2, 3} : Files.readAllBytes(Paths.get(local)));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        target.setLastModified(1_600_000_000_000L + 60_000L * ++placed);
+    }
+
     void open(Intent intent, int requestCode) throws ClassNotFoundException {
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause();
@@ -136,6 +177,8 @@ public class StartApp {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         stack.add(Robolectric.buildActivity(cls, intent).setup());
         requestCodes.add(requestCode);
+        intents.add(intent);
+        top().onEnterAnimationComplete();
         shadowOf(Looper.getMainLooper()).idle();
         follow();
     }
@@ -165,7 +208,8 @@ public class StartApp {
                 Activity top = top();
                 ShadowActivity shadow = shadowOf(top);
                 ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-                Intent started = forResult != null ? forResult.intent : shadow.getNextStartedActivity();
+                // Robolectric logs each start twice, with its request code and plainly: take both.
+                Intent started = shadow.getNextStartedActivity();
                 if (started == null) {
                     started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 }
@@ -175,6 +219,10 @@ public class StartApp {
                     changed = true;
                 } else if (started != null) {
                     System.out.println("  started outside the app: " + started);
+                    if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction())) {
+                        permissionDialog = started;
+                    }
+                    changed = true;
                 }
                 for (int i = stack.size() - 1; i >= 0; i--) {
                     Activity a = stack.get(i).get();
@@ -182,10 +230,11 @@ public class StartApp {
                         boolean wasTop = i == stack.size() - 1;
                         ActivityController<? extends Activity> c = stack.remove(i);
                         int requestCode = requestCodes.remove(i);
+                        Intent request = intents.remove(i);
                         c.pause().stop().destroy();
                         if (i > 0 && requestCode >= 0) {
                             shadowOf(stack.get(i - 1).get()).receiveResult(
-                                    new Intent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                                    request, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                         }
                         if (wasTop && !stack.isEmpty()) {
                             stack.get(stack.size() - 1).resume();
@@ -261,14 +310,15 @@ public class StartApp {
         return roots;
     }
 
-    // The n-th (from 1) shown view whose id has the given name: "name" or "name#n".
+    // The n-th (from 1) shown view whose id has the given name: "name" or "name#n"; with no such id,
+    // the n-th shown label with that text (e.g. a tab's title), taken through its clickable parent.
     View find(String spec) {
         String[] parts = spec.split("#");
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(parts[0], "id", RuntimeEnvironment.getApplication().getPackageName());
         List<View> found = new ArrayList<>();
         for (View root : roots()) {
-            collect(root, id, found);
+            collect(root, id, parts[0], found);
         }
         int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
         if (found.size() < n) {
@@ -277,16 +327,20 @@ public class StartApp {
         return found.get(n - 1);
     }
 
-    void collect(View view, int id, List<View> found) {
+    void collect(View view, int id, String label, List<View> found) {
         if (!view.isShown()) {
             return;
         }
-        if (view.getId() == id) {
-            found.add(view);
+        if (id != 0 ? view.getId() == id : view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            View hit = view;
+            while (id == 0 && !hit.isClickable() && hit.getParent() instanceof View) {
+                hit = (View) hit.getParent();
+            }
+            found.add(hit);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, found);
+                collect(((ViewGroup) view).getChildAt(i), id, label, found);
             }
         }
     }
