@@ -22,26 +22,26 @@ public final class StatusRadioListener implements RadioGroup.OnCheckedChangeList
         // An unknown id leaves the previous option in place, and that option is still saved and
         // applied.
         if (checkedId == R.id.statusSaverFragment_radio1) {
-            fragment.statusModel.selectedOption = 0;
+            fragment.viewModel.selectedIndex = 0;
         } else if (checkedId == R.id.statusSaverFragment_radio2) {
-            fragment.statusModel.selectedOption = 1;
+            fragment.viewModel.selectedIndex = 1;
         } else if (checkedId == R.id.statusSaverFragment_radio3) {
-            fragment.statusModel.selectedOption = 2;
+            fragment.viewModel.selectedIndex = 2;
         }
         // Saved under key 2 before the option is applied.
-        fragment.savePreference(2, fragment.statusModel.selectedOption);
-        fragment.applyOption(fragment.statusModel.selectedOption);
+        fragment.savePreference(2, fragment.viewModel.selectedIndex);
+        fragment.applyOption(fragment.viewModel.selectedIndex);
         // Titles and items are rebuilt in the same order so that index i of each matches the same
         // page.
-        fragment.pageItems.clear();
-        fragment.pageTitles.clear();
-        fragment.pageTitles.add(fragment.u(R.string.new_today));
-        fragment.pageTitles.add(fragment.u(R.string.saved_images));
-        fragment.pageTitles.add(fragment.u(R.string.saved_videos));
-        fragment.pageItems.add(fragment.statusModel.todayStatuses);
-        fragment.pageItems.add(fragment.statusModel.savedImages);
-        fragment.pageItems.add(fragment.statusModel.savedVideos);
+        fragment.sectionItems.clear();
+        fragment.titles.clear();
+        fragment.titles.add(fragment.getString(R.string.new_today));
+        fragment.titles.add(fragment.getString(R.string.saved_images));
+        fragment.titles.add(fragment.getString(R.string.saved_videos));
+        fragment.sectionItems.add(fragment.viewModel.todayStatuses);
+        fragment.sectionItems.add(fragment.viewModel.savedImages);
+        fragment.sectionItems.add(fragment.viewModel.savedVideos);
         // Notifies the adapter only after both lists are complete.
-        fragment.pagerAdapter.b_3.b();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -16,7 +16,7 @@ public final class ImagesNavClickHandler implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       StatusSectionAdapter.SectionHost host = this.listener;
-      this.holder.e();
+      this.holder.getAdapterPosition();
       ((StatusSaverFragment)host).listener
               .navigate(R.id.action_statusSaverFragment_to_statusImagesFragment, R.id.statusSaverFragment);
    }

@@ -16,7 +16,7 @@ public final class ImagesNavClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       StatusSectionAdapter.SectionHolder sectionHolder = (StatusSectionAdapter.SectionHolder)this.holder.host;
       StatusSectionAdapter.SectionHost host = sectionHolder.host;
-      sectionHolder.e();
+      sectionHolder.getAdapterPosition();
       ((StatusSaverFragment)host).listener
               .navigate(R.id.action_statusSaverFragment_to_statusImagesFragment, R.id.statusSaverFragment);
    }

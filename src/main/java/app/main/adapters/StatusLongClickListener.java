@@ -4,7 +4,7 @@ import android.view.View;
 
 import messenger.message.video.messenger.toolkitFragment.StatusSaverFragment;
 import app.statussaver.dialogs.StatusSaverActionDialog;
-import app.main.status.StatusFileSet;
+import app.main.common.core.viewmodel.StatusFileSet;
 
 /**
  * A long press opens the action dialog for that file; saved sections (any section but 0) get the
@@ -21,16 +21,16 @@ public final class StatusLongClickListener implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        int itemPos = holder.e();
+        int itemPos = holder.getAdapterPosition();
         // The listener must be the enclosing SectionHolder, which supplies the section position
         // and the fragment.
         StatusSectionAdapter.SectionHolder sectionHolder = (StatusSectionAdapter.SectionHolder) this.listener;
-        int sectionPos = sectionHolder.e();
+        int sectionPos = sectionHolder.getAdapterPosition();
         StatusSaverFragment fragment = (StatusSaverFragment) sectionHolder.host;
-        StatusFileSet fileSet = fragment.fileSet;
+        StatusFileSet fileSet = fragment.viewModel;
         new StatusSaverActionDialog(fragment.sectionItems.get(sectionPos).get(itemPos),
-                fileSet.rootProvider.rootFor(fileSet.currentApp), fragment.fileSet.currentApp, sectionPos != 0)
-                .z0(fragment.n(), StatusSaverActionDialog.class.getSimpleName());
+                fileSet.paths.getStatusFolderPath(fileSet.selectedIndex), fragment.viewModel.selectedIndex, sectionPos != 0)
+                .show(fragment.getParentFragmentManager(), StatusSaverActionDialog.class.getSimpleName());
         // Returns true so the long press is consumed and no click follows.
         return true;
     }

@@ -19,9 +19,9 @@ import java.util.Objects;
 
 import lombok.NonNull;
 
-import app.main.status.StatusFileSet;
+import app.main.common.core.viewmodel.StatusFileSet;
 import shared.util.layout.helpers.LayoutUtil;
-import e.b.a.h_2;
+import com.bumptech.glide.RequestManager;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.toolkitActivity.StatusPreviewActivity;
 import messenger.message.video.messenger.toolkitFragment.StatusSaverFragment;
@@ -30,18 +30,18 @@ import messenger.message.video.messenger.toolkitFragment.StatusSaverFragment;
  * Outer list of status sections; each row holds a title, a "see all" link and a horizontal strip
  * of up to seven thumbnails plus one trailing card.
  */
-public class StatusSectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+public class StatusSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Holds one section row and acts as the item host for its inner strip, so thumbnail clicks can
      * reach the section position and the fragment.
      */
-    public static class SectionHolder extends RecyclerView.b0 implements HorizontalListAdapter.ItemHost{
+    public static class SectionHolder extends RecyclerView.ViewHolder implements HorizontalListAdapter.ItemHost{
 
         public final AppCompatTextView titleView;
         public final AppCompatTextView seeAllView;
         public final RecyclerView recyclerView;
-        public  RecyclerView.r scrollListener;
+        public  RecyclerView.OnScrollListener scrollListener;
         public final StatusSectionAdapter.SectionHost host;
 
         public SectionHolder(View itemView, SectionHost listener) {
@@ -56,13 +56,13 @@ public class StatusSectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
 
 
 
-            // Shows "see all" only while the first visible item returned by q1() is neither the
+            // Shows "see all" only while the last visible item is neither the
             // first thumbnail (0) nor the trailing card at position 7.
-            recyclerView.h(new RecyclerView.r() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void b(RecyclerView recyclerView, int dx, int dy) {
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-                    seeAllView.setVisibility( layoutManager.q1()!=7 && layoutManager.q1()!=0?View.VISIBLE:View.GONE);
+                    seeAllView.setVisibility( layoutManager.findLastVisibleItemPosition()!=7 && layoutManager.findLastVisibleItemPosition()!=0?View.VISIBLE:View.GONE);
                 }
             });
 
@@ -73,13 +73,13 @@ public class StatusSectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
          * fragment has no theme host. The host must be a StatusSaverFragment or the cast throws.
          */
         public void openStatusPreview(int pos, AppCompatImageView imageView) {
-            int sectionPos = e();
+            int sectionPos = getAdapterPosition();
             StatusSaverFragment fragment = (StatusSaverFragment) this.host;
-            if (fragment.themeHost != null) {
+            if (fragment.listener != null) {
                 imageView.setTransitionName("status_saver_transition");
-                Intent intent = new Intent(fragment.j0(), StatusPreviewActivity.class);
+                Intent intent = new Intent(fragment.requireActivity(), StatusPreviewActivity.class);
                 // map the current theme to its dark variant
-                int currentTheme = fragment.themeHost.getThemeStyle();
+                int currentTheme = fragment.listener.getThemeStyle();
                 // Both the light and the dark variant of a palette map to that palette's dark
                 // theme; a theme outside these ten palettes yields 0.
                 int darkTheme = R.style.DarkThemeHopbush;
@@ -120,26 +120,22 @@ public class StatusSectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
                 // Section 0 sends the current files, section 1 the saved files, any other position
                 // the other saved files.
                 intent.putStringArrayListExtra("status_files_list",
-                        sectionPos == 0 ? fragment.fileSet.currentFiles : sectionPos == 1 ? fragment.fileSet.savedFiles : fragment.fileSet.otherSavedFiles);
+                        sectionPos == 0 ? fragment.viewModel.todayStatuses : sectionPos == 1 ? fragment.viewModel.savedImages : fragment.viewModel.savedVideos);
                 // The preview gets every saved file from both saved lists, whatever section was
                 // tapped.
                 ArrayList<String> savedFiles = new ArrayList<>();
-                savedFiles.addAll(fragment.fileSet.savedFiles);
-                savedFiles.addAll(fragment.fileSet.otherSavedFiles);
+                savedFiles.addAll(fragment.viewModel.savedImages);
+                savedFiles.addAll(fragment.viewModel.savedVideos);
                 intent.putStringArrayListExtra("status_saver_saved_files", savedFiles);
-                StatusFileSet fileSet = fragment.fileSet;
-                intent.putExtra("status_saver_current_root", fileSet.rootProvider.rootFor(fileSet.currentApp));
-                intent.putExtra("status_saver_whatsapp_current", fragment.fileSet.currentApp);
-                Bundle options = ActivityOptions.makeSceneTransitionAnimation(fragment.j0(), imageView,
+                StatusFileSet fileSet = fragment.viewModel;
+                intent.putExtra("status_saver_current_root", fileSet.paths.getStatusFolderPath(fileSet.selectedIndex));
+                intent.putExtra("status_saver_whatsapp_current", (byte) fragment.viewModel.selectedIndex);
+                Bundle options = ActivityOptions.makeSceneTransitionAnimation(fragment.requireActivity(), imageView,
                         imageView.getTransitionName()).toBundle();
                 // Starting the activity needs an attached host; a detached fragment fails here
                 // instead of silently dropping the request.
-                d.l.b.n fragmentHost = fragment.s_2;
-                if (fragmentHost == null) {
-                    throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-                }
                 // Request code 1009 lets the fragment recognise the preview's result.
-                fragmentHost.l(fragment, intent, 1009, options);
+                fragment.startActivityForResult(intent, 1009, options);
             }
         }
     }
@@ -151,16 +147,16 @@ public class StatusSectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
      * Inner strip: at most seven thumbnails followed by one closing card whose look depends on how
      * many thumbnails exist.
      */
-    public static class HorizontalListAdapter extends RecyclerView.e_2<RecyclerView.b0> {
+    public static class HorizontalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @NonNull
         public final List<String> mediaList;
         @NonNull
-        public final h_2 requestManager;
+        public final RequestManager requestManager;
         @NonNull
         public final ItemHost listener;
 
-        public static class ImageHolder extends RecyclerView.b0 {
+        public static class ImageHolder extends RecyclerView.ViewHolder {
             public final CardView cardView;
             public final AppCompatImageView imageView;
             public final View playButton;
@@ -177,7 +173,7 @@ public class StatusSectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
             }
         }
 
-        public static class SeeAllHolder extends RecyclerView.b0 {
+        public static class SeeAllHolder extends RecyclerView.ViewHolder {
             public final AppCompatImageView iconView;
             public final AppCompatTextView labelView;
             public final View container;
@@ -196,7 +192,7 @@ public class StatusSectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
         public interface ItemHost {
         }
 
-        public HorizontalListAdapter(@NonNull List<String> mediaList, @NonNull h_2 requestManager, @NonNull ItemHost listener) {
+        public HorizontalListAdapter(@NonNull List<String> mediaList, @NonNull RequestManager requestManager, @NonNull ItemHost listener) {
             this.mediaList = Objects.requireNonNull(mediaList, "mediaList is marked non-null but is null");
             this.requestManager = Objects.requireNonNull(requestManager, "requestManager is marked non-null but is null");
             // The listener is stored unchecked, unlike the other two arguments.
@@ -204,23 +200,23 @@ public class StatusSectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
         }
 
         @Override
-        public int d() {
+        public int getItemCount() {
             // Seven thumbnails at most plus the closing card; an empty list still gives one item,
             // e.g. 12 files give 8 items, 0 files give 1.
             return Math.min(7, mediaList.size()) + 1;
         }
 
         @Override
-        public int f(int position) {
+        public int getItemViewType(int position) {
             // The last position is always the closing card, never a thumbnail.
-            if (position == d() - 1) {
+            if (position == getItemCount() - 1) {
                 return R.layout.viewholder_see_all_horizontal_list;
             }
             return R.layout.viewholder_image_horizontal_list;
         }
 
         @Override
-        public RecyclerView.b0 k(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == R.layout.viewholder_see_all_horizontal_list) {
                 return new SeeAllHolder(LayoutUtil.inflate(parent, viewType, parent, false), listener);
             }else{
@@ -230,46 +226,46 @@ public class StatusSectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
         }
 
         @Override
-        public void j(RecyclerView.b0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof ImageHolder) {
                 ImageHolder vh = (ImageHolder) holder;
                 String media = mediaList.get(position);
-                h_2 manager = requestManager;
+                RequestManager manager = requestManager;
 
-                ConstraintLayout.a cardLayoutParam=(ConstraintLayout.a) vh.cardView.getLayoutParams();
+                ConstraintLayout.LayoutParams cardLayoutParam=(ConstraintLayout.LayoutParams) vh.cardView.getLayoutParams();
                 // The first card gets a wider left margin so the strip lines up with the section
                 // title; later cards use the small spacing.
-                cardLayoutParam.setMargins(vh.e() == 0 ? vh.b.getResources().getDimensionPixelOffset(R.dimen.dp_16) : vh.b.getResources().getDimensionPixelOffset(R.dimen.dp_4), vh.b.getResources().getDimensionPixelOffset(R.dimen.dp_16), vh.b.getResources().getDimensionPixelOffset(R.dimen.dp_4), vh.b.getResources().getDimensionPixelOffset(R.dimen.dp_16));
+                cardLayoutParam.setMargins(vh.getAdapterPosition() == 0 ? vh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_16) : vh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4), vh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_16), vh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4), vh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_16));
                 vh.cardView.setLayoutParams(cardLayoutParam);
-                manager.j(media).B(vh.imageView);
+                manager.load(media).into(vh.imageView);
                 // Any name not ending in ".jpg" is treated as video and gets a play button.
                 vh.playButton.setVisibility(media.endsWith(".jpg")?View.GONE:View.VISIBLE);
             }else  if (holder instanceof SeeAllHolder) {
                 SeeAllHolder vh = (SeeAllHolder) holder;
-                String seeAll = vh.b.getResources().getString(R.string.see_all);
-                String noStatus = vh.b.getResources().getString(R.string.no_status_found);
+                String seeAll = vh.itemView.getResources().getString(R.string.see_all);
+                String noStatus = vh.itemView.getResources().getString(R.string.no_status_found);
                 int size = mediaList.size();
 
                     // The closing card at position 0 means the list is empty, so it shows the
                     // empty-state message instead of a link.
-                    if (vh.e() == 0) {
+                    if (vh.getAdapterPosition() == 0) {
 
                         //Dummy see all card for empty statuses
                         vh.container.setVisibility(View.VISIBLE);
                         vh.iconView.setVisibility(View.VISIBLE);
-                        vh.iconView.setImageDrawable(vh.b.getResources().getDrawable(R.drawable.ic_empty_state,vh.b.getContext().getTheme()));
+                        vh.iconView.setImageDrawable(vh.itemView.getResources().getDrawable(R.drawable.ic_empty_state,vh.itemView.getContext().getTheme()));
                         vh.labelView.setVisibility(View.VISIBLE);
                         vh.labelView.setText(noStatus);
                         vh.labelView.setTextSize(12);
-                    }else if (vh.e() < size) {
+                    }else if (vh.getAdapterPosition() < size) {
                         vh.container.setVisibility(View.INVISIBLE);
                         vh.iconView.setVisibility(View.VISIBLE);
-                        vh.iconView.setImageDrawable(vh.b.getResources().getDrawable(R.drawable.ic_see_all_circle,vh.b.getContext().getTheme()));
+                        vh.iconView.setImageDrawable(vh.itemView.getResources().getDrawable(R.drawable.ic_see_all_circle,vh.itemView.getContext().getTheme()));
                         vh.labelView.setVisibility(View.VISIBLE);
                         vh.labelView.setText(seeAll);
                         vh.labelView.setTextSize(13);
 
-                        vh.b.setOnClickListener(new ImagesNavClickListener((SeeAllHolder) holder));
+                        vh.itemView.setOnClickListener(new ImagesNavClickListener((SeeAllHolder) holder));
                         // Returns early so the click handler just set is not cleared below.
                         return;
 
@@ -284,13 +280,13 @@ public class StatusSectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
 
                 // Recycled holders may still carry the "see all" handler from an earlier bind, so
                 // it is cleared for non-link cards.
-                vh.b.setOnClickListener(null);
+                vh.itemView.setOnClickListener(null);
             }
         }
     }
 
     @NonNull
-    public final h_2 requestManager;
+    public final RequestManager requestManager;
     @NonNull
     public final List<String> mediaTitles;
     @NonNull
@@ -302,7 +298,7 @@ public class StatusSectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
      * Titles and media lists are matched by index; the titles list must be at least as long as the
      * media lists.
      */
-    public StatusSectionAdapter(@NonNull List<ArrayList<String>> mediaList, @NonNull List<String> mediaTitleList, @NonNull h_2 requestManager, @NonNull SectionHost listener) {
+    public StatusSectionAdapter(@NonNull List<ArrayList<String>> mediaList, @NonNull List<String> mediaTitleList, @NonNull RequestManager requestManager, @NonNull SectionHost listener) {
         this.mediaLists = Objects.requireNonNull(mediaList, "mediaList is marked non-null but is null");
         this.mediaTitles = Objects.requireNonNull(mediaTitleList, "mediaTitleList is marked non-null but is null");
         this.requestManager = Objects.requireNonNull(requestManager, "requestManager is marked non-null but is null");
@@ -311,23 +307,23 @@ public class StatusSectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         // One section per media list; the titles list is not consulted for the count.
         return mediaLists.size();
     }
 
     @Override
-    public RecyclerView.b0 k(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SectionHolder(LayoutUtil.inflate(parent, R.layout.viewholder_recycler_horizontal_list, parent, false), listener);
     }
 
     @Override
-    public void j(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SectionHolder) {
             SectionHolder vh = (SectionHolder) holder;
             String mediaTitle = mediaTitles.get(position);
             List<String> media = mediaLists.get(position);
-            h_2 manager = requestManager;
+            RequestManager manager = requestManager;
 
             vh.titleView.setText(mediaTitle);
             // A null or empty section hides the header "see all" link.
@@ -339,20 +335,20 @@ public class StatusSectionAdapter extends RecyclerView.e_2<RecyclerView.b0> {
             }
             // Restores the strip's saved scroll position before the save listener is attached, so
             // the restore is not saved back over itself.
-            if (((StatusSaverFragment) vh.host).restoreRecyclerState(vh.e())!=null&& vh.recyclerView.getLayoutManager()!=null) {
-                vh.recyclerView.getLayoutManager().C0(((StatusSaverFragment) vh.host).restoreRecyclerState(vh.e()));
+            if (((StatusSaverFragment) vh.host).restoreRecyclerState(vh.getAdapterPosition())!=null&& vh.recyclerView.getLayoutManager()!=null) {
+                vh.recyclerView.getLayoutManager().onRestoreInstanceState(((StatusSaverFragment) vh.host).restoreRecyclerState(vh.getAdapterPosition()));
             }
-            vh.recyclerView.h(vh.scrollListener);
+            vh.recyclerView.addOnScrollListener(vh.scrollListener);
         }
     }
 
     @Override
-    public void o(RecyclerView.b0 holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof SectionHolder) {
             SectionHolder vh = (SectionHolder) holder;
             // Detaches the save listener on recycle so it is not added a second time when the
             // holder is bound again.
-            vh.recyclerView.f0(vh.scrollListener);
+            vh.recyclerView.removeOnScrollListener(vh.scrollListener);
         }
     }
 }

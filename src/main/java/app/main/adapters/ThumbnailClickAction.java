@@ -12,7 +12,7 @@ public final class ThumbnailClickAction implements View.OnClickListener {
     */
    @Override
    public final void onClick(View view) {
-      ((StatusSectionAdapter.SectionHolder)this.callback).openStatusPreview(this.holder.e(), this.holder.imageView);
+      ((StatusSectionAdapter.SectionHolder)this.callback).openStatusPreview(this.holder.getAdapterPosition(), this.holder.imageView);
    }
 
    public ThumbnailClickAction(StatusSectionAdapter.HorizontalListAdapter.ImageHolder holder, StatusSectionAdapter.HorizontalListAdapter.ItemHost callback) {

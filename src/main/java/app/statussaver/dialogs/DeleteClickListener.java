@@ -15,8 +15,8 @@ public final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StatusSaverActionDialog statusSaverActionDialog = this.fragment;
         ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(statusSaverActionDialog.filePath);
-        statusSaverActionDialog.actionListener.deleteStatuses(arrayList, statusSaverActionDialog.directoryPath);
-        statusSaverActionDialog.u0();
+        arrayList.add(statusSaverActionDialog.fileInQuestion);
+        statusSaverActionDialog.actionListener.onDeleteFiles(arrayList, statusSaverActionDialog.directoryPath);
+        statusSaverActionDialog.dismiss();
     }
 }

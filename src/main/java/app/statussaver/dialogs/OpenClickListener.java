@@ -12,7 +12,7 @@ public final class OpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StatusSaverActionDialog statusSaverActionDialog = this.fragment;
-        statusSaverActionDialog.actionListener.openStatus(statusSaverActionDialog.filePath, statusSaverActionDialog.directoryPath);
-        statusSaverActionDialog.u0();
+        statusSaverActionDialog.actionListener.onSaveFile(statusSaverActionDialog.directoryPath, statusSaverActionDialog.fileInQuestion);
+        statusSaverActionDialog.dismiss();
     }
 }

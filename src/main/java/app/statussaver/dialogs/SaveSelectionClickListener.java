@@ -12,7 +12,7 @@ public final class SaveSelectionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StatusSaverActionDialog statusSaverActionDialog = this.fragment;
-        statusSaverActionDialog.actionListener.saveStatus(statusSaverActionDialog.filePath, statusSaverActionDialog.directoryPath, statusSaverActionDialog.whatsAppType);
-        statusSaverActionDialog.u0();
+        statusSaverActionDialog.actionListener.onSetAsFile(statusSaverActionDialog.directoryPath, statusSaverActionDialog.fileInQuestion, statusSaverActionDialog.currentWhatsAppType);
+        statusSaverActionDialog.dismiss();
     }
 }

@@ -15,8 +15,8 @@ public final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StatusSaverActionDialog statusSaverActionDialog = this.fragment;
         ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(statusSaverActionDialog.filePath);
-        statusSaverActionDialog.actionListener.shareStatuses(arrayList, statusSaverActionDialog.directoryPath);
-        statusSaverActionDialog.u0();
+        arrayList.add(statusSaverActionDialog.fileInQuestion);
+        statusSaverActionDialog.actionListener.onShareFiles(arrayList, statusSaverActionDialog.directoryPath);
+        statusSaverActionDialog.dismiss();
     }
 }

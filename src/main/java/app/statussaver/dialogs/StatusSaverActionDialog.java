@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import e.c.a.b.h.d_2;
-import e.c.a.b.h.e_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import lombok.NonNull;
 import lombok.RequiredArgsConstructor;
@@ -25,7 +25,7 @@ import messenger.message.video.messenger.R;
  * fields in declaration order, and Lombok rejects null for each.
  */
 @RequiredArgsConstructor
-public class StatusSaverActionDialog extends e_2
+public class StatusSaverActionDialog extends BottomSheetDialogFragment
 {
     public StatusSaverActionListener actionListener;
 
@@ -42,16 +42,16 @@ public class StatusSaverActionDialog extends e_2
     Boolean isDeletable;
 
     @Override
-    public void B(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.B(savedInstanceState);
-        // Needs the dialog built by w0 first, so this must run after super.B; requireNonNull turns
+        super.onActivityCreated(savedInstanceState);
+        // Needs the dialog built by onCreateDialog first, so this must run after the super call; requireNonNull turns
         // a missing dialog or window into an immediate failure.
-        Objects.requireNonNull(Objects.requireNonNull(f0).getWindow()).getAttributes().windowAnimations = R.style.DialogAnimation;
+        Objects.requireNonNull(Objects.requireNonNull(getDialog()).getWindow()).getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
-    public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View layout = inflater.inflate(R.layout.fragment_status_saver_action_dialog, container, false);
 
@@ -59,19 +59,19 @@ public class StatusSaverActionDialog extends e_2
         // Save is hidden for deletable files and delete is shown only for them, so exactly one of
         // the two is visible.
         saveFile.setVisibility(isDeletable ? View.GONE : View.VISIBLE);
-        saveFile.setOnClickListener(new ShareClickListener(this));
+        saveFile.setOnClickListener(new OpenClickListener(this));
 
         final AppCompatTextView shareFile = layout.findViewById(R.id.ss_action_repost_btn);
-        shareFile.setOnClickListener(new SaveSelectionClickListener(this));
+        shareFile.setOnClickListener(new CopyClickListener(this));
 
         final AppCompatTextView openFile = layout.findViewById(R.id.ss_action_share_btn);
-        openFile.setOnClickListener(new CopyClickListener(this));
+        openFile.setOnClickListener(new ShareClickListener(this));
 
         final AppCompatTextView setAsFile = layout.findViewById(R.id.ss_action_set_as_btn);
         // Any file ending in ".mp4" hides the set-as action; the check is case-sensitive, so
         // ".MP4" still shows it.
         setAsFile.setVisibility(fileInQuestion.endsWith(".mp4") ? View.GONE : View.VISIBLE);
-        setAsFile.setOnClickListener(new OpenClickListener(this));
+        setAsFile.setOnClickListener(new SaveSelectionClickListener(this));
 
         final AppCompatTextView deleteFile = layout.findViewById(R.id.ss_action_delete_btn);
         deleteFile.setVisibility(isDeletable ? View.VISIBLE : View.GONE);
@@ -81,10 +81,10 @@ public class StatusSaverActionDialog extends e_2
     }
 
     @Override
-    public Dialog w0(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        final d_2 dialog = (d_2) super.w0(savedInstanceState);
-        dialog.f = true;
+        final BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        dialog.setDismissWithAnimation(true);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.fragment_status_saver_action_dialog);
 
@@ -92,9 +92,9 @@ public class StatusSaverActionDialog extends e_2
     }
 
     @Override
-    public void F(Context context)
+    public void onAttach(Context context)
     {
-        super.F(context);
+        super.onAttach(context);
         // The host must implement the listener; any other host fails on attach rather than later
         // on a click.
         if (context instanceof StatusSaverActionListener)
@@ -107,15 +107,15 @@ public class StatusSaverActionDialog extends e_2
     }
 
     @Override
-    public void I(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.I(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void P()
+    public void onDetach()
     {
-        super.P();
+        super.onDetach();
         // Dropped on detach so the dialog holds no reference to a destroyed host.
         this.actionListener = null;
     }

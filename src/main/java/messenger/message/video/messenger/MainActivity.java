@@ -1,15 +1,20 @@
 package messenger.message.video.messenger;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -21,11 +26,17 @@ import app.data.entity.AppInfo2;
 import app.main.BackPressCallback;
 import app.main.InsetsListener;
 import app.main.toolkit.core.holder.AppDatabaseHolder;
+import app.statussaver.dialogs.StatusSaverActionDialog;
+import app.timer.apps.StatusPathProvider;
 import messenger.message.video.messenger.service.NotiFireForegroundService;
 import messenger.message.video.messenger.toolkitFragment.CompassFragment;
+import messenger.message.video.messenger.toolkitActivity.StatusSaverActivity;
 import messenger.message.video.messenger.toolkitFragment.InstaDownloaderFragment;
+import messenger.message.video.messenger.toolkitFragment.StatusSaverFragment;
 import messenger.message.video.messenger.uiFragment.HomeFragment;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -33,7 +44,8 @@ import java.util.ArrayList;
  * callbacks.
  */
 public class MainActivity extends AppCompatActivity implements HomeFragment.HomeCallbacks,
-        CompassFragment.CompassCallbacks, InstaDownloaderFragment.InstaDownloaderCallbacks {
+        CompassFragment.CompassCallbacks, InstaDownloaderFragment.InstaDownloaderCallbacks,
+        StatusSaverFragment.StatusSaverCallbacks, StatusSaverActionDialog.StatusSaverActionListener {
 
     // Style per shade digit of the stored theme code, in the splash's order.
     public static final int[] LIGHT_STYLES = {R.style.LightThemeHopbush, R.style.LightThemeSlateBlue,
@@ -145,6 +157,9 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         switch (actionId) {
             case R.id.action_homeFragment_to_compassFragment: destination = new CompassFragment(); break;
             case R.id.instaDownloaderFragment: destination = new InstaDownloaderFragment(); break;
+            case R.id.statusSaverFragment: destination = new StatusSaverFragment(); break;
+            // The status saver's full list stands as its images screen.
+            case R.id.action_statusSaverFragment_to_statusImagesFragment: openActivity(StatusSaverActivity.class); return;
             default: return;
         }
         getSupportFragmentManager().beginTransaction()
@@ -173,5 +188,96 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         intent.putExtra("app_theme_bg", getThemeBackground());
         intent.putExtra("user_ad_free_time", mainViewModel.timerInfo != null ? mainViewModel.timerInfo.timeForAdFreeUsage : 0L);
         startActivity(intent);
+    }
+
+    // The status sections screen, over the home.
+    @Override
+    public void openStatusSaver() {
+        navigate(R.id.statusSaverFragment, R.id.homeFragment);
+    }
+
+    // The app last chosen on the status sections' radios (kept under their key 2), -1 before any.
+    @Override
+    public int getSelectedTab() {
+        return preferences.getInt("status_saver_2", -1);
+    }
+
+    // The status action sheet's actions, on one file of the sections, as the status saver's own
+    // buttons do them; the saved sections are read again after a save or a delete.
+    @Override
+    public void onSaveFile(String directoryPath, String filePath) {
+        File source = new File(filePath);
+        File target = new File(directoryPath.concat(source.getName()));
+        try {
+            StatusSaverActivity.copyFile(source, target);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        MediaScannerConnection.scanFile(this, new String[]{target.getPath()},
+                target.getPath().endsWith(".jpg") ? new String[]{"image/jpeg"} : null, null);
+        reloadStatusSections();
+        Toast.makeText(this, getString(R.string.image_saved), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onShareFiles(ArrayList<String> filePaths, String directoryPath) {
+        sendStatuses(filePaths, null);
+    }
+
+    // Reposts to the app the folder belongs to: WhatsApp Business for its folder, else WhatsApp.
+    @Override
+    public void onRepostFiles(ArrayList<String> filePaths, String directoryPath) {
+        sendStatuses(filePaths, directoryPath.equals(new StatusPathProvider(getApplication()).getW4bStatusDownloadsPath())
+                ? "com.whatsapp.w4b" : "com.whatsapp");
+    }
+
+    @Override
+    public void onSetAsFile(String directoryPath, String filePath, int whatsAppType) {
+        if (!filePath.endsWith(".jpg")) {
+            Toast.makeText(this, getString(R.string.navt), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(filePath)), "image/jpeg");
+        intent.putExtra("mimeType", "image/jpeg");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(intent, getString(R.string.set_as)));
+    }
+
+    @Override
+    public void onDeleteFiles(ArrayList<String> filePaths, String directoryPath) {
+        for (String path : filePaths) {
+            if (new File(path).delete()) {
+                MediaScannerConnection.scanFile(this, new String[]{path}, null, null);
+            }
+        }
+        reloadStatusSections();
+        Toast.makeText(this, getString(R.string.deleted), Toast.LENGTH_SHORT).show();
+    }
+
+    // Sends the files through a chooser, or straight to the given app.
+    void sendStatuses(ArrayList<String> filePaths, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        intent.setType("*/*");
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (String path : filePaths) {
+            uris.add(FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(path)));
+        }
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Toast.makeText(this, getString(R.string.please_wait), Toast.LENGTH_SHORT).show();
+        try {
+            startActivity(packageName == null ? Intent.createChooser(intent, getString(R.string.share)) : intent.setPackage(packageName));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "App not found", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    void reloadStatusSections() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        if (shown instanceof StatusSaverFragment) {
+            ((StatusSaverFragment) shown).reloadSavedStatuses();
+        }
     }
 }

@@ -65,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command: runs the app from the manifest's launcher under Robolectric and does the
  * steps given in -Dsteps, separated by ';':
  *   tap ID[#n] | longtap ID[#n] | type ID text | back | wait MS | grant PERMISSION | sensor TYPE x y z
- *   | insta DIR [LINK] | app PACKAGE LABEL | alarm | swipe ID[#n] DX | file LOCAL PATH
+ *   | insta DIR [LINK] | app PACKAGE LABEL | alarm | swipe ID[#n] DX | file LOCAL PATH | sections
  * After each step it prints the foreground screen, its visible texts, the latest toast and the
  * posted notifications, and writes target/screens/NN-step.png.
  */
@@ -119,6 +119,7 @@ public class StartApp {
                 standin.PostServer.start(new File(words[1]));
                 if (words.length > 2) ((ClipboardManager) top().getSystemService(Activity.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", words[2]));
                 ((MainActivity) top()).navigate(R.id.instaDownloaderFragment, R.id.homeFragment); break;
+            case "sections": ((MainActivity) top()).openStatusSaver(); break; // no home button leads there
             case "app": installApp(words[1], words.length > 2 ? words[2] : words[1], ApplicationInfo.CATEGORY_UNDEFINED); break;
             case "alarm": fireDueAlarms(); break;
             case "swipe": swipe(find(words[1]), Float.parseFloat(words[2])); break;

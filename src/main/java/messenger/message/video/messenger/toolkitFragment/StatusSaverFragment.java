@@ -1,6 +1,8 @@
 package messenger.message.video.messenger.toolkitFragment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -18,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import d.n.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.download.listeners.StatusClickListener;
 import app.download.listeners.StatusFileComparator;
@@ -27,7 +29,7 @@ import app.download.listeners.StatusRadioListener;
 import app.download.listeners.StatusRefreshListener;
 import app.main.adapters.StatusSectionAdapter;
 import app.main.common.core.viewmodel.StatusFileSet;
-import e.b.a.h_2;
+import com.bumptech.glide.RequestManager;
 import messenger.message.video.messenger.R;
 
 import java.io.File;
@@ -62,8 +64,8 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
         backBtn.setOnClickListener(new StatusClickListener(this));
 
         final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)root.findViewById(R.id.statusSaverFragment_swipe_refresh_layout);
-        swipeRefreshLayout.setDistanceToTriggerSync(p().getDimensionPixelOffset(R.dimen.dp_136));
-        swipeRefreshLayout.setSlingshotDistance(p().getDimensionPixelOffset(R.dimen.dp_136));
+        swipeRefreshLayout.setDistanceToTriggerSync(getResources().getDimensionPixelOffset(R.dimen.dp_136));
+        swipeRefreshLayout.setSlingshotDistance(getResources().getDimensionPixelOffset(R.dimen.dp_136));
         swipeRefreshLayout.setOnRefreshListener(new StatusRefreshListener(this, swipeRefreshLayout));
 
         AppCompatRadioButton radio1 = root.findViewById(R.id.statusSaverFragment_radio1);
@@ -74,6 +76,10 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
         // tertiary. The lines below read indexes 0 to 2 of that list.
         if (viewModel == null)
             checkPermissionsAndLoad();
+        // While a permission request is pending, or with no app's folder, nothing is loaded: the
+        // view stays empty until the permission result makes it again.
+        if (viewModel.todayStatuses == null)
+            return root;
 
         radio1.setVisibility((viewModel.availability.get(0) ? View.VISIBLE : View.GONE));
         radio2.setVisibility((viewModel.availability.get(1) ? View.VISIBLE : View.GONE));
@@ -101,9 +107,9 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
         // These lists are fields, so they outlive the view. They are filled only when empty, so
         // re-creating the view does not append a second set of titles or sections.
         if (titles.isEmpty()) {
-            titles.add(u(R.string.new_today));
-            titles.add(u(R.string.saved_images));
-            titles.add(u(R.string.saved_videos));
+            titles.add(getString(R.string.new_today));
+            titles.add(getString(R.string.saved_images));
+            titles.add(getString(R.string.saved_videos));
         }
 
         // The section list holds the view model's list objects themselves. Later clear and add
@@ -141,13 +147,13 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
         try {
             switch (selectedTab) {
                 case 0:
-                    tabDir = new File(this.viewModel.paths.getPrimarySavedPath());
+                    tabDir = new File(this.viewModel.paths.getStatusDownloadsPath());
                     break;
                 case 1:
-                    tabDir = new File(this.viewModel.paths.getSecondarySavedPath());
+                    tabDir = new File(this.viewModel.paths.getW4bStatusDownloadsPath());
                     break;
                 case 2:
-                    tabDir = new File(this.viewModel.paths.getTertiarySavedPath());
+                    tabDir = new File(this.viewModel.paths.getDualStatusDownloadsPath());
                     break;
                 default:
                     // An unknown tab lands in the catch below. The user sees a toast and is sent
@@ -156,7 +162,7 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this.j0(), "Couldn't find any directory", 1).show();
+            Toast.makeText(this.requireActivity(), "Couldn't find any directory", 1).show();
             this.listener.onBackClicked();
             return;
         }
@@ -208,20 +214,20 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
         try {
             switch (selectedTab) {
                 case 0:
-                    tabDir = new File(this.viewModel.paths.getPrimaryStatusPath());
+                    tabDir = new File(this.viewModel.paths.getWhatsAppStatusesPath());
                     break;
                 case 1:
-                    tabDir = new File(this.viewModel.paths.getSecondaryStatusPath());
+                    tabDir = new File(this.viewModel.paths.getBusinessStatusesPath());
                     break;
                 case 2:
-                    tabDir = new File(this.viewModel.paths.getTertiaryStatusPath());
+                    tabDir = new File(this.viewModel.paths.getDualAppStatusesPath());
                     break;
                 default:
                     throw new IllegalStateException("Unexpected value: " + selectedTab);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this.j0(), "Couldn't find any directory", 1).show();
+            Toast.makeText(this.requireActivity(), "Couldn't find any directory", 1).show();
             this.listener.onBackClicked();
             return;
         }
@@ -250,29 +256,29 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
      */
     public final void checkPermissionsAndLoad() {
         if (viewModel == null)
-            viewModel = new y(this).a(StatusFileSet.class);
+            viewModel = new ViewModelProvider(this).get(StatusFileSet.class);
 
         try {
-            if (j0().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                if (j0().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE")
+            if (requireActivity().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                if (requireActivity().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE")
                         != PackageManager.PERMISSION_GRANTED)
-                    i0(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1007);
-            } else if (j0().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                if (j0().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
-                    i0(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1008);
+                    requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1007);
+            } else if (requireActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                if (requireActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
+                    requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1008);
             } else {
                 if (viewModel != null) {
-                    File wa = new File(viewModel.paths.getPrimaryStatusPath());
+                    File wa = new File(viewModel.paths.getWhatsAppStatusesPath());
                     viewModel.availability.add(wa.exists());
-                    File wa_b = new File(viewModel.paths.getSecondaryStatusPath());
+                    File wa_b = new File(viewModel.paths.getBusinessStatusesPath());
                     viewModel.availability.add(wa_b.exists());
-                    File wa_gbWa = new File(viewModel.paths.getTertiaryStatusPath());
+                    File wa_gbWa = new File(viewModel.paths.getDualAppStatusesPath());
                     viewModel.availability.add(wa_gbWa.exists());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(j0(), "Oops! Something went wrong", 1).show();
+            Toast.makeText(requireActivity(), "Oops! Something went wrong", 1).show();
             listener.onBackClicked();
         }
 
@@ -293,8 +299,9 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
         else if (viewModel.availability.get(2))
             viewModel.selectedIndex = 2;
         else {
-            Toast.makeText(j0(), "WhatsApp not configured", 1).show();
+            Toast.makeText(requireActivity(), "WhatsApp not configured", 1).show();
             listener.onBackClicked();
+            return;
         }
 
         // Fresh lists are needed because both loaders call add on them directly.
@@ -346,24 +353,56 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the read request is handled. After read is granted, it chains on to the write
-        // request or the load. A result for 1008 does nothing here.
+        // After read is granted, it chains on to the write request or the load; after write is
+        // granted, to the load.
         switch (requestCode) {
+            case 1008:
             case 1007:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (j0().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+                    if (requireActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE")
                             != PackageManager.PERMISSION_GRANTED) {
-                        if (j0().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+                        if (requireActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE")
                                 != PackageManager.PERMISSION_GRANTED)
-                            i0(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1008);
-                    } else
+                            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1008);
+                    } else {
                         checkPermissionsAndLoad();
+                        // The view made while the request was pending is empty: it is made again.
+                        getParentFragmentManager().beginTransaction().detach(this).commitNow();
+                        getParentFragmentManager().beginTransaction().attach(this).commitNow();
+                    }
                 } else {
-                    Toast.makeText(j0(), "Permission not granted", 1).show();
+                    Toast.makeText(requireActivity(), "Permission not granted", 1).show();
                     listener.onBackClicked();
                 }
                 break;
         }
+    }
+
+    // The radios' choice is kept in the app's settings under "status_saver_" and its key.
+    public void savePreference(int key, int value) {
+        requireContext().getSharedPreferences("messenger.message.video.messenger", Context.MODE_PRIVATE)
+                .edit().putInt("status_saver_" + key, value).apply();
+    }
+
+    // Reads the chosen app's statuses and its saved images and videos.
+    public void applyOption(int option) {
+        loadAllStatuses(option);
+        loadStatusesForTab(2, option);
+    }
+
+    // Reads the chosen app's saved folder again and redraws the sections.
+    public void reloadSavedStatuses() {
+        loadStatusesForTab(2, viewModel.selectedIndex);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The preview tells in status_saver_result_code whether it saved a file.
+        if (requestCode == 1009 && resultCode == Activity.RESULT_OK && data != null
+                && data.getBooleanExtra("status_saver_result_code", false))
+            reloadSavedStatuses();
     }
 
     /**
@@ -384,12 +423,16 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
 
         int getStatusBarHeight();
 
-        h_2 getRequestManager();
+        RequestManager getRequestManager();
 
         int getSelectedTab();
 
         void onBackClicked();
 
-        void onTabSelected(int selectedTab, int selectedSubTab);
+        void navigate(int selectedTab, int selectedSubTab);
+
+        void navigateBack();
+
+        int getThemeStyle();
     }
 }

@@ -195,6 +195,8 @@ public class HomeFragment extends Fragment implements HomeAdapter.HomeItemListen
 
         void openAppUsage();
 
+        void openStatusSaver();
+
         void navigate(int selectedView, int subTabIndex);
 
         void onHomeItemClicked();
