@@ -82,7 +82,7 @@ import static org.robolectric.Shadows.shadowOf;
  * steps given in -Dsteps, separated by ';':
  *   tap ID[#n] | longtap ID[#n] | pull ID[#n] | type ID text | back | wait MS | grant PERMISSION | sensor TYPE x y z
  *   | insta DIR [LINK] | app PACKAGE CATEGORY LABEL | alarm | swipe ID[#n] DX | qr FILE text
- *   | touch ID[#n] X,Y [X2,Y2] | reviewdue | file LOCAL PATH
+ *   | touch ID[#n] X,Y [X2,Y2] | reviewdue | file LOCAL PATH | sections
  * ("\;" stands for a ';' inside a step). Shown SurfaceViews get their surface, hidden ones lose it.
  * After each step it prints the foreground screen, its visible texts, the latest toast and the
  * posted notifications, and writes target/screens/NN-step.png.
@@ -130,6 +130,7 @@ public class StartApp {
             case "wait": waitFor(Long.parseLong(words[1])); break;
             case "grant": grant(words[1]); break;
             case "file": place(words[1], words[2]); break;
+            case "sections": ((MainActivity) top()).openStatusSaver(); break; // no home button leads there
             case "sensor": shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Activity.SENSOR_SERVICE))
                     .sendSensorEventToListeners(SensorEventBuilder.newBuilder().setValues(floats(words[2]))
                             .setSensor(ShadowSensor.newInstance(Sensor.class.getField("TYPE_" + words[1]).getInt(null))).build()); break;
