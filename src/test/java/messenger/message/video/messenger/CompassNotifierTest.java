@@ -48,10 +48,7 @@ public class CompassNotifierTest {
     @Before
     @After
     public void dropDatabase() {
-        if (MessengerDatabase.instance != null) {
-            MessengerDatabase.instance.close();
-            MessengerDatabase.instance = null;
-        }
+        HomeTest.resetApp();
     }
 
     static String text(MainActivity main, int id) {

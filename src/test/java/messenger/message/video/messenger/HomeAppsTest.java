@@ -2,16 +2,12 @@ package messenger.message.video.messenger;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,13 +30,13 @@ import app.main.adapters.AddAppsAdapter2;
 import app.status.actions.AppUsageDataObserver;
 import app.timer.apps.SwipeAndDragCallback;
 import messenger.message.video.messenger.database.MessengerDatabase;
-import messenger.message.video.messenger.database.UserDatabase;
 import messenger.message.video.messenger.miscActivities.AddAppsActivity;
 import messenger.message.video.messenger.toolkitActivity.AppUsageAnalysisActivity;
 import messenger.message.video.messenger.uiFragment.HomeFragment;
 
 import static messenger.message.video.messenger.HomeTest.idle;
 import static messenger.message.video.messenger.HomeTest.startMain;
+import static messenger.message.video.messenger.HomeTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,42 +48,7 @@ public class HomeAppsTest {
     @Before
     @After
     public void freshDatabases() {
-        if (MessengerDatabase.instance != null) {
-            MessengerDatabase.instance.close();
-        }
-        if (UserDatabase.instance != null) {
-            UserDatabase.instance.close();
-        }
-        MessengerDatabase.instance = null;
-        UserDatabase.instance = null;
-        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
-    }
-
-    // Waits, in real time too, for the app's background work (Room, tasks) and its delivery.
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static void install(String pkg, String label, int category) {
-        ApplicationInfo info = new ApplicationInfo();
-        info.packageName = pkg;
-        info.nonLocalizedLabel = label;
-        info.category = category;
-        PackageInfo p = new PackageInfo();
-        p.packageName = pkg;
-        p.applicationInfo = info;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = pkg;
-        launcher.activityInfo.name = pkg + ".Main";
-        launcher.activityInfo.applicationInfo = info;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
+        HomeTest.resetApp();
     }
 
     static void store(AppInfo2... rows) throws InterruptedException {
@@ -128,8 +88,8 @@ public class HomeAppsTest {
 
     @Test
     public void firstRunStoresUserRowWithInstalledMessengersAndLaterStartsReadIt() throws Exception {
-        install("com.example.chat", "Chat", ApplicationInfo.CATEGORY_SOCIAL);
-        install("com.example.game", "Game", ApplicationInfo.CATEGORY_GAME);
+        StartApp.installApp("com.example.chat", "Chat", ApplicationInfo.CATEGORY_SOCIAL);
+        StartApp.installApp("com.example.game", "Game", ApplicationInfo.CATEGORY_GAME);
         MainActivity first = startMain();
         waitFor(() -> first.mainViewModel.timerInfo != null);
         assertTrue(first.mainViewModel.timerInfo.userFirstDate > 0);
@@ -145,7 +105,7 @@ public class HomeAppsTest {
 
     @Test
     public void tileTapLaunchesTheAppAndCountsIt() throws Exception {
-        install("com.example.chat", "Chat", ApplicationInfo.CATEGORY_UNDEFINED);
+        StartApp.installApp("com.example.chat", "Chat", ApplicationInfo.CATEGORY_UNDEFINED);
         store(row("Chat", "com.example.chat", 1), row("Gone", "com.example.gone", 4));
         MainActivity main = startMain();
         RecyclerView list = main.findViewById(R.id.homeFragment_recyclerView);
@@ -180,9 +140,9 @@ public class HomeAppsTest {
 
     @Test
     public void customiseRoundTripRewritesTheListInItsOrder() throws Exception {
-        install("com.example.a", "Alpha", ApplicationInfo.CATEGORY_UNDEFINED);
-        install("com.example.b", "Beta", ApplicationInfo.CATEGORY_UNDEFINED);
-        install("com.example.c", "Gamma", ApplicationInfo.CATEGORY_UNDEFINED);
+        StartApp.installApp("com.example.a", "Alpha", ApplicationInfo.CATEGORY_UNDEFINED);
+        StartApp.installApp("com.example.b", "Beta", ApplicationInfo.CATEGORY_UNDEFINED);
+        StartApp.installApp("com.example.c", "Gamma", ApplicationInfo.CATEGORY_UNDEFINED);
         store(row("Alpha", "com.example.a", 1), row("Beta", "com.example.b", 2));
         MainActivity main = startMain();
         waitFor(() -> home(main).items.size() == 2);
@@ -206,7 +166,7 @@ public class HomeAppsTest {
 
     @Test
     public void leavingCustomiseWithoutOkKeepsTheList() throws Exception {
-        install("com.example.a", "Alpha", ApplicationInfo.CATEGORY_UNDEFINED);
+        StartApp.installApp("com.example.a", "Alpha", ApplicationInfo.CATEGORY_UNDEFINED);
         store(row("Alpha", "com.example.a", 1));
         MainActivity main = startMain();
         waitFor(() -> home(main).items.size() == 1);
@@ -228,7 +188,7 @@ public class HomeAppsTest {
     @Test
     public void usageScreenShowsSlicesForStoredCountsAndATappedSlice() throws Exception {
         for (String app : new String[]{"chat", "mail", "idle"}) {
-            install("com.example." + app, app, ApplicationInfo.CATEGORY_UNDEFINED);
+            StartApp.installApp("com.example." + app, app, ApplicationInfo.CATEGORY_UNDEFINED);
         }
         store(row("Chat", "com.example.chat", 6), row("Mail", "com.example.mail", 2), row("Idle", "com.example.idle", 0));
         MainActivity main = startMain();
@@ -264,7 +224,7 @@ public class HomeAppsTest {
         List<AppInfo2> rows = new ArrayList<>();
         for (int i = 12; i >= 0; i--) {
             rows.add(row("App" + i, "com.example.app" + i, i));
-            install("com.example.app" + i, "App" + i, ApplicationInfo.CATEGORY_UNDEFINED);
+            StartApp.installApp("com.example.app" + i, "App" + i, ApplicationInfo.CATEGORY_UNDEFINED);
         }
         new AppUsageDataObserver(usage).onChanged(rows);
         assertEquals(10, usage.pieData.getDataSet().getEntryCount());

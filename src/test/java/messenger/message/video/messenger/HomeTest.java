@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -31,11 +33,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    // The database singletons outlive a test's application: each test opens its own.
+    // The database singletons, and the view model factory's application, outlive a test's
+    // application: each test starts without them.
     @Before
     public void resetDatabases() {
+        resetApp();
+    }
+
+    static void resetApp() {
+        if (MessengerDatabase.instance != null) {
+            MessengerDatabase.instance.close();
+        }
+        if (UserDatabase.instance != null) {
+            UserDatabase.instance.close();
+        }
         MessengerDatabase.instance = null;
         UserDatabase.instance = null;
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
     }
 
     static void idle(long millis) {
@@ -44,7 +58,7 @@ public class HomeTest {
 
     // Waits for Room's background query and its delivery on the main looper.
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

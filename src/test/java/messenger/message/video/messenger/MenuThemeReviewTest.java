@@ -19,8 +19,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.data.entity.AppTimerInfo;
-import messenger.message.video.messenger.database.MessengerDatabase;
-import messenger.message.video.messenger.database.UserDatabase;
 import messenger.message.video.messenger.dialog.AppRatingDialogActivity;
 import messenger.message.video.messenger.miscActivities.SplashActivity;
 import messenger.message.video.messenger.miscActivities.ThemeSelectorActivity;
@@ -38,8 +36,7 @@ public class MenuThemeReviewTest {
 
     @Before
     public void resetDatabases() {
-        MessengerDatabase.instance = null;
-        UserDatabase.instance = null;
+        HomeTest.resetApp();
     }
 
     static void storeTheme(String code) {

@@ -177,15 +177,33 @@ public class StartApp {
             String[] p = points[Math.min(i / 2, points.length - 1)].split(",");
             xy[i] = at[i % 2] + Float.parseFloat(p[i % 2]) * (i % 2 == 0 ? view.getWidth() : view.getHeight());
         }
-        View root = top().getWindow().getDecorView();
-        long down = android.os.SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
-        for (int i = 1; i <= 10 && points.length > 1; i++) {
+        drag(view.getRootView(), xy[0], xy[1], xy[2], xy[3], points.length > 1);
+    }
+
+    // swipe ID[#n] DX: drags a finger from the view's centre DX pixels sideways.
+    static void swipe(View view, float dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        drag(view.getRootView(), x, y, x + dx, y, true);
+    }
+
+    // Presses at x1,y1 and, for a move, goes to x2,y2 in ten steps and holds still before lifting
+    // (so a list doesn't fling on).
+    static void drag(View root, float x1, float y1, float x2, float y2, boolean move) {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 10 && move; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            root.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    xy[0] + (xy[2] - xy[0]) * i / 10, xy[1] + (xy[3] - xy[1]) * i / 10, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, xy[2], xy[3], 0));
+        if (move) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x2, y2, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
     // A QR code of the text as a PNG file, for the camera stand-in's folder (-Dcamera.folder).
@@ -382,22 +400,6 @@ public class StartApp {
                 alarms.fireAlarm(alarm);
             }
         }
-    }
-
-    // Drags a finger from the view's centre DX pixels sideways, holding still before lifting.
-    static void swipe(View view, float dx) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        View root = view.getRootView();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x + dx, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 
     Activity top() {

@@ -8,13 +8,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Before;
@@ -29,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -42,16 +39,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static messenger.message.video.messenger.HomeTest.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusSaverTest {
     static final String WA = "WhatsApp/Media/.Statuses/", W4B = "WhatsApp Business/Media/.Statuses/";
     static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     // A status file under the device's external storage, modified the given minute.
     static String place(String path, long minute) throws Exception {
@@ -65,11 +59,15 @@ public class StatusSaverTest {
     // The app and FileProvider keep paths per process; each test has its own storage root.
     @Before
     public void resetCachedPaths() throws Exception {
+        clearFileProviderRoots();
+        StatusSaverActivity.whatsAppStatusDir = StatusSaverActivity.businessStatusDir = StatusSaverActivity.dualAppStatusDir = null;
+        StatusSaverActivity.savedStatusDir = StatusSaverActivity.businessSavedStatusDir = StatusSaverActivity.dualSavedStatusDir = null;
+    }
+
+    static void clearFileProviderRoots() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
-        StatusSaverActivity.whatsAppStatusDir = StatusSaverActivity.businessStatusDir = StatusSaverActivity.dualAppStatusDir = null;
-        StatusSaverActivity.savedStatusDir = StatusSaverActivity.businessSavedStatusDir = StatusSaverActivity.dualSavedStatusDir = null;
     }
 
     // Taps the home's Status Saver button and opens the activity it starts.

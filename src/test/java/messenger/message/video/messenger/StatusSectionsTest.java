@@ -1,12 +1,10 @@
 package messenger.message.video.messenger;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -24,14 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.Map;
 
-import messenger.message.video.messenger.database.MessengerDatabase;
-import messenger.message.video.messenger.database.UserDatabase;
 import messenger.message.video.messenger.toolkitActivity.StatusPreviewActivity;
 import messenger.message.video.messenger.toolkitActivity.StatusSaverActivity;
 import messenger.message.video.messenger.toolkitFragment.StatusSaverFragment;
@@ -40,34 +32,21 @@ import messenger.message.video.messenger.uiFragment.HomeFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static messenger.message.video.messenger.HomeTest.idle;
+import static messenger.message.video.messenger.StatusSaverTest.STORAGE;
+import static messenger.message.video.messenger.StatusSaverTest.place;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class StatusSectionsTest {
-    static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     MainActivity main;
 
     // The databases and FileProvider's roots outlive a test's application: each test has its own.
     @Before
     public void reset() throws Exception {
-        MessengerDatabase.instance = null;
-        UserDatabase.instance = null;
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static String place(String path, long minute) throws Exception {
-        File f = new File(Environment.getExternalStorageDirectory(), path);
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), new byte[]{1, 2, 3});
-        f.setLastModified(1_600_000_000_000L + minute * 60_000L);
-        return f.getAbsolutePath();
+        HomeTest.resetApp();
+        StatusSaverTest.clearFileProviderRoots();
     }
 
     // Starts MainActivity and shows the status sections through openStatusSaver().
