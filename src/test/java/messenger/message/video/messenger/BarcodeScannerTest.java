@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -15,8 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.common.BitMatrix;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,7 +27,6 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
 
 import app.main.entity.BarcodeItem;
@@ -59,16 +54,7 @@ public class BarcodeScannerTest {
 
     // An image of the code in the camera stand-in's folder.
     void code(String name, String text, BarcodeFormat format) throws Exception {
-        BitMatrix m = new MultiFormatWriter().encode(text, format, 400, format == BarcodeFormat.QR_CODE ? 400 : 160);
-        Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < m.getHeight(); y++) {
-            for (int x = 0; x < m.getWidth(); x++) {
-                b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        try (FileOutputStream os = new FileOutputStream(new File(camera.getRoot(), name))) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, os);
-        }
+        StartApp.writeCode(new File(camera.getRoot(), name), text, format);
     }
 
     static BarcodeScannerActivity openScanner() {

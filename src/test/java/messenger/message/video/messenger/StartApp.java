@@ -71,7 +71,7 @@ import java.util.Set;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.MultiFormatWriter;
 
 import messenger.message.video.messenger.database.UserDatabase;
 
@@ -143,7 +143,7 @@ public class StartApp {
             case "touch": touch(find(words[1]), words[2].split(" ")); break;
             case "alarm": fireDueAlarms(); break;
             case "swipe": swipe(find(words[1]), Float.parseFloat(words[2])); break;
-            case "qr": writeCode(new File(System.getProperty("camera.folder"), words[1]), words[2].replace("\\;", ";")); break;
+            case "qr": writeCode(new File(System.getProperty("camera.folder"), words[1]), words[2].replace("\\;", ";"), BarcodeFormat.QR_CODE); break;
             case "reviewdue": // the stored user's review time has passed
                 UserDatabase db = UserDatabase.getInstance(top());
                 Thread due = new Thread(() -> db.runInTransaction(() -> db.getOpenHelper().getWritableDatabase().execSQL("UPDATE user SET reviewTime = ?", new Object[]{1L})));
@@ -206,9 +206,9 @@ public class StartApp {
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
-    // A QR code of the text as a PNG file, for the camera stand-in's folder (-Dcamera.folder).
-    static void writeCode(File file, String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+    // A code of the text as a PNG file, for the camera stand-in's folder (-Dcamera.folder).
+    static void writeCode(File file, String text, BarcodeFormat format) throws Exception {
+        BitMatrix m = new MultiFormatWriter().encode(text, format, 400, format == BarcodeFormat.QR_CODE ? 400 : 160);
         Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
         for (int y = 0; y < m.getHeight(); y++) {
             for (int x = 0; x < m.getWidth(); x++) {
