@@ -18,8 +18,6 @@ public interface AppTimerDao {
 
     void insert(AppInfo appItem);
 
-    void updateTimer(AppInfo appItem);
-
     void deleteTimer(AppInfo appItem);
 
     void deleteAllTimers();

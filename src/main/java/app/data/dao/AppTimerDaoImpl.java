@@ -145,18 +145,6 @@ public final class AppTimerDaoImpl implements AppTimerDao {
     }
 
     @Override
-    public void updateTimer(final AppInfo appItem) {
-        this.__db.assertNotSuspendingTransaction();
-        this.__db.beginTransaction();
-        try {
-            this.__updateAdapterOfAppInfo.handle(appItem);
-            this.__db.setTransactionSuccessful();
-        } finally {
-            this.__db.endTransaction();
-        }
-    }
-
-    @Override
     public void deleteTimer(final AppInfo appItem) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();

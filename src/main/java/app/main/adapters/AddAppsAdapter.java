@@ -141,7 +141,12 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             // Unchecking removes the entry found by package name in the timer list, so order in
             // the two lists need not match.
-            activity.activeTimers.removeIf(app -> app.packageName.equals(activity.appPickerAdapter.displayedItems.get(position).packageName));
+            String packageName = activity.appPickerAdapter.displayedItems.get(position).packageName;
+            for (int i = activity.activeTimers.size() - 1; i >= 0; i--) {
+                if (activity.activeTimers.get(i).packageName.equals(packageName)) {
+                    activity.activeTimers.remove(i);
+                }
+            }
         }
 
         public AddAppViewHolder(View view, AddAppsListener addAppsListener) {

@@ -39,7 +39,7 @@ public class AppTimerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.appTimerItems.remove(position);
         this.notifyItemRangeRemoved(position, 1);
         AppTimerActivity activity = (AppTimerActivity) this.listener;
-        // The activity is flagged as loading before the save starts.
+        // The activity is flagged as loading before the delete starts.
         activity.isLoading = true;
         new AppTimerActivity.SaveTimerTask(activity.database.appTimerDao()).execute(appInfo);
     }

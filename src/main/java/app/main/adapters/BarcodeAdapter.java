@@ -34,8 +34,8 @@ public class BarcodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onItemSwiped(int position) {
-        // The item is read before removal so the deleted entry can still be handed to the update
-        // task after it leaves the list.
+        // The item is read before removal so the entry can still be handed to the task that
+        // deletes its row after it leaves the list.
         BarcodeItem barcodeItem = barcodeItems.get(position);
         barcodeItems.remove(position);
         // Removal must be reported before anything else touches the adapter, or RecyclerView's

@@ -262,7 +262,7 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
             // the transition listener replaces any listener set before
             request.listener(new PhotoTransitionListener(this, selected));
 
-            // A fresh list per bind means a recycled holder carries only the listener for its
+            // A fresh listener per bind means a recycled holder carries only the listener for its
             // current position and selection state.
 
             // The transition listener has to be in place before the load starts, or a fast load

@@ -30,7 +30,7 @@ public final class ShareClickListener implements View.OnClickListener {
         // only while the fab is expanded
         if (fab.isExpanded()) {
             fab.setExpanded(false);
-            // The first fully visible position -1 during a partial scroll would make
+            // The first fully visible position is -1 during a partial scroll, which would make
             // get() throw.
             if (activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).endsWith(".jpg")) {
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");

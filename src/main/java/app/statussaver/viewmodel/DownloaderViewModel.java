@@ -76,7 +76,12 @@ public class DownloaderViewModel extends AndroidViewModel {
         }
         MutableLiveData<InstaPostsResult> target = postsResult;
         List<String> codes = new ArrayList<>(shortCodes);
-        executor.execute(() -> target.postValue(fetchPosts(codes)));
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                target.postValue(fetchPosts(codes));
+            }
+        });
         return target;
     }
 

@@ -85,9 +85,6 @@ public class CameraSource {
         private final CameraSource source = new CameraSource();
 
         public Builder(Context context, Detector<?> detector) {
-            if (context == null) {
-                throw new IllegalArgumentException("No context supplied.");
-            }
             source.detector = detector;
         }
 

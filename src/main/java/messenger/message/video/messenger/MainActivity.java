@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -85,7 +86,12 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     public boolean reviewRequested;
     // The customise screen hands back the new home list
     public final ActivityResultLauncher<Intent> addAppsLauncher = registerForActivityResult(
-            new ActivityResultContracts.StartActivityForResult(), this::onAppListResult);
+            new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+                @Override
+                public void onActivityResult(ActivityResult result) {
+                    onAppListResult(result);
+                }
+            });
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,7 +186,12 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         AppInfo2 row = new AppInfo2(item);
         row.totalUsage++;
         // Room refuses writes on the main thread
-        new Thread(() -> mainViewModel.repository.messengerDao.insertMessenger(row)).start();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                mainViewModel.repository.messengerDao.insertMessenger(row);
+            }
+        }).start();
     }
 
     @Override
@@ -199,20 +210,23 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         }
         ArrayList<AppInfo2> apps = result.getData().getParcelableArrayListExtra("new_list_of_apps");
         MessengerDaoImpl dao = (MessengerDaoImpl) mainViewModel.repository.messengerDao;
-        new Thread(() -> {
-            SupportSQLiteStatement clear = dao.clearStatement.acquire();
-            dao.database.beginTransaction();
-            try {
-                clear.executeUpdateDelete();
-                for (AppInfo2 app : apps) {
-                    AppInfo2 row = new AppInfo2(app);
-                    row.id = null;
-                    dao.messengerInsertAdapter.insert(row);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                SupportSQLiteStatement clear = dao.clearStatement.acquire();
+                dao.database.beginTransaction();
+                try {
+                    clear.executeUpdateDelete();
+                    for (AppInfo2 app : apps) {
+                        AppInfo2 row = new AppInfo2(app);
+                        row.id = null;
+                        dao.messengerInsertAdapter.insert(row);
+                    }
+                    dao.database.setTransactionSuccessful();
+                } finally {
+                    dao.database.endTransaction();
+                    dao.clearStatement.release(clear);
                 }
-                dao.database.setTransactionSuccessful();
-            } finally {
-                dao.database.endTransaction();
-                dao.clearStatement.release(clear);
             }
         }).start();
     }
@@ -228,12 +242,21 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     public void navigate(int actionId, int destinationId) {
         Fragment destination;
         switch (actionId) {
-            case R.id.action_homeFragment_to_compassFragment: destination = new CompassFragment(); break;
-            case R.id.instaDownloaderFragment: destination = new InstaDownloaderFragment(); break;
-            case R.id.statusSaverFragment: destination = new StatusSaverFragment(); break;
+            case R.id.action_homeFragment_to_compassFragment:
+                destination = new CompassFragment();
+                break;
+            case R.id.instaDownloaderFragment:
+                destination = new InstaDownloaderFragment();
+                break;
+            case R.id.statusSaverFragment:
+                destination = new StatusSaverFragment();
+                break;
             // The status saver's full list stands as its images screen.
-            case R.id.action_statusSaverFragment_to_statusImagesFragment: openActivity(StatusSaverActivity.class); return;
-            default: return;
+            case R.id.action_statusSaverFragment_to_statusImagesFragment:
+                openActivity(StatusSaverActivity.class);
+                return;
+            default:
+                return;
         }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.main_fragment_container, destination).addToBackStack(null).commit();
@@ -307,13 +330,16 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     // Writes the user row off the main thread, in a transaction so its observers hear of it.
     public void saveUser(AppTimerInfo user) {
         UserDaoImpl dao = mainViewModel.repository.dao;
-        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
-            dao.database.beginTransaction();
-            try {
-                dao.userUpdateAdapter.handle(user);
-                dao.database.setTransactionSuccessful();
-            } finally {
-                dao.database.endTransaction();
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                dao.database.beginTransaction();
+                try {
+                    dao.userUpdateAdapter.handle(user);
+                    dao.database.setTransactionSuccessful();
+                } finally {
+                    dao.database.endTransaction();
+                }
             }
         });
     }

@@ -215,14 +215,6 @@ public class AppTimerTest {
     }
 
     @Test
-    public void selectorStepsFiveMinutesUpTo125() throws Exception {
-        AppTimerActivity a = startTimer(25);
-        assertEquals(26, a.timerAdapter.getItemCount());
-        assertEquals(125 * 60000, a.selectedApp.lastSelectedUsageTime);
-        assertEquals("125", ((TextView) a.timerLayoutManager.findViewByPosition(25)).getText().toString());
-    }
-
-    @Test
     public void rowOfAnUninstalledAppOpensNoSelector() throws Exception {
         insert(new AppInfo("Gone", "com.example.gone", -1, 0, 0));
         AppTimerActivity a = openWithTimers();

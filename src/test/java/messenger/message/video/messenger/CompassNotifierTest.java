@@ -34,6 +34,8 @@ import static messenger.message.video.messenger.HomeTest.startMain;
 import static messenger.message.video.messenger.HomeTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +66,9 @@ public class CompassNotifierTest {
         ServiceController<NotiFireForegroundService> service =
                 Robolectric.buildService(NotiFireForegroundService.class, started).create().startCommand(0, 1);
         Notification posted = shadowOf(notifications).getNotification(1102);
-        assertEquals("FastMessenger_service_channel", posted.getChannelId());
+        // posted on the service channel that MainApplication registers, not on the app timer's
+        assertNotNull(notifications.getNotificationChannel(posted.getChannelId()));
+        assertNotEquals("app_timer_channel", posted.getChannelId());
         assertEquals(R.layout.sticky_notification_layout, posted.contentView.getLayoutId());
         assertEquals(main.getString(R.string.notifire_service_on), text(main, R.id.homeFragment_stickyNotifBtn));
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,13 +19,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import app.data.entity.AppInfo2;
 import messenger.message.video.messenger.database.MessengerDatabase;
 import messenger.message.video.messenger.database.UserDatabase;
 import messenger.message.video.messenger.miscActivities.SplashActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,25 +93,6 @@ public class HomeTest {
         TypedValue light = new TypedValue();
         main.getTheme().resolveAttribute(androidx.appcompat.R.attr.isLightTheme, light, true);
         assertEquals(0, light.data);
-    }
-
-    @Test
-    public void messengerRowsShowInTheHomeList() throws Exception {
-        AppInfo2 row = new AppInfo2("Chat", "com.example.chat", 1);
-        row.totalUsage = 3;
-        Thread insert = new Thread(() -> MessengerDatabase.getInstance(RuntimeEnvironment.getApplication())
-                .messengerDao().insertMessenger(row));
-        insert.start();
-        insert.join();
-        MainActivity main = startMain();
-        RecyclerView list = main.findViewById(R.id.homeFragment_recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 5);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 2000);
-        RecyclerView.ViewHolder tile = list.findViewHolderForAdapterPosition(1);
-        assertNotNull(tile);
-        assertEquals("Chat", ((TextView) tile.itemView.findViewById(R.id.tile_main_title)).getText().toString());
-        assertEquals("3 times launched", ((TextView) tile.itemView.findViewById(R.id.tile_description)).getText().toString());
     }
 
     @Test

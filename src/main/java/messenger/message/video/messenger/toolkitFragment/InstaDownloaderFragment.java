@@ -11,6 +11,7 @@ import android.widget.ListView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -65,7 +66,12 @@ public class InstaDownloaderFragment extends Fragment implements InstaPostSelect
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        viewModel.savedPosts.observe(getViewLifecycleOwner(), this::showSavedPosts);
+        viewModel.savedPosts.observe(getViewLifecycleOwner(), new Observer<List<InstaPost>>() {
+            @Override
+            public void onChanged(List<InstaPost> posts) {
+                showSavedPosts(posts);
+            }
+        });
     }
 
     @Override
