@@ -3,7 +3,8 @@
 // colours, a gap of sliceSpace between slices, a hole of holeRadius percent in holeColor), can be
 // turned by dragging, and reports a tapped slice to its OnChartValueSelectedListener with a
 // Highlight whose x is the slice's index in the data set; a tap off the ring reports nothing
-// selected. Drag deceleration (fling) is not animated: the chart stops where the finger leaves it.
+// selected. It draws no value labels and no transparent circle (its callers hide both), and a drag
+// has no deceleration: the chart stops where the finger leaves it.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -21,26 +22,18 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 
-import java.util.Locale;
-
 public class PieChart extends Chart {
     private PieData data;
 
     /** Where the first slice starts, in degrees clockwise from 3 o'clock; 270 is 12 o'clock. */
     private float rotationAngle = 270f;
     private boolean rotationEnabled = true;
-    private boolean dragDecelerationEnabled = true;
-    private float dragDecelerationFrictionCoef = 0.9f;
 
     private float holeRadiusPercent = 50f;
     private int holeColor = Color.WHITE;
-    private final float transparentCircleRadiusPercent = 55f;
-    private int transparentCircleAlpha = 100;
 
     private final Paint slicePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint holePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint transparentCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF outerOval = new RectF();
     private final RectF innerOval = new RectF();
     private final Path path = new Path();
@@ -55,9 +48,6 @@ public class PieChart extends Chart {
         super(context, attrs);
         slicePaint.setStyle(Paint.Style.FILL);
         holePaint.setStyle(Paint.Style.FILL);
-        transparentCirclePaint.setStyle(Paint.Style.FILL);
-        valuePaint.setColor(Color.WHITE);
-        valuePaint.setTextAlign(Paint.Align.CENTER);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -72,11 +62,9 @@ public class PieChart extends Chart {
 
     /** Kept for callers; this stand-in does not let the chart spin on after a drag. */
     public void setDragDecelerationEnabled(boolean enabled) {
-        dragDecelerationEnabled = enabled;
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {
-        dragDecelerationFrictionCoef = Math.max(0f, Math.min(coef, 0.999f));
     }
 
     /** Radius of the hole, in percent of the pie's radius. */
@@ -90,10 +78,8 @@ public class PieChart extends Chart {
         invalidate();
     }
 
-    /** Alpha of the white ring drawn just outside the hole; 0 hides it. */
+    /** Kept for callers, which hide the ring (alpha 0); this stand-in draws none. */
     public void setTransparentCircleAlpha(int alpha) {
-        transparentCircleAlpha = alpha;
-        invalidate();
     }
 
     // ---- geometry ----
@@ -196,43 +182,8 @@ public class PieChart extends Chart {
         }
 
         if (holeR > 0f) {
-            float ringR = r * transparentCircleRadiusPercent / 100f;
-            if (transparentCircleAlpha > 0 && ringR > holeR) {
-                path.reset();
-                path.setFillType(Path.FillType.EVEN_ODD);
-                path.addCircle(cx, cy, ringR, Path.Direction.CW);
-                path.addCircle(cx, cy, holeR, Path.Direction.CW);
-                transparentCirclePaint.setColor(Color.WHITE);
-                transparentCirclePaint.setAlpha(transparentCircleAlpha);
-                canvas.drawPath(path, transparentCirclePaint);
-                path.setFillType(Path.FillType.WINDING);
-            }
             holePaint.setColor(holeColor);
             canvas.drawCircle(cx, cy, holeR, holePaint);
-        }
-
-        drawValues(canvas, set, total, cx, cy, holeR > 0f ? (r + holeR) / 2f : r * 0.7f, phase);
-    }
-
-    private void drawValues(Canvas canvas, PieDataSet set, float total, float cx, float cy,
-                            float labelR, float phase) {
-        if (set.getValueTextSize() <= 0f) {
-            return;
-        }
-        valuePaint.setTextSize(dpToPx(set.getValueTextSize()));
-        float angle = rotationAngle;
-        for (int i = 0; i < set.getEntryCount(); i++) {
-            float value = set.getEntryForIndex(i).getY();
-            float sweep = Math.abs(value) / total * 360f * phase;
-            if (sweep <= 0f) {
-                continue;
-            }
-            double mid = Math.toRadians(angle + sweep / 2f);
-            String text = value == (int) value
-                    ? String.valueOf((int) value) : String.format(Locale.US, "%.1f", value);
-            canvas.drawText(text, cx + labelR * (float) Math.cos(mid),
-                    cy + labelR * (float) Math.sin(mid) + valuePaint.getTextSize() / 3f, valuePaint);
-            angle += sweep;
         }
     }
 

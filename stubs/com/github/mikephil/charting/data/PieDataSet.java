@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart (the chart library is not served here): the slices of a pie with
-// their colours, the gap between slices and the size of their value labels.
+// their colours and the gap between slices.
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
@@ -9,7 +9,6 @@ public class PieDataSet {
     private final List<PieEntry> entries;
     private List<Integer> colors = new ArrayList<>();
     private float sliceSpace;
-    private float valueTextSize = 17f;
 
     /** The label would name the set in a legend; this stand-in draws none. */
     public PieDataSet(List<PieEntry> entries, String label) {
@@ -42,12 +41,7 @@ public class PieDataSet {
         sliceSpace = Math.max(0f, Math.min(spaceDp, 20f));
     }
 
-    /** Size of the value labels in dp; 0 draws none. */
-    public float getValueTextSize() {
-        return valueTextSize;
-    }
-
+    /** Kept for callers, which hide the value labels (size 0 on the PieData); the chart draws none. */
     public void setValueTextSize(float sizeDp) {
-        valueTextSize = sizeDp;
     }
 }
