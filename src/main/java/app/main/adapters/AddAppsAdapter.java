@@ -33,16 +33,20 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ArrayList arrayList = new ArrayList();
             // An empty or null query shows the whole category subset; otherwise the match is a
             // case-insensitive substring match on the label.
-            if (charSequence == null || charSequence.length() == 0) {
-                arrayList.addAll(AddAppsAdapter.this.filteredItems);
-            } else {
-                // The query is lowercased and trimmed, so "  Mail " matches a label "Gmail".
-                String lowerCase = charSequence.toString().toLowerCase().trim();
-                Iterator it = AddAppsAdapter.this.filteredItems.iterator();
-                while (it.hasNext()) {
-                    AppInfo appInfo = (AppInfo) it.next();
-                    if (appInfo.appName.toLowerCase().contains(lowerCase)) {
-                        arrayList.add(appInfo);
+            // This runs on the filter's worker thread while a category change may refill
+            // filteredItems on the main thread, so both hold its lock.
+            synchronized (AddAppsAdapter.this.filteredItems) {
+                if (charSequence == null || charSequence.length() == 0) {
+                    arrayList.addAll(AddAppsAdapter.this.filteredItems);
+                } else {
+                    // The query is lowercased and trimmed, so "  Mail " matches a label "Gmail".
+                    String lowerCase = charSequence.toString().toLowerCase().trim();
+                    Iterator it = AddAppsAdapter.this.filteredItems.iterator();
+                    while (it.hasNext()) {
+                        AppInfo appInfo = (AppInfo) it.next();
+                        if (appInfo.appName.toLowerCase().contains(lowerCase)) {
+                            arrayList.add(appInfo);
+                        }
                     }
                 }
             }
@@ -83,15 +87,17 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /** Shows only apps of the given category; -2 shows all of them. */
     public void filterByCategory(int category) {
         // Changing category resets any text filter: displayedItems is rebuilt from the new subset.
-        this.filteredItems.clear();
-        if (category == -2) {
-            this.filteredItems.addAll(this.allItems);
-        } else {
-            Iterator<AppInfo> it = this.allItems.iterator();
-            while (it.hasNext()) {
-                AppInfo next = it.next();
-                if (next.category == category) {
-                    this.filteredItems.add(next);
+        synchronized (this.filteredItems) {
+            this.filteredItems.clear();
+            if (category == -2) {
+                this.filteredItems.addAll(this.allItems);
+            } else {
+                Iterator<AppInfo> it = this.allItems.iterator();
+                while (it.hasNext()) {
+                    AppInfo next = it.next();
+                    if (next.category == category) {
+                        this.filteredItems.add(next);
+                    }
                 }
             }
         }

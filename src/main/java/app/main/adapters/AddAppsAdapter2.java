@@ -65,15 +65,17 @@ public class AddAppsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void filterByCategory(int category) {
-        filteredItems.clear();
+        synchronized (filteredItems) {
+            filteredItems.clear();
 
-        // -2 shows the apps of every category
-        if (category == -2) {
-            filteredItems.addAll(allItems);
-        } else {
-            for (AppInfo2 info : allItems) {
-                if (info.category == category)
-                    filteredItems.add(info);
+            // -2 shows the apps of every category
+            if (category == -2) {
+                filteredItems.addAll(allItems);
+            } else {
+                for (AppInfo2 info : allItems) {
+                    if (info.category == category)
+                        filteredItems.add(info);
+                }
             }
         }
 
@@ -92,13 +94,17 @@ public class AddAppsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public FilterResults performFiltering(CharSequence charSequence) {
             ArrayList<AppInfo2> filteredAppInfos = new ArrayList<>();
 
-            if (charSequence == null || charSequence.length() == 0) {
-                filteredAppInfos.addAll(filteredItems);
-            } else {
-                String query = charSequence.toString().toLowerCase().trim();
-                for (AppInfo2 info : filteredItems) {
-                    if (info.appName.toLowerCase().contains(query)) {
-                        filteredAppInfos.add(info);
+            // This runs on the filter's worker thread while a category change may refill
+            // filteredItems on the main thread, so both hold its lock.
+            synchronized (filteredItems) {
+                if (charSequence == null || charSequence.length() == 0) {
+                    filteredAppInfos.addAll(filteredItems);
+                } else {
+                    String query = charSequence.toString().toLowerCase().trim();
+                    for (AppInfo2 info : filteredItems) {
+                        if (info.appName.toLowerCase().contains(query)) {
+                            filteredAppInfos.add(info);
+                        }
                     }
                 }
             }

@@ -387,8 +387,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             pieChart.invalidate();
             pieChart.notifyDataSetChanged();
 
-            if (highlight != null) {
+            if (highlight != null && highlight.getX() < chartData.size()) {
                 showHighlight(highlight);
+            } else if (highlight != null) {
+                // The selected slice is gone from the rebuilt chart, so the selection is cleared.
+                pieChart.highlightValue(null, true);
             }
         }
     }

@@ -33,6 +33,10 @@ public final class AppUsageDataObserver implements androidx.lifecycle.Observer {
             return;
         }
         activity.usageEntries = new ArrayList<>(dataList);
+        // Each delivery rebuilds the slices, their colours and the total from the new data.
+        activity.sliceEntries.clear();
+        activity.colors.clear();
+        activity.selectedSlice = 0;
         for (AppInfo2 appInfo : activity.usageEntries) {
             try {
                 appInfo.icon = activity.getPackageManager().getApplicationInfo(appInfo.packageName, 0).loadIcon(activity.getPackageManager());
@@ -48,8 +52,6 @@ public final class AppUsageDataObserver implements androidx.lifecycle.Observer {
             if (index >= activity.usageEntries.size()) {
                 break;
             }
-            // sliceEntries is never cleared here, so it, colors and selectedSlice keep growing if
-            // data arrives more than once.
             if (activity.sliceEntries.size() < 9) {
                 if (activity.usageEntries.get(index).totalUsage <= 0) {
                     index++;

@@ -23,6 +23,8 @@ public class TimeUpNotifyTask extends AsyncTask<AppInfo, Void, Void> {
 
     public AppTimerDao database;
     public ActivityHost activity;
+    /** The entry this task saved; the alarm and the launch are for it, whatever is selected meanwhile. */
+    public AppInfo appInfo;
 
     public TimeUpNotifyTask(AppTimerDao appTimerDao, ActivityHost activityHost) {
         this.database = appTimerDao;
@@ -32,7 +34,7 @@ public class TimeUpNotifyTask extends AsyncTask<AppInfo, Void, Void> {
     @Override
     public Void doInBackground(AppInfo... appInfos) {
         AppTimerDaoImpl dao = (AppTimerDaoImpl) this.database;
-        AppInfo appInfo = appInfos[0];
+        appInfo = appInfos[0];
         // store the updated entry inside a transaction
         dao.__db.assertNotSuspendingTransaction();
         dao.__db.beginTransaction();
@@ -53,8 +55,8 @@ public class TimeUpNotifyTask extends AsyncTask<AppInfo, Void, Void> {
         iUpTimeNot1.putExtra("app_timer_content_title_extra", host.getString(R.string.time_up));
         String timeIsOver = "TIME OVER";
         // The message shows whole minutes: a 900000 ms duration gives 15.
-        if (host.selectedApp != null) {
-            timeIsOver = (host.selectedApp.lastSelectedUsageTime / 60000L) + " minutes for are over.";
+        if (appInfo != null) {
+            timeIsOver = (appInfo.lastSelectedUsageTime / 60000L) + " minutes for are over.";
         }
         iUpTimeNot1.putExtra("app_timer_content_text_extra", timeIsOver);
         // Request code 1006 is fixed, so each new alarm replaces the previous pending one for this
@@ -62,9 +64,9 @@ public class TimeUpNotifyTask extends AsyncTask<AppInfo, Void, Void> {
         PendingIntent pendingIntent1 = PendingIntent.getBroadcast(host, 1006, iUpTimeNot1, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager1 = (AlarmManager) host.getSystemService(Context.ALARM_SERVICE);
         // The alarm fires one duration after now and wakes the device.
-        alarmManager1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + host.selectedApp.lastSelectedUsageTime, pendingIntent1);
+        alarmManager1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + appInfo.lastSelectedUsageTime, pendingIntent1);
         // If the package has no launch intent anymore, a toast is shown instead of starting it.
-        Intent opened = host.getPackageManager().getLaunchIntentForPackage(host.selectedApp.packageName);
+        Intent opened = host.getPackageManager().getLaunchIntentForPackage(appInfo.packageName);
         if (opened != null)
             host.startActivity(opened);
         else

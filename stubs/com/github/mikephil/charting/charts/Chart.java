@@ -11,6 +11,7 @@ import android.view.View;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 public abstract class Chart extends View {
@@ -30,6 +31,13 @@ public abstract class Chart extends View {
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         selectionListener = listener;
+    }
+
+    /** Given null, clears the selection and, if asked, tells the listener; this stand-in marks no slice. */
+    public void highlightValue(Highlight highlight, boolean callListener) {
+        if (highlight == null && callListener && selectionListener != null) {
+            selectionListener.onNothingSelected();
+        }
     }
 
     /** This stand-in draws no legend. */

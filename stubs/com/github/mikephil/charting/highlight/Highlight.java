@@ -13,6 +13,10 @@ public class Highlight {
         this.dataSetIndex = dataSetIndex;
     }
 
+    public float getX() {
+        return x;
+    }
+
     @Override
     public String toString() {
         return "Highlight, x: " + x + ", y: " + y + ", dataSetIndex: " + dataSetIndex;

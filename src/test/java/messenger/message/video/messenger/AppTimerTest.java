@@ -104,8 +104,9 @@ public class AppTimerTest {
         return a;
     }
 
-    // Taps the first timer row, snaps the selector to the given position and presses start.
-    AppTimerActivity startTimer(int position) throws InterruptedException {
+    // Taps the first timer row, snaps the selector to the given position and presses start (and
+    // then, before the start is saved, the given buttons).
+    AppTimerActivity startTimer(int position, int... thenTap) throws InterruptedException {
         insert(new AppInfo("Chat", "com.example.chat", ApplicationInfo.CATEGORY_SOCIAL, 2, 0));
         AppTimerActivity a = openWithTimers();
         row(a.mainRecyclerView, 0, R.id.tile_container).performClick();
@@ -113,6 +114,9 @@ public class AppTimerTest {
         layout(a);
         a.timerRecyclerView.scrollBy(position * 120, 0);
         a.findViewById(R.id.app_timer_activity_timer_layout_start_btn).performClick();
+        for (int id : thenTap) {
+            a.findViewById(id).performClick();
+        }
         HomeTest.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         return a;
     }
@@ -172,6 +176,14 @@ public class AppTimerTest {
         assertTrue(alarm.getTriggerAtMs() >= before + 900000 && alarm.getTriggerAtMs() <= System.currentTimeMillis() + 900000);
         AppInfo stored = rows(r -> r.get(0).totalUsage == 3).get(0);
         assertEquals(900000, stored.lastSelectedUsageTime);
+    }
+
+    @Test
+    public void cancelRightAfterStartStillTimesTheStartedApp() throws Exception {
+        long before = System.currentTimeMillis();
+        AppTimerActivity a = startTimer(3, R.id.app_timer_activity_timer_layout_cancel_btn);
+        assertEquals("com.example.chat", shadowOf(a).getNextStartedActivity().getPackage());
+        assertTrue(alarms().peekNextScheduledAlarm().getTriggerAtMs() >= before + 900000);
     }
 
     @Test

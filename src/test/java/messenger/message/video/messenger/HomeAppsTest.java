@@ -226,13 +226,44 @@ public class HomeAppsTest {
             rows.add(row("App" + i, "com.example.app" + i, i));
             StartApp.installApp("com.example.app" + i, "App" + i, ApplicationInfo.CATEGORY_UNDEFINED);
         }
-        new AppUsageDataObserver(usage).onChanged(rows);
-        assertEquals(10, usage.pieData.getDataSet().getEntryCount());
-        assertEquals(4f, usage.pieData.getDataSet().getEntryForIndex(8).getY(), 0f);
-        // the tenth slice sums apps ten to twelve; apps never launched take no slice
-        assertEquals(3f + 2f + 1f, usage.pieData.getDataSet().getEntryForIndex(9).getY(), 0f);
-        assertEquals("78", usage.totalLaunchesText.getText().toString());
-        assertEquals(12, usage.sliceEntries.size());
+        // a second delivery (the table changed) replaces the first one's slices, colours and total
+        for (int delivery = 0; delivery < 2; delivery++) {
+            new AppUsageDataObserver(usage).onChanged(rows);
+            assertEquals(10, usage.pieData.getDataSet().getEntryCount());
+            assertEquals(4f, usage.pieData.getDataSet().getEntryForIndex(8).getY(), 0f);
+            // the tenth slice sums apps ten to twelve; apps never launched take no slice
+            assertEquals(3f + 2f + 1f, usage.pieData.getDataSet().getEntryForIndex(9).getY(), 0f);
+            assertEquals("78", usage.totalLaunchesText.getText().toString());
+            assertEquals(12, usage.sliceEntries.size());
+            assertEquals(10, usage.colors.size());
+        }
+    }
+
+    @Test
+    public void homeChartClearsASelectedSliceWhoseAppIsRemoved() throws Exception {
+        StartApp.installApp("com.example.a", "Alpha", ApplicationInfo.CATEGORY_UNDEFINED);
+        StartApp.installApp("com.example.b", "Beta", ApplicationInfo.CATEGORY_UNDEFINED);
+        store(row("Alpha", "com.example.a", 3), row("Beta", "com.example.b", 1));
+        MainActivity main = startMain();
+        RecyclerView list = main.findViewById(R.id.homeFragment_recyclerView);
+        waitFor(() -> home(main).items.size() == 2);
+        View pie = holder(list, 4).itemView.findViewById(R.id.app_usage_analysis_activity_pie_chart);
+        // Beta's slice, the second one, lies up and left of the centre
+        float x = pie.getWidth() / 2f - Math.min(pie.getWidth(), pie.getHeight()) * 0.3f;
+        float y = pie.getHeight() / 2f - Math.min(pie.getWidth(), pie.getHeight()) * 0.3f;
+        StartApp.drag(pie, x, y, x, y, false);
+        TextView center = holder(list, 4).itemView.findViewById(R.id.app_usage_analysis_activity_center_text);
+        assertEquals("Beta %", center.getText().toString());
+
+        AddAppsActivity addApps = openCustomise(main);
+        new SwipeAndDragCallback(addApps.appsAdapter).onSwiped(holder(addApps.appsRecycler, 1), ItemTouchHelper.LEFT);
+        addApps.confirmLabel.performClick();
+        finishInto(main, addApps);
+        waitFor(() -> home(main).items.size() == 1);
+        View chart = holder(list, 3).itemView;
+        assertEquals(main.getString(R.string.total_app_launches),
+                ((TextView) chart.findViewById(R.id.app_usage_analysis_activity_center_text)).getText().toString());
+        assertEquals("3", ((TextView) chart.findViewById(R.id.app_usage_analysis_activity_total_launches)).getText().toString());
     }
 
     @Test

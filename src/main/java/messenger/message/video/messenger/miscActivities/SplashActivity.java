@@ -189,9 +189,8 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override public void onDestroy() {
         super.onDestroy();
-        // Only the reference is dropped; the timer is not cancelled here, so it can still fire
-        // after destruction.
-        if (splashTimer != null) { splashTimer = null;
+        // The timer is cancelled so a splash left early (back, rotation) starts no home screen.
+        if (splashTimer != null) { splashTimer.cancel(); splashTimer = null;
         }
     }
 }
