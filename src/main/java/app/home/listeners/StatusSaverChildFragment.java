@@ -151,9 +151,10 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
             if (this.selectionStates == null) {
                 this.selectionStates = new ArrayList<>();
             }
+            // add inserts rather than replaces, so the list is emptied first.
+            this.selectionStates.clear();
             int i2 = 0;
             while (i2 < this.hostListener.getPageItems(this.type).size()) {
-                // add inserts rather than replaces, so repeated calls make the list longer.
                 this.selectionStates.add(i2, Boolean.valueOf(i2 == i));
                 i2++;
             }
@@ -162,10 +163,10 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
     }
 
     /**
-     * Throws if the selection was never created, because selectionStates is still null.
+     * Does nothing while the selection was never created (selectionStates is still null).
      */
     public void clearSelection() {
-        if (this.adapter != null) {
+        if (this.adapter != null && this.selectionStates != null) {
             this.selectionStates.clear();
             this.adapter.notifyDataSetChanged();
         }

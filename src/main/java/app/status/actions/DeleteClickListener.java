@@ -33,8 +33,8 @@ public final class DeleteClickListener implements View.OnClickListener {
         StatusPreviewAdapter adapter = this.adapter;
         AppCompatTextView hintView = this.hintView;
         FloatingActionButton fab = activity.fab;
-        // only while the fab is expanded
-        if (fab.isExpanded()) {
+        // only while the fab is expanded and a page has settled (no page is fully visible mid-scroll)
+        if (fab.isExpanded() && layoutManager.findFirstCompletelyVisibleItemPosition() != -1) {
             // indexOf gives -1 when the page's name is not saved, and the get() below would then
             // throw; savedNames and savedFiles must stay index-aligned.
             int index = activity.savedNames.indexOf(activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).substring(activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).lastIndexOf("/") + 1));

@@ -31,6 +31,7 @@ public final class DeleteSelectedClickListener implements View.OnClickListener {
         // Position i must match savedPaths position i.
         ArrayList<Boolean> selectionList = new ArrayList<>(activity.savedFragment.getSelection());
 
+        boolean deleted = true;
         for (int i = 0; i < selectionList.size(); i++) {
 
             if (selectionList.get(i)) { // selected
@@ -43,17 +44,20 @@ public final class DeleteSelectedClickListener implements View.OnClickListener {
                     if (wasDeleted) {
                         // Rescans the path so the media store drops the deleted file.
                         MediaScannerConnection.scanFile(activity, new String[]{copyTarget.getPath()}, null, null); // rescan
+                    } else {
+                        deleted = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    deleted = false;
                 }
             }
         }
 
-        // Runs even if some deletions failed, and the toast still reports them as deleted.
+        // Runs even if some deletions failed; the toast then tells of the failure.
         activity.clearSelection();
         activity.savedFragment.reloadItems();
-        Toast.makeText(activity, activity.getString(R.string.deleted), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, deleted ? activity.getString(R.string.deleted) : "Oops! Something went wrong", Toast.LENGTH_SHORT).show();
     }
 
 }

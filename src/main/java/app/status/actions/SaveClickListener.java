@@ -27,8 +27,8 @@ public final class SaveClickListener implements View.OnClickListener {
         LinearLayoutManager layoutManager = this.layoutManager;
         FloatingActionButton fab;
         fab = activity.fab;
-        // only while the fab is expanded
-        if (fab.isExpanded()) {
+        // only while the fab is expanded and a page has settled (no page is fully visible mid-scroll)
+        if (fab.isExpanded() && layoutManager.findFirstCompletelyVisibleItemPosition() != -1) {
             File source = new File(activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition()));
             File saveDir = new File(activity.currentRoot);
             boolean exists = saveDir.exists();
@@ -61,10 +61,11 @@ public final class SaveClickListener implements View.OnClickListener {
                     }
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    // A failed copy is told and leaves the page unsaved.
+                    Toast.makeText(activity, "Oops! Something went wrong", 0).show();
+                    return;
                 }
 
-                // Runs even when the copy threw, so the page is marked saved despite a failed
-                // copy.
                 activity.optionOneB.setVisibility(View.VISIBLE);
                 activity.optionOne.setVisibility(View.GONE);
                 activity.savedFiles.add(target.getAbsolutePath());

@@ -75,8 +75,10 @@ public final class SaveStatusListener implements View.OnClickListener {
             return;
         }
 
-        // copying is skipped when the directory can't be created, the selection is still cleared
-        if (savedStatuses.exists() || savedStatuses.mkdirs()) {
+        // copying is skipped when the directory can't be created, the selection is still cleared;
+        // copied turns false then, or when a copy fails, and the toast tells of the failure
+        boolean copied = savedStatuses.exists() || savedStatuses.mkdirs();
+        if (copied) {
             for (int i = 0; i < selectedList.size(); i++) {
                 if (selectedList.get(i)) {
                     File photo = new File((String) activity.getPageItems(activity.selectedTab).get(i));
@@ -110,12 +112,12 @@ public final class SaveStatusListener implements View.OnClickListener {
                         return;
                     }
 
-                    // A failed copy is only logged; the loop goes on with the next item and the
-                    // success toast is still shown.
+                    // A failed copy is logged and the loop goes on with the next item.
                     try {
                         StatusSaverActivity.copyFile(photo, target);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        copied = false;
                     }
 
                     // Only ".jpg" targets get an explicit MIME type; other files are scanned with
@@ -131,6 +133,6 @@ public final class SaveStatusListener implements View.OnClickListener {
         activity.clearSelection();
         if (activity.savedFragment != null)
             activity.savedFragment.reloadItems();
-        Toast.makeText(activity, activity.getString(R.string.image_saved), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, copied ? activity.getString(R.string.image_saved) : "Oops! Something went wrong", Toast.LENGTH_SHORT).show();
     }
 }

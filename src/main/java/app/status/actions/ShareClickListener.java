@@ -27,11 +27,10 @@ public final class ShareClickListener implements View.OnClickListener {
         StatusPreviewActivity activity = this.activity;
         LinearLayoutManager layoutManager = this.layoutManager;
         FloatingActionButton fab = activity.fab;
-        // only while the fab is expanded
-        if (fab.isExpanded()) {
+        // only while the fab is expanded; the first fully visible position is -1 during a partial
+        // scroll, so the action waits until a page has settled
+        if (fab.isExpanded() && layoutManager.findFirstCompletelyVisibleItemPosition() != -1) {
             fab.setExpanded(false);
-            // The first fully visible position is -1 during a partial scroll, which would make
-            // get() throw.
             if (activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).endsWith(".jpg")) {
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                 intent.addCategory("android.intent.category.DEFAULT");

@@ -22,7 +22,8 @@ public final class StatusShareChooserListener implements View.OnClickListener {
     public final void onClick(View view) {
         StatusPreviewActivity activity = this.activity;
         LinearLayoutManager layoutManager = this.layoutManager;
-        if (activity.fab.isExpanded()) {
+        // Waits until a page has settled: no page is fully visible mid-scroll.
+        if (activity.fab.isExpanded() && layoutManager.findFirstCompletelyVisibleItemPosition() != -1) {
             activity.fab.setExpanded(false);
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.please_wait), 0).show();
             Intent intent = new Intent("android.intent.action.SEND");

@@ -23,9 +23,10 @@ public final class StatusShareWhatsAppListener implements View.OnClickListener {
     public final void onClick(View view) {
         StatusPreviewActivity activity = this.activity;
         LinearLayoutManager layoutManager = this.layoutManager;
-        // Acts only while the fab is expanded; setExpanded(false) collapses it until something
-        // expands it again, so repeated taps do nothing.
-        if (activity.fab.isExpanded()) {
+        // Acts only while the fab is expanded and a page has settled (no page is fully visible
+        // mid-scroll); setExpanded(false) collapses it until something expands it again, so
+        // repeated taps do nothing.
+        if (activity.fab.isExpanded() && layoutManager.findFirstCompletelyVisibleItemPosition() != -1) {
             activity.fab.setExpanded(false);
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.please_wait), 0).show();
             Intent intent = new Intent("android.intent.action.SEND");

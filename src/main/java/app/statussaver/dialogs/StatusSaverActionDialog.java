@@ -41,6 +41,15 @@ public class StatusSaverActionDialog extends BottomSheetDialogFragment
     public final @NonNull
     Boolean isDeletable;
 
+    /**
+     * The system re-creates a shown sheet with this after a configuration change or a process
+     * restore; such a sheet has no file to act on, so onCreate closes it.
+     */
+    public StatusSaverActionDialog()
+    {
+        this("", "", 0, false);
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState)
     {
@@ -110,6 +119,10 @@ public class StatusSaverActionDialog extends BottomSheetDialogFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

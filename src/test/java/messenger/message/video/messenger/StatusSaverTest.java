@@ -169,6 +169,7 @@ public class StatusSaverTest {
         place(WA + "b.jpg", 2);
         StatusSaverActivity saver = openSaver(true);
         StatusSaverChildFragment photos = page(saver, 0);
+        photos.clearSelection();
         item(photos, 0).performLongClick();
         assertTrue(saver.fab.isExpanded());
         assertEquals(Arrays.asList(true, false), photos.getSelection());
@@ -201,6 +202,12 @@ public class StatusSaverTest {
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved("a.jpg").getPath()));
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
         assertTrue(new File(photo).exists());
+
+        // A status gone before the save is not reported saved.
+        item(page(saver, 0), 0).performLongClick();
+        new File(saver.photoPaths.get(0)).delete();
+        saver.findViewById(R.id.activity_status_saver_save_btn).performClick();
+        assertEquals("Oops! Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -276,6 +283,19 @@ public class StatusSaverTest {
         StatusPreviewActivity preview = openPreview(saver, 0, 1);
         assertEquals(1, ((androidx.recyclerview.widget.LinearLayoutManager) preview.viewPager.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
         preview.fab.performClick();
+        // Mid-swipe no page is settled: set-as waits, the options stay open.
+        preview.viewPager.scrollBy(-preview.viewPager.getWidth() / 2, 0);
+        preview.findViewById(R.id.fab_options_4).performClick();
+        assertTrue(preview.fab.isExpanded());
+        preview.viewPager.scrollBy(preview.viewPager.getWidth() / 2, 0);
+        // A status gone before the save leaves the page unsaved.
+        File shown = new File(preview.filesList.get(1));
+        byte[] bytes = Files.readAllBytes(shown.toPath());
+        shown.delete();
+        preview.optionOne.performClick();
+        assertEquals(View.VISIBLE, preview.optionOne.getVisibility());
+        assertEquals("Oops! Something went wrong", ShadowToast.getTextOfLatestToast());
+        Files.write(shown.toPath(), bytes);
         preview.optionOne.performClick();
         assertTrue(saved("a.jpg").exists());
         assertEquals(View.VISIBLE, preview.optionOneB.getVisibility());
@@ -297,6 +317,10 @@ public class StatusSaverTest {
         View root = preview.viewPager.getChildAt(0);
         root.performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.vhsvp_videoView).getVisibility());
+        // The delete's auto-hide task stops the shown video.
+        preview.stopCurrentVideo();
+        assertEquals(View.GONE, root.findViewById(R.id.vhsvp_videoView).getVisibility());
+        root.performClick();
         root.performClick();
         assertEquals(View.GONE, root.findViewById(R.id.vhsvp_videoView).getVisibility());
         assertEquals(View.VISIBLE, preview.optionOneB.getVisibility());

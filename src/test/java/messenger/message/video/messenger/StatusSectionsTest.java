@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +32,7 @@ import messenger.message.video.messenger.uiFragment.HomeFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static messenger.message.video.messenger.HomeTest.idle;
 import static messenger.message.video.messenger.StatusSaverTest.STORAGE;
@@ -40,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class StatusSectionsTest {
+    ActivityController<MainActivity> controller;
     MainActivity main;
 
     // The databases and FileProvider's roots outlive a test's application: each test has its own.
@@ -52,7 +55,8 @@ public class StatusSectionsTest {
     // Starts MainActivity and shows the status sections through openStatusSaver().
     StatusSaverFragment open(boolean granted) {
         if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         idle(100);
         main.openStatusSaver();
         idle(100);
@@ -196,6 +200,11 @@ public class StatusSectionsTest {
         assertEquals(View.GONE, sheet.findViewById(R.id.ss_action_save_btn).getVisibility());
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.ss_action_set_as_btn).getVisibility());
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.ss_action_delete_btn).getVisibility());
+
+        // Turning the phone re-creates the screen: the re-created sheet has no file, so it closes.
+        main = controller.recreate().get();
+        idle(100);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("StatusSaverActionDialog"));
     }
 
     // A repost from the Business folder goes to WhatsApp Business.

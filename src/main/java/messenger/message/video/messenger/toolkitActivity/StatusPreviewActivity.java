@@ -93,7 +93,7 @@ public class StatusPreviewActivity extends AppCompatActivity implements StatusPr
         final StatusPreviewAdapter.VideoHolder holder = (StatusPreviewAdapter.VideoHolder) o.getTag();
         if (holder == null)
             return;
-        holder.startPlayback();
+        holder.showControls();
     }
 
     @Override
