@@ -76,17 +76,17 @@ public class BarcodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 barcodeUnseenViewHolder.time.setText(barcodeUnseenViewHolder.itemView.getContext().getString(R.string.just_now));
             } else {
                 barcodeUnseenViewHolder.date.setTime(barcodeItem.detectionDate);
-                // The first five characters of the day pattern are cut off, so with a three-letter
-                // English day name "Tue, Mar 5, '24" becomes "Mar 5, '24"; locales with other
-                // day-name lengths will be cut differently.
-                final String time = "on " + new SimpleDateFormat("EEE, MMM d, ''yy", Locale.getDefault()).format(barcodeUnseenViewHolder.date).substring(5) + " | " + new SimpleDateFormat("h:mm a", Locale.getDefault()).format(barcodeUnseenViewHolder.date);
+                // The date reads like "Mar 5, '24", whatever the length of the locale's day names.
+                final String time = "on " + new SimpleDateFormat("MMM d, ''yy", Locale.getDefault()).format(barcodeUnseenViewHolder.date) + " | " + new SimpleDateFormat("h:mm a", Locale.getDefault()).format(barcodeUnseenViewHolder.date);
                 barcodeUnseenViewHolder.time.setText(time);
             }
 
-            // Only items of type 9 relabel the results button; a recycled holder keeps whatever
-            // label it had before for other types.
+            // Items of type 9 relabel the results button; other types get the layout's label back,
+            // as a recycled holder may carry the connect label.
             if (barcodeItem.barcodeType == 9) {
                 barcodeUnseenViewHolder.viewResults.setText(barcodeUnseenViewHolder.itemView.getContext().getString(R.string.connect));
+            } else {
+                barcodeUnseenViewHolder.viewResults.setText(barcodeUnseenViewHolder.itemView.getContext().getString(R.string.barcode_view_results));
             }
         }
         else if (holder instanceof BarcodeTileViewHolder) {
@@ -101,7 +101,7 @@ public class BarcodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 barcodeTileViewHolder.time.setText(barcodeTileViewHolder.itemView.getContext().getString(R.string.just_now));
             } else {
                 barcodeTileViewHolder.date.setTime(barcodeItem.detectionDate);
-                final String time = "on " + new SimpleDateFormat("EEE, MMM d, ''yy", Locale.getDefault()).format(barcodeTileViewHolder.date).substring(5) + " | " + new SimpleDateFormat("h:mm a", Locale.getDefault()).format(barcodeTileViewHolder.date);
+                final String time = "on " + new SimpleDateFormat("MMM d, ''yy", Locale.getDefault()).format(barcodeTileViewHolder.date) + " | " + new SimpleDateFormat("h:mm a", Locale.getDefault()).format(barcodeTileViewHolder.date);
                 barcodeTileViewHolder.time.setText(time);
             }
         }

@@ -44,13 +44,16 @@ public final class ContactInfoRunnable implements Runnable {
             result.barcodeDataType1 = ((Barcode) results.valueAt(0)).contactInfo.name.formattedName;
         }
 
-        if (((Barcode) results.valueAt(0)).contactInfo.phones != null)
+        if (((Barcode) results.valueAt(0)).contactInfo.phones != null
+                && ((Barcode) results.valueAt(0)).contactInfo.phones.length > 0)
             result.barcodeDataType2 = ((Barcode) results.valueAt(0)).contactInfo.phones[0].number;
 
-        if (((Barcode) results.valueAt(0)).contactInfo.emails != null)
+        if (((Barcode) results.valueAt(0)).contactInfo.emails != null
+                && ((Barcode) results.valueAt(0)).contactInfo.emails.length > 0)
             result.barcodeDataType3 = ((Barcode) results.valueAt(0)).contactInfo.emails[0].address;
 
-        if (((Barcode) results.valueAt(0)).contactInfo.addresses != null)
+        if (((Barcode) results.valueAt(0)).contactInfo.addresses != null
+                && ((Barcode) results.valueAt(0)).contactInfo.addresses.length > 0)
             result.barcodeDataType4 = ((Barcode) results.valueAt(0)).contactInfo.addresses[0].addressLines[0];
 
         if (((Barcode) results.valueAt(0)).contactInfo.organization != null)

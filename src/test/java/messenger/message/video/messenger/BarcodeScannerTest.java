@@ -36,6 +36,7 @@ import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 import static messenger.message.video.messenger.HomeTest.idle;
 import static messenger.message.video.messenger.HomeTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,16 @@ public class BarcodeScannerTest {
         Intent chooser = shadowOf(scanner).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertTrue(geo.filterEquals(chooser.getParcelableExtra(Intent.EXTRA_INTENT)));
+
+        // A Wi-Fi item connects and launches nothing, not the location opened before it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE);
+        tap(scanner, R.id.barcode_activity_start_btn);
+        code("wifi.png", "WIFI:S:HomeNet;T:WPA;P:secret123;;", BarcodeFormat.QR_CODE);
+        idle(200);
+        waitFor(() -> scanner.scannedItems.size() == 2);
+        surface(scanner);
+        row(scanner, 0).itemView.performClick();
+        assertNull(shadowOf(scanner).getNextStartedActivity());
     }
 
     @Test

@@ -124,8 +124,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
      */
     public final void launchResultIntent() {
 
-        // resultIntent is null when no earlier case built one, and a Wi-Fi item (type 9) does not
-        // replace it.
+        // resultIntent is null when no earlier case built one.
         if (resultIntent != null && resultIntent.resolveActivity(getPackageManager()) != null) {
             startActivity(Intent.createChooser(resultIntent, chooserTitle));
         } else {
@@ -291,11 +290,11 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
                 }
 
                 case 9: {
-                    // Type 9 connects straight away and builds no intent, so the call below reuses
-                    // any earlier resultIntent.
+                    // Type 9 connects straight away and builds no intent, so nothing is launched
+                    // after it (an earlier item's resultIntent is not shown again).
                     connectToWifi(scannedItems.get(position).barcodeDataType2,
                             scannedItems.get(position).barcodeDataType3);
-                    break;
+                    return;
                 }
 
                 case 10: {
