@@ -49,7 +49,9 @@ public final class ClipboardCheckRunnable implements Runnable {
             new InstaPostSelectionDialog(newCodes, fragment).show(fragment.getChildFragmentManager(),
                     InstaPostSelectionDialog.class.getSimpleName());
         }
-        // A listener is added each time this runs. The listener added does nothing.
+        // The listener, which does nothing, is taken off before it is added, so each run leaves
+        // one registration.
+        clipboard.removePrimaryClipChangedListener(ClipboardChangeListener.INSTANCE);
         clipboard.addPrimaryClipChangedListener(ClipboardChangeListener.INSTANCE);
     }
 }

@@ -26,6 +26,7 @@ public final class PostsLoadObserver implements Observer<InstaPostsResult> {
             }
             if (!instaPostSelectionDialog.posts.isEmpty()) {
                 instaPostSelectionDialog.posts.clear();
+                instaPostSelectionDialog.selectedFlags.clear();
             }
             instaPostSelectionDialog.posts.addAll(result.posts);
             for (int i = 0; i < instaPostSelectionDialog.posts.size(); i++) {

@@ -5,6 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.statussaver.download.DownloadTask;
@@ -31,10 +32,14 @@ public final class SaveClickListener implements View.OnClickListener {
                 }
             }
             DownloaderViewModel viewModel = ((InstaDownloaderFragment) instaPostSelectionDialog.callback).viewModel;
-            InstaPost post = selectedPosts.get(0);
             PostDownloader downloader = viewModel.downloader;
             Objects.requireNonNull(downloader);
-            Executors.newSingleThreadExecutor().execute(new DownloadTask(downloader, post));
+            // Every ticked post is downloaded, one after another; the thread ends after the last.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            for (InstaPost post : selectedPosts) {
+                executor.execute(new DownloadTask(downloader, post));
+            }
+            executor.shutdown();
             instaPostSelectionDialog.dismiss();
         }
     }

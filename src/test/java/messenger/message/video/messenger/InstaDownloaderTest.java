@@ -22,11 +22,13 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.Reader;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import app.data.dao.StringListConverter;
+import app.network.InstaPostsResult;
 import app.statussaver.dialogs.InstaPostSelectionDialog;
 import app.statussaver.viewmodel.DownloaderViewModel;
 import messenger.message.video.messenger.database.InstaPostDatabase;
@@ -91,6 +93,12 @@ public class InstaDownloaderTest {
         list.layout(0, 0, 1500, 400);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.vhniphl_cardView).performClick();
         assertEquals("Save (2)", sheet.saveButton.getText().toString());
+        // The same result delivered again lists each post once, each with one tick.
+        InstaPostsResult again = new InstaPostsResult();
+        again.posts = new ArrayList<>(sheet.posts);
+        again.isComplete = true;
+        sheet.postsObserver.onChanged(again);
+        assertEquals(3, sheet.selectedFlags.size());
         sheet.requireView().findViewById(R.id.instaNewPostFragment_close_btn).performClick();
         HomeTest.idle(100);
         assertNull(sheet(fragment));
@@ -117,6 +125,14 @@ public class InstaDownloaderTest {
                 Files.readAllBytes(new File(saved.getSavedContentPath().get(0)).toPath()));
         assertArrayEquals(Files.readAllBytes(new File(POSTS, "clip.mp4").toPath()),
                 Files.readAllBytes(new File(saved.getSavedContentPath().get(1)).toPath()));
+
+        // Every ticked post of a sheet is saved.
+        fragment.requireView().findViewById(R.id.instaDownloaderFragment_sampleBtn).performClick();
+        HomeTest.idle(100);
+        InstaPostSelectionDialog samples = sheet(fragment);
+        waitFor(() -> samples.posts.size() == 3);
+        samples.saveButton.performClick();
+        waitFor(() -> fragment.savedAdapter.getCount() == 3);
     }
 
     @Test
