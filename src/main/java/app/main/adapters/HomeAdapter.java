@@ -387,11 +387,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             pieChart.invalidate();
             pieChart.notifyDataSetChanged();
 
-            if (highlight != null && highlight.getX() < chartData.size()) {
-                showHighlight(highlight);
-            } else if (highlight != null) {
-                // The selected slice is gone from the rebuilt chart, so the selection is cleared.
-                pieChart.highlightValue(null, true);
+            if (highlight != null) {
+                if (highlight.getX() < chartData.size()) {
+                    showHighlight(highlight);
+                } else {
+                    // The selected slice is gone from the rebuilt chart, so the selection is cleared.
+                    pieChart.highlightValue(null, true);
+                }
             }
         }
     }

@@ -247,13 +247,13 @@ public class HomeAppsTest {
         MainActivity main = startMain();
         RecyclerView list = main.findViewById(R.id.homeFragment_recyclerView);
         waitFor(() -> home(main).items.size() == 2);
-        View pie = holder(list, 4).itemView.findViewById(R.id.app_usage_analysis_activity_pie_chart);
+        View chartRow = holder(list, 4).itemView;
+        View pie = chartRow.findViewById(R.id.app_usage_analysis_activity_pie_chart);
         // Beta's slice, the second one, lies up and left of the centre
-        float x = pie.getWidth() / 2f - Math.min(pie.getWidth(), pie.getHeight()) * 0.3f;
-        float y = pie.getHeight() / 2f - Math.min(pie.getWidth(), pie.getHeight()) * 0.3f;
-        StartApp.drag(pie, x, y, x, y, false);
-        TextView center = holder(list, 4).itemView.findViewById(R.id.app_usage_analysis_activity_center_text);
-        assertEquals("Beta %", center.getText().toString());
+        float offset = Math.min(pie.getWidth(), pie.getHeight()) * 0.3f;
+        StartApp.drag(pie, pie.getWidth() / 2f - offset, pie.getHeight() / 2f - offset,
+                pie.getWidth() / 2f - offset, pie.getHeight() / 2f - offset, false);
+        assertEquals("Beta %", ((TextView) chartRow.findViewById(R.id.app_usage_analysis_activity_center_text)).getText().toString());
 
         AddAppsActivity addApps = openCustomise(main);
         new SwipeAndDragCallback(addApps.appsAdapter).onSwiped(holder(addApps.appsRecycler, 1), ItemTouchHelper.LEFT);
