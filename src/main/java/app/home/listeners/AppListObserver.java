@@ -15,7 +15,7 @@ import messenger.message.video.messenger.uiFragment.HomeFragment;
 /**
  * Rebuilds the home app list from observed data and loads each app's icon.
  */
-public final class AppListObserver implements Observer {
+public final class AppListObserver implements Observer<List<AppInfo2>> {
     public final HomeFragment fragment;
 
     public AppListObserver(HomeFragment fragment) {
@@ -23,13 +23,12 @@ public final class AppListObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(List<AppInfo2> list) {
         HomeFragment fragment = this.fragment;
-        List list = (List) obj;
         // A null list leaves the current contents as they are.
         if (list != null) {
             fragment.items.clear();
-            for (AppInfo2 appInfo : (List<AppInfo2>) list) {
+            for (AppInfo2 appInfo : list) {
                 try {
                     appInfo.icon = fragment.requireActivity().getPackageManager().getApplicationInfo(appInfo.packageName, 0)
                             .loadIcon(fragment.requireActivity().getPackageManager());

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import app.data.entity.AppInfo2;
 
 // orders apps by launch count, highest first
-public final class ByCountComparator implements Comparator {
+public final class ByCountComparator implements Comparator<AppInfo2> {
 
     /**
      * Shared instance; the comparator holds no state, so one copy serves every sort.
@@ -13,9 +13,7 @@ public final class ByCountComparator implements Comparator {
     public static final ByCountComparator BY_COUNT = new ByCountComparator();
 
     @Override
-    public final int compare(Object first, Object second) {
-        AppInfo2 firstItem = (AppInfo2) first;
-        AppInfo2 secondItem = (AppInfo2) second;
+    public final int compare(AppInfo2 firstItem, AppInfo2 secondItem) {
         // Arguments are swapped so larger launch counts sort first.
         return Integer.compare(secondItem.totalUsage, firstItem.totalUsage);
     }

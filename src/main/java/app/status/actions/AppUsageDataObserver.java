@@ -14,6 +14,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.toolkitActivity.AppUsageAnalysisActivity;
@@ -21,13 +22,12 @@ import messenger.message.video.messenger.toolkitActivity.AppUsageAnalysisActivit
 /**
  * Builds the launch-count pie chart and the per-app list from observed usage data.
  */
-public final class AppUsageDataObserver implements androidx.lifecycle.Observer {
+public final class AppUsageDataObserver implements Observer<List<AppInfo2>> {
     public final AppUsageAnalysisActivity activity;
 
     @Override
-    public final void onChanged(Object value) {
+    public final void onChanged(List<AppInfo2> dataList) {
         AppUsageAnalysisActivity activity = this.activity;
-        List<? extends AppInfo2> dataList = (List<? extends AppInfo2>) value;
         // Null or empty data leaves the existing chart and list unchanged.
         if (dataList == null || dataList.size() <= 0) {
             return;
