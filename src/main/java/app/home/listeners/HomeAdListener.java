@@ -1,6 +1,7 @@
 package app.home.listeners;
 
 import android.util.Log;
+import android.view.View;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -26,8 +27,7 @@ public class HomeAdListener implements AdListener {
             if (fragment.adView.isAdInvalidated()) {
                 return;
             }
-            // 0 is View.VISIBLE.
-            this.fragment.adContainer.setVisibility(0);
+            this.fragment.adContainer.setVisibility(View.VISIBLE);
             Log.d("HomeFragmentTag", "onAdLoaded: Banner loaded and ad ContainerFilled");
         }
     }

@@ -112,12 +112,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
 
         public final void showHighlight(Highlight highlight) {
 
-            final int cutPosition = 14;
-            final int point1 = 15;
+            final int cutStart = 14;
+            final int cutEnd = 15;
 
             // The slice index is pulled from one character of the Highlight's toString text, so it
             // only works for single-digit indices and breaks if that text's layout changes.
-            final int index = Integer.parseInt(highlight.toString().substring(cutPosition, point1));
+            final int index = Integer.parseInt(highlight.toString().substring(cutStart, cutEnd));
 
             // Indices 0 to 8 are individual apps; 9 is the combined slice built in setupChartData.
             if (index < 9) {

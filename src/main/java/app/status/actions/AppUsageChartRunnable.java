@@ -1,7 +1,8 @@
 package app.status.actions;
 
+import android.view.View;
+
 import com.github.mikephil.charting.animation.Easing;
-import com.github.mikephil.charting.charts.Chart;
 
 import messenger.message.video.messenger.toolkitActivity.AppUsageAnalysisActivity;
 
@@ -13,14 +14,13 @@ public final class AppUsageChartRunnable implements Runnable {
     @Override
     public final void run() {
         AppUsageAnalysisActivity activity = this.activity;
-        // 0 is View.VISIBLE; pieData must already be built by AppUsageDataObserver.
-        activity.pieChart.setVisibility(0);
+        // pieData must already be built by AppUsageDataObserver.
+        activity.pieChart.setVisibility(View.VISIBLE);
         activity.pieChart.setData(activity.pieData);
         activity.pieChart.invalidate();
         activity.pieChart.notifyDataSetChanged();
-        Chart chart = activity.pieChart;
         Easing.EasingFunction easingFunction = Easing.EaseOutCirc;
-        chart.animateXY(700, 700, easingFunction, easingFunction);
+        activity.pieChart.animateXY(700, 700, easingFunction, easingFunction);
     }
 
     public AppUsageChartRunnable(AppUsageAnalysisActivity activity) {

@@ -36,7 +36,7 @@ public final class AppUsageDataObserver implements Observer<List<AppInfo2>> {
         // Each delivery rebuilds the slices, their colours and the total from the new data.
         activity.sliceEntries.clear();
         activity.colors.clear();
-        activity.selectedSlice = 0;
+        activity.totalLaunches = 0;
         for (AppInfo2 appInfo : activity.usageEntries) {
             try {
                 appInfo.icon = activity.getPackageManager().getApplicationInfo(appInfo.packageName, 0).loadIcon(activity.getPackageManager());
@@ -45,7 +45,7 @@ public final class AppUsageDataObserver implements Observer<List<AppInfo2>> {
                 e.printStackTrace();
             }
         }
-        ArrayList<PieEntry> arrayList = new ArrayList<>();
+        ArrayList<PieEntry> pieEntries = new ArrayList<>();
         int index = 0;
         // Branch A: while fewer than 9 slices exist, each used app gets its own slice
         while (true) {
@@ -57,9 +57,9 @@ public final class AppUsageDataObserver implements Observer<List<AppInfo2>> {
                     index++;
                     continue;
                 }
-                activity.selectedSlice += activity.usageEntries.get(index).totalUsage;
-                arrayList.add(new PieEntry(activity.usageEntries.get(index).totalUsage, Integer.valueOf(index)));
-                // The colour index equals the slice index, keeping colors aligned with arrayList
+                activity.totalLaunches += activity.usageEntries.get(index).totalUsage;
+                pieEntries.add(new PieEntry(activity.usageEntries.get(index).totalUsage, Integer.valueOf(index)));
+                // The colour index equals the slice index, keeping colors aligned with pieEntries
                 // entries.
                 switch (activity.sliceEntries.size()) {
                     case 0:
@@ -100,23 +100,23 @@ public final class AppUsageDataObserver implements Observer<List<AppInfo2>> {
                 for (int index2 = index; index2 < activity.usageEntries.size(); index2++) {
                     if (activity.usageEntries.get(index2).totalUsage > 0) {
                         otherTotal += (float) activity.usageEntries.get(index2).totalUsage;
-                        activity.selectedSlice += activity.usageEntries.get(index2).totalUsage;
+                        activity.totalLaunches += activity.usageEntries.get(index2).totalUsage;
                         activity.sliceEntries.add(activity.usageEntries.get(index2));
                     }
                 }
-                arrayList.add(new PieEntry(otherTotal, Integer.valueOf(9)));
+                pieEntries.add(new PieEntry(otherTotal, Integer.valueOf(9)));
                 activity.colors.add(Integer.valueOf(activity.getColor(R.color.pie9)));
                 break;
             }
         }
         // Value text is hidden by setting its size to 0 on the PieData.
-        PieDataSet pieDataSet = new PieDataSet(arrayList, null);
+        PieDataSet pieDataSet = new PieDataSet(pieEntries, null);
         pieDataSet.setSliceSpace(5.0f);
         pieDataSet.setValueTextSize(12.0f);
         pieDataSet.setColors(activity.colors);
         activity.pieData = new PieData(pieDataSet);
         activity.pieData.setValueTextSize(0.0f);
-        activity.totalLaunchesText.setText(String.valueOf(activity.selectedSlice));
+        activity.totalLaunchesText.setText(String.valueOf(activity.totalLaunches));
         activity.refreshTask = new AppUsageChartRunnable(activity);
         activity.handler = new Handler(Looper.getMainLooper());
         // The chart is shown 700 ms later on the main thread by AppUsageChartRunnable.

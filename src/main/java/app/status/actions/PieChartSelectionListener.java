@@ -21,36 +21,36 @@ public class PieChartSelectionListener implements OnChartValueSelectedListener {
     @Override
     public void onValueSelected(Entry e, Highlight h) {
         // slice index is taken from a fixed position of the highlight's string form
-        int colorType = Integer.parseInt(h.toString().substring(14, 15));
+        int sliceIndex = Integer.parseInt(h.toString().substring(14, 15));
         // Slices 0 to 8 are single apps. Slice 9 groups entries from index 9 to the end of the
         // list.
-        if (colorType < 9) {
-            // Percent is launchCount / selectedSlice * 100. For example, 25 of 200 launches gives
+        if (sliceIndex < 9) {
+            // Percent is launchCount / totalLaunches * 100. For example, 25 of 200 launches gives
             // "12.5", cut to at most 4 characters.
             String text = String.valueOf(
-                    (float) activity.sliceEntries.get(colorType).totalUsage / activity.selectedSlice
+                    (float) activity.sliceEntries.get(sliceIndex).totalUsage / activity.totalLaunches
                             * 100.0F);
             activity.totalLaunchesText.setText(
                             text.length() > 4 ? text.substring(0, 4) : text);
-            activity.centerText.setText(activity.sliceEntries.get(colorType).appName);
+            activity.centerText.setText(activity.sliceEntries.get(sliceIndex).appName);
             activity.centerText.append(" %");
             activity.chartHintText.setText(
-                    String.valueOf(activity.sliceEntries.get(colorType).totalUsage));
+                    String.valueOf(activity.sliceEntries.get(sliceIndex).totalUsage));
             activity.chartHintText.append(" times\nlaunched from here");
-        } else if (colorType == 9) {
+        } else if (sliceIndex == 9) {
             float sum = 0.0F;
             // Sums launch counts of every entry from index 9 onward into the combined slice.
-            for (int i = colorType; i < activity.sliceEntries.size(); i++)
+            for (int i = sliceIndex; i < activity.sliceEntries.size(); i++)
                 sum += (float) activity.sliceEntries.get(i).totalUsage;
             String text = String.valueOf(
-                    sum / activity.selectedSlice * 100.0F);
+                    sum / activity.totalLaunches * 100.0F);
             activity.totalLaunchesText.setText(
                     text.length() > 4 ? text.substring(0, 4) : text);
             // With exactly 10 entries, slice 9 is one app and is shown by name instead of as the
             // rest group.
             if (activity.sliceEntries.size() == 10) {
-                activity.centerText.setText(activity.sliceEntries.get(colorType).appName);
-                activity.chartHintText.setText(String.valueOf(activity.sliceEntries.get(colorType).totalUsage));
+                activity.centerText.setText(activity.sliceEntries.get(sliceIndex).appName);
+                activity.chartHintText.setText(String.valueOf(activity.sliceEntries.get(sliceIndex).totalUsage));
                 activity.chartHintText.append(" times\nlaunched from here");
             } else {
                 activity.centerText.setText(activity.getString(R.string.rest_apps));
@@ -60,7 +60,7 @@ public class PieChartSelectionListener implements OnChartValueSelectedListener {
             activity.centerText.append(" %");
         }
         // The tint index must line up with the colors pie0 to pie9 used for the slices.
-        switch (colorType) {
+        switch (sliceIndex) {
             case 0:
                 activity.ringsImage.setImageTintList(activity.getColorStateList(R.color.pie0));
                 break;
@@ -106,7 +106,7 @@ public class PieChartSelectionListener implements OnChartValueSelectedListener {
     @Override
     public void onNothingSelected() {
         // With nothing selected, the total launch count is shown again and the tint is cleared.
-        activity.totalLaunchesText.setText(String.valueOf(activity.selectedSlice));
+        activity.totalLaunchesText.setText(String.valueOf(activity.totalLaunches));
         activity.centerText.setText(activity.getString(R.string.total_app_launches));
         activity.chartHintText.setText(activity.getString(R.string.click_on_chart_sector_area_for_its_detail));
         activity.ringsImage.setImageTintList(null);

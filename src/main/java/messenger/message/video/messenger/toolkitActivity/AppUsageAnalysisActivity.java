@@ -38,13 +38,13 @@ public class AppUsageAnalysisActivity extends AppCompatActivity {
     public AppCompatTextView chartHintText;
     public PieChart pieChart;
     public AppCompatTextView totalLaunchesText, centerText;
-    public ArrayList<Integer> colors = new ArrayList();
+    public ArrayList<Integer> colors = new ArrayList<>();
     public RecyclerView usageList;
     public ArrayList<AppInfo2> usageEntries;
     public PieData pieData;
     public Handler handler;
     public Runnable refreshTask;
-    public int selectedSlice = 0;
+    public int totalLaunches = 0;
     public final ArrayList<AppInfo2> sliceEntries = new ArrayList<>();
     public boolean adFree = false;
 
@@ -124,13 +124,13 @@ public class AppUsageAnalysisActivity extends AppCompatActivity {
         // rows ordered by usage, re-queried whenever messenger_table changes
         String query = "SELECT * FROM messenger_table ORDER BY totalUsage DESC";
         // The query takes no arguments, hence 0 bind slots.
-        RoomSQLiteQuery simpleSQLiteQuery =
+        RoomSQLiteQuery usageQuery =
                 RoomSQLiteQuery.acquire(query, 0);
         // The LiveData re-runs the query each time Room invalidates messenger_table; false means
         // it is not run inside a transaction.
         LiveData<List<AppInfo2>> liveEntries =
                 dao.database.getInvalidationTracker().createLiveData(new String[]{"messenger_table"}, false,
-                        new MessengerRowsQuery(dao, simpleSQLiteQuery));
+                        new MessengerRowsQuery(dao, usageQuery));
 
         // Observing with this activity as owner stops delivery after onDestroy, so no manual
         // removal is needed.
