@@ -70,7 +70,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
 
         public CustomizeViewHolder(View view, HomeItemListener listener) {
             super(view);
-            view.setOnClickListener(new HomeFragmentClickListener(listener));
+            view.setOnClickListener(new CustomizeRowClickListener(listener));
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, view.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_72));
             layoutParams.setMargins(0, view.getContext().getResources().getDimensionPixelOffset(R.dimen.dp_24), 0, 0);
@@ -89,7 +89,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
             titleText = view.findViewById(R.id.tile_main_title);
             descriptionText = view.findViewById(R.id.tile_description);
             iconView = view.findViewById(R.id.tile_icon);
-            view.setOnClickListener(new HomeRemoveClickListener(MessengerItemViewHolder.this, listener));
+            view.setOnClickListener(new MessengerItemClickListener(MessengerItemViewHolder.this, listener));
         }
     }
 

@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * Forwards a click on any view to the wrapped text view's own click handler.
  */
-public final class     TextClickDelegate implements View.OnClickListener {
-    public final  AppCompatTextView text;
+public final class TextClickDelegate implements View.OnClickListener {
+    public final AppCompatTextView text;
 
-    public    TextClickDelegate(AppCompatTextView text) {
+    public TextClickDelegate(AppCompatTextView text) {
         this.text = text;
     }
 

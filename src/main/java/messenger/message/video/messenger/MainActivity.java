@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     // Shows the screen an action leads to in the container, over a back-stack entry; one case per
     // action.
     @Override
-    public void navigate(int actionId, int destinationId) {
+    public void navigate(int actionId, int originId) {
         Fragment destination;
         switch (actionId) {
             case R.id.action_homeFragment_to_compassFragment:
@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     }
 
     @Override
-    public void onHomeItemClicked() {
+    public void onMenuClicked() {
         new HomeMenuDialogFragment().show(getSupportFragmentManager(), "home_menu");
     }
 

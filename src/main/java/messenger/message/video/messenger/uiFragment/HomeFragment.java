@@ -31,7 +31,7 @@ import app.home.listeners.AppListObserver;
 import app.home.listeners.AppBarScrollListener;
 import app.home.listeners.BarcodeClickListener;
 import app.home.listeners.HomeAdListener;
-import app.home.listeners.HomeClickListener;
+import app.home.listeners.MenuClickListener;
 import app.home.listeners.HomeSaverClickListener;
 import app.home.listeners.AppTimerClickListener;
 import app.home.listeners.CompassNavListener;
@@ -120,7 +120,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.HomeItemListen
         }
 
         AppCompatImageView menuBtn = (AppCompatImageView)root.findViewById(R.id.homeFragment_menu_btn);
-        menuBtn.setOnClickListener(new HomeClickListener(this));
+        menuBtn.setOnClickListener(new MenuClickListener(this));
 
         return root;
     }
@@ -196,9 +196,9 @@ public class HomeFragment extends Fragment implements HomeAdapter.HomeItemListen
 
         void openStatusSaver();
 
-        void navigate(int selectedView, int subTabIndex);
+        void navigate(int actionId, int originId);
 
-        void onHomeItemClicked();
+        void onMenuClicked();
 
         void openActivity(Class<?> cls);
 

@@ -8,10 +8,10 @@ import messenger.message.video.messenger.uiFragment.HomeFragment;
  * Passes the home fragment's whole item list to its listener; the listener given must be a
  * HomeFragment.
  */
-public final class HomeFragmentClickListener implements View.OnClickListener {
+public final class CustomizeRowClickListener implements View.OnClickListener {
     public final HomeAdapter.HomeItemListener listener;
 
-    public    HomeFragmentClickListener(HomeAdapter.HomeItemListener homeItemListener) {
+    public CustomizeRowClickListener(HomeAdapter.HomeItemListener homeItemListener) {
         this.listener = homeItemListener;
     }
 

@@ -5,17 +5,17 @@ import android.view.View;
 import messenger.message.video.messenger.uiFragment.HomeFragment;
 
 /**
- * Passes the click to the home fragment's listener.
+ * Passes the menu button's click to the home fragment's listener, which shows the home menu.
  */
-public final class HomeClickListener implements View.OnClickListener {
+public final class MenuClickListener implements View.OnClickListener {
     public final HomeFragment fragment;
 
-    public HomeClickListener(HomeFragment fragment) {
+    public MenuClickListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        this.fragment.listener.onHomeItemClicked();
+        this.fragment.listener.onMenuClicked();
     }
 }

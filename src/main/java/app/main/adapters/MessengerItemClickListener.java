@@ -8,11 +8,11 @@ import messenger.message.video.messenger.uiFragment.HomeFragment;
  * Forwards the tapped row's item to the home fragment's listener; the holder position is offset by
  * one.
  */
-public final class HomeRemoveClickListener implements View.OnClickListener {
+public final class MessengerItemClickListener implements View.OnClickListener {
     public final HomeAdapter.HomeItemListener listener;
     public final HomeAdapter.MessengerItemViewHolder viewHolder;
 
-    public  HomeRemoveClickListener(HomeAdapter.MessengerItemViewHolder messengerItemViewHolder, HomeAdapter.HomeItemListener homeItemListener) {
+    public MessengerItemClickListener(HomeAdapter.MessengerItemViewHolder messengerItemViewHolder, HomeAdapter.HomeItemListener homeItemListener) {
         this.viewHolder = messengerItemViewHolder;
         this.listener = homeItemListener;
     }
@@ -26,12 +26,12 @@ public final class HomeRemoveClickListener implements View.OnClickListener {
             return;
         }
         // Adapter position 1 maps to item 0, as the first row holds no item.
-        int e = messengerItemViewHolder.getAdapterPosition() - 1;
+        int itemIndex = messengerItemViewHolder.getAdapterPosition() - 1;
 
         HomeFragment homeFragment = (HomeFragment) homeItemListener;
         // Guards against positions past the end of the item list.
-        if (homeFragment.items.size() > e) {
-            homeFragment.listener.onItemClicked(homeFragment.items.get(e));
+        if (homeFragment.items.size() > itemIndex) {
+            homeFragment.listener.onItemClicked(homeFragment.items.get(itemIndex));
         }
     }
 }
