@@ -104,9 +104,9 @@ public class AppUsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public AppUsageViewHolder(View view) {
             super(view);
-            this.titleView = (AppCompatTextView) view.findViewById(R.id.app_use_anal_tile_title);
-            this.colorLegend = (AppCompatTextView) view.findViewById(R.id.app_use_anal_tile_color_legend);
-            this.iconView = (AppCompatImageView) view.findViewById(R.id.app_use_anal_tile_icon);
+            this.titleView = view.findViewById(R.id.app_use_anal_tile_title);
+            this.colorLegend = view.findViewById(R.id.app_use_anal_tile_color_legend);
+            this.iconView = view.findViewById(R.id.app_use_anal_tile_icon);
         }
     }
 

@@ -1,6 +1,5 @@
 package app.statussaver.dialogs;
 
-import android.app.Dialog;
 import android.view.View;
 
 import java.util.Objects;
@@ -14,8 +13,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HomeMenuDialogFragment homeMenuDialogFragment = this.fragment;
-        homeMenuDialogFragment.callback.onPrivacyPolicyClicked();
-        ((Dialog) Objects.requireNonNull(homeMenuDialogFragment.getDialog())).dismiss();
+        fragment.callback.onPrivacyPolicyClicked();
+        Objects.requireNonNull(fragment.getDialog()).dismiss();
     }
 }

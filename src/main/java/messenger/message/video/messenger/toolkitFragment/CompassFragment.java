@@ -35,14 +35,14 @@ public class CompassFragment extends Fragment implements SensorEventListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_compass, container, false);
-        ConstraintLayout rootLayout = (ConstraintLayout)root.findViewById(R.id.compassFragment_container);
+        ConstraintLayout rootLayout = root.findViewById(R.id.compassFragment_container);
         rootLayout.setPadding(0, listener.getStatusBarHeight(), 0, 0);
 
-        AppCompatTextView backBtn = (AppCompatTextView)root.findViewById(R.id.compassFragment_backBtn);
+        AppCompatTextView backBtn = root.findViewById(R.id.compassFragment_backBtn);
         backBtn.setOnClickListener(new CompassClickListener(this));
 
-        dial = (AppCompatImageView)root.findViewById(R.id.compassFragment_dial);
-        headingText = (AppCompatTextView)root.findViewById(R.id.compassFragment_heading);
+        dial = root.findViewById(R.id.compassFragment_dial);
+        headingText = root.findViewById(R.id.compassFragment_heading);
         sensorManager = (SensorManager)requireContext().getSystemService(Context.SENSOR_SERVICE);
         return root;
     }

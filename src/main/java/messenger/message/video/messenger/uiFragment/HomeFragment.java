@@ -66,37 +66,37 @@ public class HomeFragment extends Fragment implements HomeAdapter.HomeItemListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_home, container, false);
-        CoordinatorLayout rootLayout = (CoordinatorLayout)root.findViewById(R.id.homeFragment_container);
+        CoordinatorLayout rootLayout = root.findViewById(R.id.homeFragment_container);
         rootLayout.setPadding(0, listener.getStatusBarHeight(), 0, 0);
-        LinearLayoutCompat toolkitBtnLayout = (LinearLayoutCompat)root.findViewById(R.id.homeFragment_toolkit_btn_layout);
+        LinearLayoutCompat toolkitBtnLayout = root.findViewById(R.id.homeFragment_toolkit_btn_layout);
         int darkMode = 0;
         // Only the first character of the setting is parsed. A setting starting with "0" shows the
         // backdrop image. An empty or non-digit setting throws NumberFormatException.
         if (Integer.parseInt(listener.getDarkModeSetting().substring(0, 1)) == darkMode) {
-            AppCompatImageView toolkitBtnLayoutBg = (AppCompatImageView) root.findViewById(R.id.homeFragment_toolkit_bg);
+            AppCompatImageView toolkitBtnLayoutBg = root.findViewById(R.id.homeFragment_toolkit_bg);
             // The image is keyed by app version and night mode
             Glide.with(requireContext()).load(R.drawable.home_backdrop).into(toolkitBtnLayoutBg);
         }
 
         AppCompatTextView barcodeBtn = root.findViewById(R.id.homeFragment_scannerBtn);
         barcodeBtn.setOnClickListener(new BarcodeClickListener(this));
-        AppCompatTextView statusSaverBtn = (AppCompatTextView)root.findViewById(R.id.homeFragment_status_saver_btn);
+        AppCompatTextView statusSaverBtn = root.findViewById(R.id.homeFragment_status_saver_btn);
         statusSaverBtn.setOnClickListener(new HomeSaverClickListener(this));
         AppCompatTextView instaDownloaderBtn = root.findViewById(R.id.homeFragment_insta_downloader_btn);
         instaDownloaderBtn.setOnClickListener(new ToggleTextClickListener(this, instaDownloaderBtn));
-        AppCompatTextView compassBtn = (AppCompatTextView)root.findViewById(R.id.homeFragment_compassBtn);
+        AppCompatTextView compassBtn = root.findViewById(R.id.homeFragment_compassBtn);
         compassBtn.setOnClickListener(new CompassNavListener(this));
-        AppCompatTextView appTimerBtn = (AppCompatTextView)root.findViewById(R.id.homeFragment_appTimerBtn);
+        AppCompatTextView appTimerBtn = root.findViewById(R.id.homeFragment_appTimerBtn);
         appTimerBtn.setOnClickListener(new AppTimerClickListener(this));
-        AppCompatTextView stickyNotifBtn = (AppCompatTextView)root.findViewById(R.id.homeFragment_stickyNotifBtn);
+        AppCompatTextView stickyNotifBtn = root.findViewById(R.id.homeFragment_stickyNotifBtn);
         stickyNotifBtn.setText(getString(listener.isNotificationServiceOn() ?
                 R.string.notifire_service_on : R.string.notifire_service_off));
         stickyNotifBtn.setOnClickListener(new NotificationToggleListener(this, stickyNotifBtn));
 
-        AppBarLayout appBarLayout = (AppBarLayout)root.findViewById(R.id.homeFragment_appBar);
+        AppBarLayout appBarLayout = root.findViewById(R.id.homeFragment_appBar);
         appBarLayout.addOnOffsetChangedListener(new AppBarScrollListener(toolkitBtnLayout));
 
-        RecyclerView recyclerView = (RecyclerView)root.findViewById(R.id.homeFragment_recyclerView);
+        RecyclerView recyclerView = root.findViewById(R.id.homeFragment_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         adapter = new HomeAdapter(items, this);
         recyclerView.setAdapter(adapter);
@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment implements HomeAdapter.HomeItemListen
             }
         }
 
-        AppCompatImageView menuBtn = (AppCompatImageView)root.findViewById(R.id.homeFragment_menu_btn);
+        AppCompatImageView menuBtn = root.findViewById(R.id.homeFragment_menu_btn);
         menuBtn.setOnClickListener(new MenuClickListener(this));
 
         return root;
