@@ -24,7 +24,7 @@ public final class ThemeBaseRadioListener implements RadioGroup.OnCheckedChangeL
         switch (checkedId)
         {
         case R.id.theme_selector_activity_base_light:
-            baseValue = 0;
+            baseValue = ThemeSelectorActivity.LIGHT_BASE;
             break;
         case R.id.theme_selector_activity_base_dark:
             baseValue = 1;

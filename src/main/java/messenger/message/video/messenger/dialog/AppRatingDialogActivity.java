@@ -26,12 +26,12 @@ import messenger.message.video.messenger.R;
  */
 public class AppRatingDialogActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int defaultIndex;
+    public static final int NO_WINDOW_ANIMATION;
 
     public ConstraintLayout reviewContainer;
 
     static {
-        defaultIndex = 0;
+        NO_WINDOW_ANIMATION = 0;
     }
 
     // Returned as "review_results": 0 = later, 1 = never, 2 = give rating
@@ -53,7 +53,7 @@ public class AppRatingDialogActivity extends AppCompatActivity implements View.O
         setContentView(R.layout.activity_app_rating_dialog);
         setFinishOnTouchOutside(true);
         setTitle(null);
-        ActivityUtils.applyWindowStyle(this,defaultIndex);
+        ActivityUtils.applyWindowStyle(this,NO_WINDOW_ANIMATION);
         reviewContainer = findViewById(R.id.review_dialog_container);
         // The container is kept out of the window enter transition so only its own enter animation
         // plays.

@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.listeners.ThemeSelectorBackListener;
-import app.listeners.ThemeSelectorBackButtonListener;
+import app.listeners.ThemeSelectorCancelListener;
+import app.listeners.ThemeSelectorFrameClickListener;
 import app.listeners.ThemeBaseRadioListener;
 import app.listeners.ThemeRadioGroupAListener;
 import app.listeners.ThemeRadioGroupBListener;
@@ -37,7 +37,7 @@ public class ThemeSelectorActivity extends AppCompatActivity {
 
     public String themeCode;
 
-    public static final int zeroIndex = 0;
+    public static final int LIGHT_BASE = 0;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         // Hold the enter transition until the layout is set up
@@ -76,7 +76,7 @@ public class ThemeSelectorActivity extends AppCompatActivity {
         getWindow().getEnterTransition().excludeTarget(containerLayout, true);
 
         FrameLayout frameLayout = findViewById(R.id.activity_theme_selector_frame);
-        frameLayout.setOnClickListener(new ThemeSelectorBackButtonListener(this));
+        frameLayout.setOnClickListener(new ThemeSelectorFrameClickListener(this));
 
         // Initialize view components that get listeners
         RadioGroup baseGroup = findViewById(R.id.theme_selector_activity_base_radio_group);
@@ -87,8 +87,8 @@ public class ThemeSelectorActivity extends AppCompatActivity {
         AppCompatTextView rejectChanges = findViewById(R.id.theme_selector_activity_cancel);
 
 
-        // Base zeroIndex means light, otherwise dark
-        baseGroup.check(baseIndex == zeroIndex ? R.id.theme_selector_activity_base_light : R.id.theme_selector_activity_base_dark);
+        // Base LIGHT_BASE means light, otherwise dark
+        baseGroup.check(baseIndex == LIGHT_BASE ? R.id.theme_selector_activity_base_light : R.id.theme_selector_activity_base_dark);
 
         // Shades 0-4 are in the first group, 5-9 in the second
         switch (shadeIndex) {
@@ -143,7 +143,7 @@ public class ThemeSelectorActivity extends AppCompatActivity {
 
         acceptChanges.setOnClickListener(new ThemeSelectorSaveListener(this));
 
-        rejectChanges.setOnClickListener(new ThemeSelectorBackListener(this));
+        rejectChanges.setOnClickListener(new ThemeSelectorCancelListener(this));
 
 
         // Show the dialog content with an enter animation

@@ -5,13 +5,13 @@ import android.view.View;
 import messenger.message.video.messenger.miscActivities.ThemeSelectorActivity;
 
 /**
- * Back arrow: leaves without setting a result unless one was set earlier.
+ * Tap on the frame around the dialog: same behaviour as pressing system back.
  */
-public final class ThemeSelectorBackListener implements View.OnClickListener
+public final class ThemeSelectorFrameClickListener implements View.OnClickListener
 {
     private final ThemeSelectorActivity activity;
 
-    public ThemeSelectorBackListener(ThemeSelectorActivity activity)
+    public ThemeSelectorFrameClickListener(ThemeSelectorActivity activity)
     {
         this.activity = activity;
     }

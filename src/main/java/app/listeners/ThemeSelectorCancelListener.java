@@ -5,13 +5,13 @@ import android.view.View;
 import messenger.message.video.messenger.miscActivities.ThemeSelectorActivity;
 
 /**
- * Back button: same behaviour as pressing system back.
+ * Cancel: leaves without setting a result unless one was set earlier.
  */
-public final class ThemeSelectorBackButtonListener implements View.OnClickListener
+public final class ThemeSelectorCancelListener implements View.OnClickListener
 {
     private final ThemeSelectorActivity activity;
 
-    public ThemeSelectorBackButtonListener(ThemeSelectorActivity activity)
+    public ThemeSelectorCancelListener(ThemeSelectorActivity activity)
     {
         this.activity = activity;
     }
