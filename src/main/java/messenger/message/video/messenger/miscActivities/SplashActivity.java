@@ -4,8 +4,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 
-import androidx.appcompat.widget.LinearLayoutCompat;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.SplashCountDownTimer;
@@ -163,8 +161,6 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         common.ui.util.ActivityUtils.prepareActivity(this);
         setContentView(R.layout.activity_splash);
-
-        LinearLayoutCompat splashFrame = findViewById(R.id.splash_container);
 
         // Start the splash countdown
         timerStarted = true;
