@@ -25,7 +25,7 @@ public final class BarcodeDaoImpl implements BarcodeDao {
     public BarcodeDaoImpl(final RoomDatabase __db) {
         super();
         this.__db = __db;
-        this.__insertionAdapterOfBarcodeItem = new EntityInsertionAdapter(__db) {
+        this.__insertionAdapterOfBarcodeItem = new EntityInsertionAdapter<BarcodeItem>(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE overwrites an existing row with the same id instead of
@@ -34,8 +34,7 @@ public final class BarcodeDaoImpl implements BarcodeDao {
             }
 
             @Override
-            public void bind(final SupportSQLiteStatement stmt, final Object obj) {
-                final BarcodeItem value = (BarcodeItem) obj;
+            public void bind(final SupportSQLiteStatement stmt, final BarcodeItem value) {
                 // A null id is bound as NULL so the database assigns one on insert.
                 if (value.id == null) {
                     stmt.bindNull(1);
@@ -93,15 +92,14 @@ public final class BarcodeDaoImpl implements BarcodeDao {
             }
         };
         // Deletion matches on id alone.
-        this.__deletionAdapterOfBarcodeItem = new EntityDeletionOrUpdateAdapter(__db) {
+        this.__deletionAdapterOfBarcodeItem = new EntityDeletionOrUpdateAdapter<BarcodeItem>(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `barcode_table` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(final SupportSQLiteStatement stmt, final Object obj) {
-                final BarcodeItem value = (BarcodeItem) obj;
+            public void bind(final SupportSQLiteStatement stmt, final BarcodeItem value) {
                 if (value.id == null) {
                     stmt.bindNull(1);
                 } else {
@@ -110,15 +108,14 @@ public final class BarcodeDaoImpl implements BarcodeDao {
             }
         };
         // Fourteen parameters: 13 set values, and the last repeats id for the WHERE clause.
-        this.__updateAdapterOfBarcodeItem = new EntityDeletionOrUpdateAdapter(__db) {
+        this.__updateAdapterOfBarcodeItem = new EntityDeletionOrUpdateAdapter<BarcodeItem>(__db) {
             @Override
             public String createQuery() {
                 return "UPDATE OR REPLACE `barcode_table` SET `id` = ?,`barcodeType` = ?,`barcodeLogo` = ?,`detectionDate` = ?,`isResultStatusSeen` = ?,`barcodeTitle` = ?,`barcodeDescription` = ?,`rawValue` = ?,`barcodeDataType1` = ?,`barcodeDataType2` = ?,`barcodeDataType3` = ?,`barcodeDataType4` = ?,`barcodeDataType5` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void bind(final SupportSQLiteStatement stmt, final Object obj) {
-                final BarcodeItem value = (BarcodeItem) obj;
+            public void bind(final SupportSQLiteStatement stmt, final BarcodeItem value) {
                 if (value.id == null) {
                     stmt.bindNull(1);
                 } else {
