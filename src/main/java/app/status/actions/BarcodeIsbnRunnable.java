@@ -14,12 +14,12 @@ import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 public final class BarcodeIsbnRunnable implements Runnable {
     public final BarcodeScannerActivity activity;
     public final BarcodeItem scanResult;
-    public final SparseArray barcodes;
+    public final SparseArray<Barcode> barcodes;
     @Override
     public final void run() {
         BarcodeScannerActivity activity = this.activity;
         BarcodeItem scanResult = this.scanResult;
-        SparseArray barcodes = this.barcodes;
+        SparseArray<Barcode> barcodes = this.barcodes;
         activity.scanHandled = true;
         activity.hideCameraView();
         activity.appBarLayout.setExpanded(false, true);
@@ -28,14 +28,14 @@ public final class BarcodeIsbnRunnable implements Runnable {
         scanResult.barcodeLogo = R.drawable.ic_barcode_isbn_product;
         scanResult.barcodeTitle = activity.getString(R.string.isbn);
         // Only barcodes.valueAt(0) is used; the array must be non-empty or this throws.
-        if (((Barcode) barcodes.valueAt(0)).rawValue != null) {
-            scanResult.rawValue = ((Barcode) barcodes.valueAt(0)).rawValue;
+        if (barcodes.valueAt(0).rawValue != null) {
+            scanResult.rawValue = barcodes.valueAt(0).rawValue;
         }
         // For example, a displayValue of 9780306406157 gives the content "ISBN 9780306406157".
-        if (((Barcode) barcodes.valueAt(0)).displayValue != null) {
-            scanResult.barcodeDataType1 = ((Barcode) barcodes.valueAt(0)).displayValue;
+        if (barcodes.valueAt(0).displayValue != null) {
+            scanResult.barcodeDataType1 = barcodes.valueAt(0).displayValue;
             StringBuilder builder = new StringBuilder("ISBN ");
-            builder.append(((Barcode) barcodes.valueAt(0)).displayValue);
+            builder.append(barcodes.valueAt(0).displayValue);
             scanResult.barcodeDescription = builder.toString();
         }
         scanResult.isResultStatusSeen = false;
@@ -45,7 +45,7 @@ public final class BarcodeIsbnRunnable implements Runnable {
         activity.scanHandled = false;
     }
 
-    public BarcodeIsbnRunnable(BarcodeScannerActivity instance, BarcodeItem searchable, SparseArray obj) {
+    public BarcodeIsbnRunnable(BarcodeScannerActivity instance, BarcodeItem searchable, SparseArray<Barcode> obj) {
         this.activity = instance;
         this.scanResult = searchable;
         this.barcodes = obj;

@@ -14,12 +14,12 @@ import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 public final class BarcodeQrPhoneRunnable implements Runnable {
     public final BarcodeScannerActivity activity;
     public final BarcodeItem scanResult;
-    public final SparseArray barcodes;
+    public final SparseArray<Barcode> barcodes;
     @Override
     public final void run() {
         BarcodeScannerActivity activity = this.activity;
         BarcodeItem scanResult = this.scanResult;
-        SparseArray barcodes = this.barcodes;
+        SparseArray<Barcode> barcodes = this.barcodes;
         // scanHandled stays true only for the length of this method, since insertion runs
         // asynchronously.
         activity.scanHandled = true;
@@ -30,14 +30,14 @@ public final class BarcodeQrPhoneRunnable implements Runnable {
         scanResult.barcodeLogo = R.drawable.ic_barcode_phone;
         scanResult.barcodeTitle = activity.getString(R.string.phone_number);
         // Only barcodes.valueAt(0) is used; the array must be non-empty or this throws.
-        if (((Barcode) barcodes.valueAt(0)).rawValue != null) {
-            scanResult.rawValue = ((Barcode) barcodes.valueAt(0)).rawValue;
+        if (barcodes.valueAt(0).rawValue != null) {
+            scanResult.rawValue = barcodes.valueAt(0).rawValue;
         }
         // displayValue is copied whenever the phone number exists, even if displayValue itself is
         // null.
-        if (((Barcode) barcodes.valueAt(0)).phone.number != null) {
-            scanResult.barcodeDataType1 = ((Barcode) barcodes.valueAt(0)).displayValue;
-            scanResult.barcodeDescription = ((Barcode) barcodes.valueAt(0)).phone.number;
+        if (barcodes.valueAt(0).phone.number != null) {
+            scanResult.barcodeDataType1 = barcodes.valueAt(0).displayValue;
+            scanResult.barcodeDescription = barcodes.valueAt(0).phone.number;
         }
         scanResult.isResultStatusSeen = false;
         scanResult.detectionDate = System.currentTimeMillis();
@@ -46,7 +46,7 @@ public final class BarcodeQrPhoneRunnable implements Runnable {
         activity.scanHandled = false;
     }
 
-    public BarcodeQrPhoneRunnable(BarcodeScannerActivity instance, BarcodeItem searchable, SparseArray obj) {
+    public BarcodeQrPhoneRunnable(BarcodeScannerActivity instance, BarcodeItem searchable, SparseArray<Barcode> obj) {
         this.activity = instance;
         this.scanResult = searchable;
         this.barcodes = obj;

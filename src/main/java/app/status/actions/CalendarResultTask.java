@@ -17,9 +17,9 @@ import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 public final class CalendarResultTask implements Runnable {
     public final BarcodeScannerActivity activity;
     public final BarcodeItem result;
-    public final SparseArray results;
+    public final SparseArray<Barcode> results;
 
-    public CalendarResultTask(BarcodeScannerActivity activity, BarcodeItem result, SparseArray results) {
+    public CalendarResultTask(BarcodeScannerActivity activity, BarcodeItem result, SparseArray<Barcode> results) {
         this.activity = activity;
         this.result = result;
         this.results = results;
@@ -38,52 +38,52 @@ public final class CalendarResultTask implements Runnable {
         result.barcodeLogo = R.drawable.ic_barcode_calendar;
         result.barcodeTitle = activity.getString(R.string.calendar_event);
         // Fields the barcode leaves null or empty keep whatever value result already had.
-        if (((Barcode) results.valueAt(0)).rawValue != null) {
-            result.rawValue = ((Barcode) results.valueAt(0)).rawValue;
+        if (results.valueAt(0).rawValue != null) {
+            result.rawValue = results.valueAt(0).rawValue;
         }
-        if (((Barcode) results.valueAt(0)).calendarEvent.summary != null &&
-                !((Barcode) results.valueAt(0)).calendarEvent.summary.equals("")) {
-            result.barcodeDescription = ((Barcode) results.valueAt(0)).calendarEvent.summary;
+        if (results.valueAt(0).calendarEvent.summary != null &&
+                !results.valueAt(0).calendarEvent.summary.equals("")) {
+            result.barcodeDescription = results.valueAt(0).calendarEvent.summary;
         }
-        if (((Barcode) results.valueAt(0)).calendarEvent.description != null &&
-                !((Barcode) results.valueAt(0)).calendarEvent.description.equals("")) {
-            result.barcodeDataType1 = ((Barcode) results.valueAt(0)).calendarEvent.description;
+        if (results.valueAt(0).calendarEvent.description != null &&
+                !results.valueAt(0).calendarEvent.description.equals("")) {
+            result.barcodeDataType1 = results.valueAt(0).calendarEvent.description;
         }
-        if (((Barcode) results.valueAt(0)).calendarEvent.location != null &&
-                !((Barcode) results.valueAt(0)).calendarEvent.location.equals("")) {
-            result.barcodeDataType2 = ((Barcode) results.valueAt(0)).calendarEvent.location;
+        if (results.valueAt(0).calendarEvent.location != null &&
+                !results.valueAt(0).calendarEvent.location.equals("")) {
+            result.barcodeDataType2 = results.valueAt(0).calendarEvent.location;
         }
-        if (((Barcode) results.valueAt(0)).calendarEvent.start != null) {
+        if (results.valueAt(0).calendarEvent.start != null) {
             Calendar cal = Calendar.getInstance();
             // Calendar months are zero-based, so a month of 3 becomes 2. Milliseconds are not
             // reset, so they keep the value from getInstance().
             cal.set(
-                    ((Barcode) results.valueAt(0)).calendarEvent.start.year,
-                    ((Barcode) results.valueAt(0)).calendarEvent.start.month - 1,
-                    ((Barcode) results.valueAt(0)).calendarEvent.start.day,
-                    ((Barcode) results.valueAt(0)).calendarEvent.start.hours,
-                    ((Barcode) results.valueAt(0)).calendarEvent.start.minutes,
-                    ((Barcode) results.valueAt(0)).calendarEvent.start.seconds
+                    results.valueAt(0).calendarEvent.start.year,
+                    results.valueAt(0).calendarEvent.start.month - 1,
+                    results.valueAt(0).calendarEvent.start.day,
+                    results.valueAt(0).calendarEvent.start.hours,
+                    results.valueAt(0).calendarEvent.start.minutes,
+                    results.valueAt(0).calendarEvent.start.seconds
             );
             // Start time is stored as epoch milliseconds in text form, e.g. "1700000000000".
             result.barcodeDataType3 = String.valueOf(cal.getTimeInMillis());
         }
-        if (((Barcode) results.valueAt(0)).calendarEvent.end != null) {
+        if (results.valueAt(0).calendarEvent.end != null) {
             Calendar cal = Calendar.getInstance();
             cal.set(
-                    ((Barcode) results.valueAt(0)).calendarEvent.end.year,
-                    ((Barcode) results.valueAt(0)).calendarEvent.end.month - 1,
-                    ((Barcode) results.valueAt(0)).calendarEvent.end.day,
-                    ((Barcode) results.valueAt(0)).calendarEvent.end.hours,
-                    ((Barcode) results.valueAt(0)).calendarEvent.end.minutes,
-                    ((Barcode) results.valueAt(0)).calendarEvent.end.seconds
+                    results.valueAt(0).calendarEvent.end.year,
+                    results.valueAt(0).calendarEvent.end.month - 1,
+                    results.valueAt(0).calendarEvent.end.day,
+                    results.valueAt(0).calendarEvent.end.hours,
+                    results.valueAt(0).calendarEvent.end.minutes,
+                    results.valueAt(0).calendarEvent.end.seconds
             );
             // End time uses the same epoch-millisecond string form as the start.
             result.barcodeDataType4 = String.valueOf(cal.getTimeInMillis());
         }
-        if (((Barcode) results.valueAt(0)).calendarEvent.organizer != null &&
-                !((Barcode) results.valueAt(0)).calendarEvent.organizer.equals("")) {
-            result.barcodeDataType5 = ((Barcode) results.valueAt(0)).calendarEvent.organizer;
+        if (results.valueAt(0).calendarEvent.organizer != null &&
+                !results.valueAt(0).calendarEvent.organizer.equals("")) {
+            result.barcodeDataType5 = results.valueAt(0).calendarEvent.organizer;
         }
         result.isResultStatusSeen = false;
         result.detectionDate = System.currentTimeMillis();

@@ -13,10 +13,10 @@ import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
  */
 public final class ContactInfoRunnable implements Runnable {
     public final BarcodeItem result;
-    public final SparseArray results;
+    public final SparseArray<Barcode> results;
     public final BarcodeScannerActivity activity;
 
-    public ContactInfoRunnable(BarcodeScannerActivity activity, BarcodeItem result, SparseArray results) {
+    public ContactInfoRunnable(BarcodeScannerActivity activity, BarcodeItem result, SparseArray<Barcode> results) {
         this.activity = activity;
         this.result = result;
         this.results = results;
@@ -35,29 +35,29 @@ public final class ContactInfoRunnable implements Runnable {
         result.barcodeLogo = R.drawable.ic_barcode_contact_info;
         result.barcodeTitle = activity.getString(R.string.contact_info);
         // Only the first detection in results is used; an empty array would fail at valueAt(0).
-        if (((Barcode) results.valueAt(0)).rawValue != null)
-            result.rawValue = ((Barcode) results.valueAt(0)).rawValue;
+        if (results.valueAt(0).rawValue != null)
+            result.rawValue = results.valueAt(0).rawValue;
 
-        if (((Barcode) results.valueAt(0)).contactInfo.name != null) {
+        if (results.valueAt(0).contactInfo.name != null) {
             // The description and the first detail get the same value.
-            result.barcodeDescription = ((Barcode) results.valueAt(0)).contactInfo.name.formattedName;
-            result.barcodeDataType1 = ((Barcode) results.valueAt(0)).contactInfo.name.formattedName;
+            result.barcodeDescription = results.valueAt(0).contactInfo.name.formattedName;
+            result.barcodeDataType1 = results.valueAt(0).contactInfo.name.formattedName;
         }
 
-        if (((Barcode) results.valueAt(0)).contactInfo.phones != null
-                && ((Barcode) results.valueAt(0)).contactInfo.phones.length > 0)
-            result.barcodeDataType2 = ((Barcode) results.valueAt(0)).contactInfo.phones[0].number;
+        if (results.valueAt(0).contactInfo.phones != null
+                && results.valueAt(0).contactInfo.phones.length > 0)
+            result.barcodeDataType2 = results.valueAt(0).contactInfo.phones[0].number;
 
-        if (((Barcode) results.valueAt(0)).contactInfo.emails != null
-                && ((Barcode) results.valueAt(0)).contactInfo.emails.length > 0)
-            result.barcodeDataType3 = ((Barcode) results.valueAt(0)).contactInfo.emails[0].address;
+        if (results.valueAt(0).contactInfo.emails != null
+                && results.valueAt(0).contactInfo.emails.length > 0)
+            result.barcodeDataType3 = results.valueAt(0).contactInfo.emails[0].address;
 
-        if (((Barcode) results.valueAt(0)).contactInfo.addresses != null
-                && ((Barcode) results.valueAt(0)).contactInfo.addresses.length > 0)
-            result.barcodeDataType4 = ((Barcode) results.valueAt(0)).contactInfo.addresses[0].addressLines[0];
+        if (results.valueAt(0).contactInfo.addresses != null
+                && results.valueAt(0).contactInfo.addresses.length > 0)
+            result.barcodeDataType4 = results.valueAt(0).contactInfo.addresses[0].addressLines[0];
 
-        if (((Barcode) results.valueAt(0)).contactInfo.organization != null)
-            result.barcodeDataType5 = ((Barcode) results.valueAt(0)).contactInfo.organization;
+        if (results.valueAt(0).contactInfo.organization != null)
+            result.barcodeDataType5 = results.valueAt(0).contactInfo.organization;
 
         result.isResultStatusSeen = false;
         result.detectionDate = System.currentTimeMillis();

@@ -13,10 +13,10 @@ import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
  */
 public final class EmailResultRunnable implements Runnable {
     public final BarcodeItem result;
-    public final SparseArray results;
+    public final SparseArray<Barcode> results;
     public final BarcodeScannerActivity activity;
 
-    public EmailResultRunnable(BarcodeScannerActivity activity, BarcodeItem result, SparseArray results) {
+    public EmailResultRunnable(BarcodeScannerActivity activity, BarcodeItem result, SparseArray<Barcode> results) {
         this.activity = activity;
         this.result = result;
         this.results = results;
@@ -34,21 +34,21 @@ public final class EmailResultRunnable implements Runnable {
         result.barcodeLogo = R.drawable.ic_barcode_email;
         result.barcodeTitle = activity.getString(R.string.email);
         // Only the first detection is read; an empty results array would throw.
-        if (((Barcode) results.valueAt(0)).rawValue != null)
-            result.rawValue = ((Barcode) results.valueAt(0)).rawValue;
+        if (results.valueAt(0).rawValue != null)
+            result.rawValue = results.valueAt(0).rawValue;
         // Empty strings are treated like null, so the item keeps its earlier values.
-        if (((Barcode) results.valueAt(0)).email.address != null
-            && !((Barcode) results.valueAt(0)).email.address.equals(""))
-            result.barcodeDescription = "Mail to: " + ((Barcode) results.valueAt(0)).email.address;
-        if (((Barcode) results.valueAt(0)).email.address != null
-            && !((Barcode) results.valueAt(0)).email.address.equals(""))
-            result.barcodeDataType1 = ((Barcode) results.valueAt(0)).email.address;
-        if (((Barcode) results.valueAt(0)).email.subject != null
-            && !((Barcode) results.valueAt(0)).email.subject.equals(""))
-            result.barcodeDataType2 = ((Barcode) results.valueAt(0)).email.subject;
-        if (((Barcode) results.valueAt(0)).email.body != null
-            && !((Barcode) results.valueAt(0)).email.body.equals(""))
-            result.barcodeDataType3 = ((Barcode) results.valueAt(0)).email.body;
+        if (results.valueAt(0).email.address != null
+            && !results.valueAt(0).email.address.equals(""))
+            result.barcodeDescription = "Mail to: " + results.valueAt(0).email.address;
+        if (results.valueAt(0).email.address != null
+            && !results.valueAt(0).email.address.equals(""))
+            result.barcodeDataType1 = results.valueAt(0).email.address;
+        if (results.valueAt(0).email.subject != null
+            && !results.valueAt(0).email.subject.equals(""))
+            result.barcodeDataType2 = results.valueAt(0).email.subject;
+        if (results.valueAt(0).email.body != null
+            && !results.valueAt(0).email.body.equals(""))
+            result.barcodeDataType3 = results.valueAt(0).email.body;
         result.isResultStatusSeen = false;
         result.detectionDate = System.currentTimeMillis();
 

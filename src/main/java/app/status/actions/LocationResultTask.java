@@ -14,9 +14,9 @@ import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 public final class LocationResultTask implements Runnable {
     public final BarcodeScannerActivity activity;
     public final BarcodeItem result;
-    public final SparseArray results;
+    public final SparseArray<Barcode> results;
 
-    public LocationResultTask(BarcodeScannerActivity activity, BarcodeItem result, SparseArray results) {
+    public LocationResultTask(BarcodeScannerActivity activity, BarcodeItem result, SparseArray<Barcode> results) {
         this.activity = activity;
         this.result = result;
         this.results = results;
@@ -33,16 +33,16 @@ public final class LocationResultTask implements Runnable {
         result.barcodeLogo = R.drawable.ic_barcode_geo;
         result.barcodeTitle = activity.getString(R.string.location);
 
-        if (((Barcode) results.valueAt(0)).rawValue != null) {
-            result.rawValue = ((Barcode) results.valueAt(0)).rawValue;
+        if (results.valueAt(0).rawValue != null) {
+            result.rawValue = results.valueAt(0).rawValue;
         }
-        if (((Barcode) results.valueAt(0)).geoPoint != null) {
+        if (results.valueAt(0).geoPoint != null) {
             // For example, 1.5 and 2.0 give "lat: 1.5, long:2.0", with no space after "long:".
-            result.barcodeDescription = new StringBuilder("lat: ").append(((Barcode) results.valueAt(0)).geoPoint.lat)
-                    .append(", long:").append(((Barcode) results.valueAt(0)).geoPoint.lng).toString();
-            result.barcodeDataType1 = String.valueOf(((Barcode) results.valueAt(0)).geoPoint.lat);
+            result.barcodeDescription = new StringBuilder("lat: ").append(results.valueAt(0).geoPoint.lat)
+                    .append(", long:").append(results.valueAt(0).geoPoint.lng).toString();
+            result.barcodeDataType1 = String.valueOf(results.valueAt(0).geoPoint.lat);
             // The longitude goes to the second detail.
-            result.barcodeDataType2 = String.valueOf(((Barcode) results.valueAt(0)).geoPoint.lng);
+            result.barcodeDataType2 = String.valueOf(results.valueAt(0).geoPoint.lng);
         }
 
         result.isResultStatusSeen = false;

@@ -15,13 +15,13 @@ import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 public final class ProductScanResultRunnable implements Runnable {
     public final BarcodeScannerActivity activity;
     public final BarcodeItem item;
-    public final SparseArray scanResults;
+    public final SparseArray<Barcode> scanResults;
 
     @Override
     public final void run() {
         BarcodeScannerActivity activity = this.activity;
         BarcodeItem item = this.item;
-        SparseArray scanResults = this.scanResults;
+        SparseArray<Barcode> scanResults = this.scanResults;
         // Set first so detections arriving during this run are dropped by the callback.
         activity.scanHandled = true;
         activity.hideCameraView();
@@ -32,9 +32,9 @@ public final class ProductScanResultRunnable implements Runnable {
         item.barcodeTitle = activity.getString(R.string.product_code);
         // Content stays unset when the first result's value is null; valueAt(0) requires a
         // non-empty array, which the callback ensures.
-        if (((Barcode) scanResults.valueAt(0)).rawValue != null) {
-            item.barcodeDescription = ((Barcode) scanResults.valueAt(0)).rawValue;
-            item.barcodeDataType1 = ((Barcode) scanResults.valueAt(0)).rawValue;
+        if (scanResults.valueAt(0).rawValue != null) {
+            item.barcodeDescription = scanResults.valueAt(0).rawValue;
+            item.barcodeDataType1 = scanResults.valueAt(0).rawValue;
         }
 
         item.isResultStatusSeen = false;
@@ -45,7 +45,7 @@ public final class ProductScanResultRunnable implements Runnable {
         activity.scanHandled = false;
     }
 
-    public ProductScanResultRunnable(BarcodeScannerActivity activity, BarcodeItem item, SparseArray scanResults) {
+    public ProductScanResultRunnable(BarcodeScannerActivity activity, BarcodeItem item, SparseArray<Barcode> scanResults) {
         this.activity = activity;
         this.item = item;
         this.scanResults = scanResults;

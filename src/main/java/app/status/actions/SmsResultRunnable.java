@@ -13,10 +13,10 @@ import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
  */
 public final class SmsResultRunnable implements Runnable {
     public final BarcodeItem result;
-    public final SparseArray results;
+    public final SparseArray<Barcode> results;
     public final BarcodeScannerActivity activity;
 
-    public SmsResultRunnable(BarcodeScannerActivity activity, BarcodeItem result, SparseArray results) {
+    public SmsResultRunnable(BarcodeScannerActivity activity, BarcodeItem result, SparseArray<Barcode> results) {
         this.activity = activity;
         this.result = result;
         this.results = results;
@@ -34,18 +34,18 @@ public final class SmsResultRunnable implements Runnable {
         result.barcodeLogo = R.drawable.ic_barcode_sms;
         result.barcodeTitle = activity.getString(R.string.sms);
         // Only the first detection is read; an empty results array would throw.
-        if (((Barcode) results.valueAt(0)).rawValue != null)
-            result.rawValue = ((Barcode) results.valueAt(0)).rawValue;
+        if (results.valueAt(0).rawValue != null)
+            result.rawValue = results.valueAt(0).rawValue;
         // The number fills both lines, the primary one prefixed with "Send to: ".
-        if (((Barcode) results.valueAt(0)).sms.phoneNumber != null
-            && !((Barcode) results.valueAt(0)).sms.phoneNumber.equals(""))
-            result.barcodeDescription = "Send to: " + ((Barcode) results.valueAt(0)).sms.phoneNumber;
-        if (((Barcode) results.valueAt(0)).sms.phoneNumber != null
-            && !((Barcode) results.valueAt(0)).sms.phoneNumber.equals(""))
-            result.barcodeDataType1 = ((Barcode) results.valueAt(0)).sms.phoneNumber;
-        if (((Barcode) results.valueAt(0)).sms.message != null
-            && !((Barcode) results.valueAt(0)).sms.message.equals(""))
-            result.barcodeDataType2 = ((Barcode) results.valueAt(0)).sms.message;
+        if (results.valueAt(0).sms.phoneNumber != null
+            && !results.valueAt(0).sms.phoneNumber.equals(""))
+            result.barcodeDescription = "Send to: " + results.valueAt(0).sms.phoneNumber;
+        if (results.valueAt(0).sms.phoneNumber != null
+            && !results.valueAt(0).sms.phoneNumber.equals(""))
+            result.barcodeDataType1 = results.valueAt(0).sms.phoneNumber;
+        if (results.valueAt(0).sms.message != null
+            && !results.valueAt(0).sms.message.equals(""))
+            result.barcodeDataType2 = results.valueAt(0).sms.message;
         result.isResultStatusSeen = false;
         result.detectionDate = System.currentTimeMillis();
 

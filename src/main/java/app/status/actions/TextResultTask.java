@@ -14,9 +14,9 @@ import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 public final class TextResultTask implements Runnable {
     public final BarcodeScannerActivity activity;
     public final BarcodeItem result;
-    public final SparseArray results;
+    public final SparseArray<Barcode> results;
 
-    public TextResultTask(BarcodeScannerActivity activity, BarcodeItem result, SparseArray results) {
+    public TextResultTask(BarcodeScannerActivity activity, BarcodeItem result, SparseArray<Barcode> results) {
         this.activity = activity;
         this.result = result;
         this.results = results;
@@ -33,10 +33,10 @@ public final class TextResultTask implements Runnable {
         result.barcodeLogo = R.drawable.ic_barcode_text;
         result.barcodeTitle = activity.getString(R.string.text);
 
-        if (((Barcode) results.valueAt(0)).rawValue != null) {
-            result.rawValue = ((Barcode) results.valueAt(0)).rawValue;
+        if (results.valueAt(0).rawValue != null) {
+            result.rawValue = results.valueAt(0).rawValue;
             // For text, content is the same as the raw value.
-            result.barcodeDescription = ((Barcode) results.valueAt(0)).rawValue;
+            result.barcodeDescription = results.valueAt(0).rawValue;
         }
 
         result.isResultStatusSeen = false;

@@ -15,9 +15,9 @@ import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 public final class UrlResultTask implements Runnable {
     public final BarcodeScannerActivity activity;
     public final BarcodeItem result;
-    public final SparseArray results;
+    public final SparseArray<Barcode> results;
 
-    public UrlResultTask(BarcodeScannerActivity activity, BarcodeItem result, SparseArray results) {
+    public UrlResultTask(BarcodeScannerActivity activity, BarcodeItem result, SparseArray<Barcode> results) {
         this.activity = activity;
         this.result = result;
         this.results = results;
@@ -34,13 +34,13 @@ public final class UrlResultTask implements Runnable {
         result.barcodeLogo = R.drawable.ic_barcode_url;
         result.barcodeTitle = activity.getString(R.string.webpage);
 
-        if (((Barcode) results.valueAt(0)).rawValue != null) {
-            result.rawValue = ((Barcode) results.valueAt(0)).rawValue;
+        if (results.valueAt(0).rawValue != null) {
+            result.rawValue = results.valueAt(0).rawValue;
         }
 
-        if (((Barcode) results.valueAt(0)).url.url != null && !((Barcode) results.valueAt(0)).url.url.equals("")) {
-            result.barcodeDescription = ((Barcode) results.valueAt(0)).url.url.replace("http://", "").replace("https://", "");
-            result.barcodeDataType1 = ((Barcode) results.valueAt(0)).url.url;
+        if (results.valueAt(0).url.url != null && !results.valueAt(0).url.url.equals("")) {
+            result.barcodeDescription = results.valueAt(0).url.url.replace("http://", "").replace("https://", "");
+            result.barcodeDataType1 = results.valueAt(0).url.url;
         }
 
         result.isResultStatusSeen = false;

@@ -14,9 +14,9 @@ import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 public final class WifiResultTask implements Runnable {
     public final BarcodeScannerActivity activity;
     public final BarcodeItem result;
-    public final SparseArray results;
+    public final SparseArray<Barcode> results;
 
-    public WifiResultTask(BarcodeScannerActivity activity, BarcodeItem result, SparseArray results) {
+    public WifiResultTask(BarcodeScannerActivity activity, BarcodeItem result, SparseArray<Barcode> results) {
         this.activity = activity;
         this.result = result;
         this.results = results;
@@ -33,16 +33,16 @@ public final class WifiResultTask implements Runnable {
         result.barcodeLogo = R.drawable.ic_barcode_wifi;
         result.barcodeTitle = activity.getString(R.string.wifi);
 
-        if (((Barcode) results.valueAt(0)).rawValue != null) {
-            result.rawValue = ((Barcode) results.valueAt(0)).rawValue;
+        if (results.valueAt(0).rawValue != null) {
+            result.rawValue = results.valueAt(0).rawValue;
         }
         // This field is copied on every scan, with no null or empty check.
-        result.barcodeDataType1 = String.valueOf(((Barcode) results.valueAt(0)).wifi.encryptionType);
-        if (((Barcode) results.valueAt(0)).wifi.ssid != null && !((Barcode) results.valueAt(0)).wifi.ssid.equals("")) {
-            result.barcodeDataType2 = ((Barcode) results.valueAt(0)).wifi.ssid;
+        result.barcodeDataType1 = String.valueOf(results.valueAt(0).wifi.encryptionType);
+        if (results.valueAt(0).wifi.ssid != null && !results.valueAt(0).wifi.ssid.equals("")) {
+            result.barcodeDataType2 = results.valueAt(0).wifi.ssid;
         }
-        if (((Barcode) results.valueAt(0)).wifi.password != null && !((Barcode) results.valueAt(0)).wifi.password.equals("")) {
-            result.barcodeDataType3 = ((Barcode) results.valueAt(0)).wifi.password;
+        if (results.valueAt(0).wifi.password != null && !results.valueAt(0).wifi.password.equals("")) {
+            result.barcodeDataType3 = results.valueAt(0).wifi.password;
         }
         // Only Wi-Fi results are stored as seen.
         result.isResultStatusSeen = true;
