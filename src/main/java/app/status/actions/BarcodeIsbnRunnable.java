@@ -17,9 +17,6 @@ public final class BarcodeIsbnRunnable implements Runnable {
     public final SparseArray<Barcode> barcodes;
     @Override
     public final void run() {
-        BarcodeScannerActivity activity = this.activity;
-        BarcodeItem scanResult = this.scanResult;
-        SparseArray<Barcode> barcodes = this.barcodes;
         activity.scanHandled = true;
         activity.hideCameraView();
         activity.appBarLayout.setExpanded(false, true);
@@ -41,13 +38,13 @@ public final class BarcodeIsbnRunnable implements Runnable {
         scanResult.isResultStatusSeen = false;
         scanResult.detectionDate = System.currentTimeMillis();
         activity.hintText.setText(activity.getString(R.string.qr_barcode_scanner));
-        new BarcodeScannerActivity.ScanItemInsertTask(activity.dao).execute(new BarcodeItem[]{scanResult});
+        new BarcodeScannerActivity.ScanItemInsertTask(activity.dao).execute(scanResult);
         activity.scanHandled = false;
     }
 
-    public BarcodeIsbnRunnable(BarcodeScannerActivity instance, BarcodeItem searchable, SparseArray<Barcode> obj) {
-        this.activity = instance;
-        this.scanResult = searchable;
-        this.barcodes = obj;
+    public BarcodeIsbnRunnable(BarcodeScannerActivity activity, BarcodeItem scanResult, SparseArray<Barcode> barcodes) {
+        this.activity = activity;
+        this.scanResult = scanResult;
+        this.barcodes = barcodes;
     }
 }

@@ -17,9 +17,6 @@ public final class BarcodeQrPhoneRunnable implements Runnable {
     public final SparseArray<Barcode> barcodes;
     @Override
     public final void run() {
-        BarcodeScannerActivity activity = this.activity;
-        BarcodeItem scanResult = this.scanResult;
-        SparseArray<Barcode> barcodes = this.barcodes;
         // scanHandled stays true only for the length of this method, since insertion runs
         // asynchronously.
         activity.scanHandled = true;
@@ -42,13 +39,13 @@ public final class BarcodeQrPhoneRunnable implements Runnable {
         scanResult.isResultStatusSeen = false;
         scanResult.detectionDate = System.currentTimeMillis();
         activity.hintText.setText(activity.getString(R.string.qr_barcode_scanner));
-        new BarcodeScannerActivity.ScanItemInsertTask(activity.dao).execute(new BarcodeItem[]{scanResult});
+        new BarcodeScannerActivity.ScanItemInsertTask(activity.dao).execute(scanResult);
         activity.scanHandled = false;
     }
 
-    public BarcodeQrPhoneRunnable(BarcodeScannerActivity instance, BarcodeItem searchable, SparseArray<Barcode> obj) {
-        this.activity = instance;
-        this.scanResult = searchable;
-        this.barcodes = obj;
+    public BarcodeQrPhoneRunnable(BarcodeScannerActivity activity, BarcodeItem scanResult, SparseArray<Barcode> barcodes) {
+        this.activity = activity;
+        this.scanResult = scanResult;
+        this.barcodes = barcodes;
     }
 }

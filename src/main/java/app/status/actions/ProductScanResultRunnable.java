@@ -19,9 +19,6 @@ public final class ProductScanResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BarcodeScannerActivity activity = this.activity;
-        BarcodeItem item = this.item;
-        SparseArray<Barcode> scanResults = this.scanResults;
         // Set first so detections arriving during this run are dropped by the callback.
         activity.scanHandled = true;
         activity.hideCameraView();
@@ -40,7 +37,7 @@ public final class ProductScanResultRunnable implements Runnable {
         item.isResultStatusSeen = false;
         item.detectionDate = System.currentTimeMillis();
         activity.hintText.setText(activity.getString(R.string.qr_barcode_scanner));
-        (new BarcodeScannerActivity.ScanItemInsertTask(activity.dao)).execute(new BarcodeItem[]{item});
+        new BarcodeScannerActivity.ScanItemInsertTask(activity.dao).execute(item);
         // Cleared only after the insert is queued, so scanning resumes with the next detection.
         activity.scanHandled = false;
     }
