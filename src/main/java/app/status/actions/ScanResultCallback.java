@@ -15,12 +15,10 @@ public class ScanResultCallback implements Detector.Processor<Barcode> {
     public final BarcodeScannerActivity activity;
 
     public void receiveDetections(Detector.Detections<Barcode> detections) {
-        BarcodeScannerActivity activity = this.activity;
         SparseArray<Barcode> detectedItems = detections.getDetectedItems();
-        boolean processing = activity.scanHandled;
         // Drops frames while a previous result is being handled or when nothing was detected, so
         // valueAt(0) below is always in range.
-        if (processing || detectedItems.size() <= 0) {
+        if (activity.scanHandled || detectedItems.size() <= 0) {
             return;
         }
 
@@ -28,39 +26,39 @@ public class ScanResultCallback implements Detector.Processor<Barcode> {
         BarcodeItem item = new BarcodeItem();
         // dispatch on the value format of the first detected barcode
         switch (detectedItems.valueAt(0).valueFormat) {
-            case 1:
+            case Barcode.CONTACT_INFO:
                 // Posting to a view moves the work onto the UI thread, since this callback may not
                 // run there.
                 activity.hintText.post(new ContactInfoRunnable(activity, item, detectedItems));
                 break;
-            case 2:
+            case Barcode.EMAIL:
                 activity.hintText.post(new EmailResultRunnable(activity, item, detectedItems));
                 break;
-            case 3:
+            case Barcode.ISBN:
                 activity.hintText.post(new BarcodeIsbnRunnable(activity, item, detectedItems));
                 break;
-            case 4:
+            case Barcode.PHONE:
                 activity.hintText.post(new BarcodeQrPhoneRunnable(activity, item, detectedItems));
                 break;
-            case 5:
+            case Barcode.PRODUCT:
                 activity.hintText.post(new ProductScanResultRunnable(activity, item, detectedItems));
                 break;
-            case 6:
+            case Barcode.SMS:
                 activity.hintText.post(new SmsResultRunnable(activity, item, detectedItems));
                 break;
-            case 7:
+            case Barcode.TEXT:
                 activity.hintText.post(new TextResultTask(activity, item, detectedItems));
                 break;
-            case 8:
+            case Barcode.URL:
                 activity.hintText.post(new UrlResultTask(activity, item, detectedItems));
                 break;
-            case 9:
+            case Barcode.WIFI:
                 activity.hintText.post(new WifiResultTask(activity, item, detectedItems));
                 break;
-            case 10:
+            case Barcode.GEO:
                 activity.hintText.post(new LocationResultTask(activity, item, detectedItems));
                 break;
-            case 11:
+            case Barcode.CALENDAR_EVENT:
                 activity.hintText.post(new CalendarResultTask(activity, item, detectedItems));
                 break;
             // Unlisted format values are ignored and the item is discarded.
