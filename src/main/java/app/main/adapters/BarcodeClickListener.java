@@ -2,10 +2,6 @@ package app.main.adapters;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
-
 public final class BarcodeClickListener implements View.OnClickListener {
     public BarcodeClickListener(BarcodeAdapter.BarcodeUnseenViewHolder barcodeUnseenViewHolder, BarcodeAdapter.BarcodeItemListener barcodeItemListener) {
         this.holder = barcodeUnseenViewHolder;
@@ -18,9 +14,7 @@ public final class BarcodeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The position is taken when the click happens, not when the row was bound.
-        RecyclerView.ViewHolder barcodeUnseenViewHolder = this.holder;
-        BarcodeAdapter.BarcodeItemListener barcodeItemListener = this.listener;
-        int position = barcodeUnseenViewHolder.getAdapterPosition();
-        ((BarcodeScannerActivity) barcodeItemListener).openScannedItem(position, false);
+        int position = holder.getAdapterPosition();
+        listener.openScannedItem(position, false);
     }
 }

@@ -2,10 +2,6 @@ package app.main.adapters;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
-
 public final class BarcodeSelectClickListener implements View.OnClickListener {
     public BarcodeSelectClickListener(BarcodeAdapter.BarcodeTileViewHolder barcodeTileViewHolder, BarcodeAdapter.BarcodeItemListener barcodeItemListener) {
         this.holder = barcodeTileViewHolder;
@@ -20,9 +16,7 @@ public final class BarcodeSelectClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        RecyclerView.ViewHolder barcodeTileViewHolder = this.holder;
-        BarcodeAdapter.BarcodeItemListener barcodeItemListener = this.listener;
-        int position = barcodeTileViewHolder.getAdapterPosition();
-        ((BarcodeScannerActivity) barcodeItemListener).openScannedItem(position, true);
+        int position = holder.getAdapterPosition();
+        listener.openScannedItem(position, true);
     }
 }
