@@ -180,6 +180,6 @@ public class BarcodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public interface BarcodeItemListener {
-        void openScannedItem(int position, boolean b);
+        void openScannedItem(int position, boolean alreadySeen);
     }
 }

@@ -139,7 +139,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
      * camera preview is hidden.
      */
     @Override
-    public void openScannedItem(int position, boolean b) {
+    public void openScannedItem(int position, boolean alreadySeen) {
 
         // Taps are ignored while the camera preview is visible.
         if (cameraPreview.getVisibility() != View.VISIBLE) {
@@ -344,9 +344,9 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
                 }
             }
 
-            // When b is false the result is marked pending, but launchResultIntent below clears
-            // that flag again at once.
-            if (!b)
+            // When alreadySeen is false the result is marked pending, but launchResultIntent below
+            // clears that flag again at once.
+            if (!alreadySeen)
                 resultPending = true;
             launchResultIntent();
 
