@@ -45,7 +45,7 @@ public class BarcodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // BarcodeItemListener throws ClassCastException here.
         BarcodeScannerActivity activity = (BarcodeScannerActivity) listener;
         activity.skipHistoryReload = true;
-        new BarcodeScannerActivity.ScanItemUpdateTask(activity.dao).execute(barcodeItem);
+        new BarcodeScannerActivity.ScanItemDeleteTask(activity.dao).execute(barcodeItem);
     }
 
     /**

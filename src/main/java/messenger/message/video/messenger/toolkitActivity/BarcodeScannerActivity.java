@@ -531,10 +531,10 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
      * Deletes one BarcodeItem (params[0]) inside a transaction off the main thread; it commits
      * only if the delete returns normally.
      */
-    public static class ScanItemUpdateTask extends AsyncTask<BarcodeItem, Void, Void> {
+    public static class ScanItemDeleteTask extends AsyncTask<BarcodeItem, Void, Void> {
         public final BarcodeDao dao;
 
-        public ScanItemUpdateTask(BarcodeDao dao) {
+        public ScanItemDeleteTask(BarcodeDao dao) {
             this.dao = dao;
         }
 
