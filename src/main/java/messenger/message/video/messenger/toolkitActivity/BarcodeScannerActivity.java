@@ -383,9 +383,6 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
      */
     public final void connectToWifi(String ssid, String networkPassword) {
 
-        String networkSSID = ssid;
-        String networkPass = networkPassword;
-
         WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         // Without ACCESS_WIFI_STATE a request is made and nothing else happens; the user has to
         // open the item again after granting.
@@ -403,14 +400,14 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
                         // network uses can match.
                         WifiNetworkSuggestion suggestion1 =
                                 new WifiNetworkSuggestion.Builder()
-                                        .setSsid(networkSSID)
-                                        .setWpa2Passphrase(networkPass)
+                                        .setSsid(ssid)
+                                        .setWpa2Passphrase(networkPassword)
                                         .build();
 
                         WifiNetworkSuggestion suggestion2 =
                                 new WifiNetworkSuggestion.Builder()
-                                        .setSsid(networkSSID)
-                                        .setWpa3Passphrase(networkPass)
+                                        .setSsid(ssid)
+                                        .setWpa3Passphrase(networkPassword)
                                         .build();
                         List<WifiNetworkSuggestion> suggestionsList =
                                 new ArrayList<WifiNetworkSuggestion>();
@@ -433,8 +430,8 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
                         WifiConfiguration conf = new WifiConfiguration();
                         // WifiConfiguration expects the SSID and passphrase wrapped in double
                         // quotes, e.g. MyNet becomes "MyNet".
-                        conf.SSID = String.format("\"%s\"", networkSSID);
-                        conf.preSharedKey = String.format("\"%s\"", networkPass);
+                        conf.SSID = String.format("\"%s\"", ssid);
+                        conf.preSharedKey = String.format("\"%s\"", networkPassword);
                         int netId = wm.addNetwork(conf);
                         // The second argument true disables other configured networks so this one
                         // is tried.
