@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.main.adapters.BarcodeAdapter;
 import app.timer.apps.SwipeToDismissCallback;
 import com.google.android.gms.vision.CameraSource;
-import com.google.android.gms.vision.Detector;
-import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import messenger.message.video.messenger.R;
@@ -82,10 +80,8 @@ public final class BarcodeSetupRunnable implements Runnable {
         detectorOptions.setBarcodeFormats(0);
         BarcodeDetector barcodeDetector = detectorOptions.build();
 
-        final Detector<Barcode> processor = barcodeDetector;
-
         final Context appContext = activity.getApplicationContext();
-        final CameraSource.Builder builder = new CameraSource.Builder(appContext, processor);
+        final CameraSource.Builder builder = new CameraSource.Builder(appContext, barcodeDetector);
         // The camera source cannot be built without a context.
         if (appContext == null) throw new IllegalArgumentException("No context supplied.");
         // Preview requested at 768 by 1024 with continuous video focus.
@@ -98,9 +94,9 @@ public final class BarcodeSetupRunnable implements Runnable {
         holder.addCallback(new ScannerSurfaceCallback(activity));
 
         final ScanResultCallback scanCallback = new ScanResultCallback(activity);
-        // The result callback is swapped under the processor's lock so detections never see a
+        // The result callback is swapped under the detector's lock so detections never see a
         // half-set callback.
-        processor.setProcessor(scanCallback);
+        barcodeDetector.setProcessor(scanCallback);
 
         activity.vibrator = (Vibrator) activity.getApplicationContext()
             .getSystemService(Context.VIBRATOR_SERVICE);
