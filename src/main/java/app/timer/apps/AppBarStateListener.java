@@ -10,29 +10,29 @@ public abstract class AppBarStateListener implements AppBarLayout.OnOffsetChange
     // 0 = collapsed, 1 = expanded, 2 = in between
     public int state = 2;
 
-    public abstract void onStateChanged(AppBarLayout appBarLayout, int i);
+    public abstract void onStateChanged(AppBarLayout appBarLayout, int state);
 
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Offset 0 means fully expanded; an offset whose magnitude reaches the total scroll range
         // means fully collapsed.
-        int i2;
-        if (i == 0) {
+        int newState;
+        if (verticalOffset == 0) {
             if (this.state != 1) {
                 onStateChanged(appBarLayout, 1);
             }
-            i2 = 1;
-        } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+            newState = 1;
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
             if (this.state != 0) {
                 onStateChanged(appBarLayout, 0);
             }
-            i2 = 0;
+            newState = 0;
         } else {
             if (this.state != 2) {
                 onStateChanged(appBarLayout, 2);
             }
-            i2 = 2;
+            newState = 2;
         }
-        this.state = i2;
+        this.state = newState;
     }
 }
