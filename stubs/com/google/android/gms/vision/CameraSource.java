@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Arrays;
@@ -47,7 +48,12 @@ public class CameraSource {
 
     private File nextImage() {
         String folder = System.getProperty("camera.folder");
-        File[] files = folder == null ? null : new File(folder).listFiles(File::isFile);
+        File[] files = folder == null ? null : new File(folder).listFiles(new FileFilter() {
+            @Override
+            public boolean accept(File file) {
+                return file.isFile();
+            }
+        });
         if (files == null) {
             return null;
         }
