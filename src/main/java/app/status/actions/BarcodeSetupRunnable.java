@@ -72,7 +72,7 @@ public final class BarcodeSetupRunnable implements Runnable {
         activity.openButton = activity.findViewById(R.id.barcode_activity_start_btn);
         activity.openButton.setOnClickListener(new CameraPermissionClickListener(activity));
         activity.cancelButton = activity.findViewById(R.id.barcode_activity_stop_btn);
-        activity.cancelButton.setOnClickListener(new ScannerToggleClickListener(activity));
+        activity.cancelButton.setOnClickListener(new ScannerStopClickListener(activity));
 
         final Context context = activity.getApplicationContext();
         BarcodeDetector.Builder detectorOptions = new BarcodeDetector.Builder(context);

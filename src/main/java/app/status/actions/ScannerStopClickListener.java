@@ -5,12 +5,12 @@ import android.view.View;
 import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 
 /**
- * Closes the camera view when the toggle is tapped.
+ * Closes the camera view when the stop button is tapped.
  */
-public final class ScannerToggleClickListener implements View.OnClickListener {
+public final class ScannerStopClickListener implements View.OnClickListener {
     public final BarcodeScannerActivity activity;
 
-    public ScannerToggleClickListener(BarcodeScannerActivity activity) {
+    public ScannerStopClickListener(BarcodeScannerActivity activity) {
         this.activity = activity;
     }
 
