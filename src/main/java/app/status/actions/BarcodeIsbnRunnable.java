@@ -14,12 +14,9 @@ import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 public final class BarcodeIsbnRunnable implements Runnable {
     public final BarcodeScannerActivity activity;
     public final BarcodeItem scanResult;
-    public final SparseArray barcodes;
+    public final SparseArray<Barcode> barcodes;
     @Override
     public final void run() {
-        BarcodeScannerActivity activity = this.activity;
-        BarcodeItem scanResult = this.scanResult;
-        SparseArray barcodes = this.barcodes;
         activity.scanHandled = true;
         activity.hideCameraView();
         activity.appBarLayout.setExpanded(false, true);
@@ -28,26 +25,26 @@ public final class BarcodeIsbnRunnable implements Runnable {
         scanResult.barcodeLogo = R.drawable.ic_barcode_isbn_product;
         scanResult.barcodeTitle = activity.getString(R.string.isbn);
         // Only barcodes.valueAt(0) is used; the array must be non-empty or this throws.
-        if (((Barcode) barcodes.valueAt(0)).rawValue != null) {
-            scanResult.rawValue = ((Barcode) barcodes.valueAt(0)).rawValue;
+        if (barcodes.valueAt(0).rawValue != null) {
+            scanResult.rawValue = barcodes.valueAt(0).rawValue;
         }
         // For example, a displayValue of 9780306406157 gives the content "ISBN 9780306406157".
-        if (((Barcode) barcodes.valueAt(0)).displayValue != null) {
-            scanResult.barcodeDataType1 = ((Barcode) barcodes.valueAt(0)).displayValue;
+        if (barcodes.valueAt(0).displayValue != null) {
+            scanResult.barcodeDataType1 = barcodes.valueAt(0).displayValue;
             StringBuilder builder = new StringBuilder("ISBN ");
-            builder.append(((Barcode) barcodes.valueAt(0)).displayValue);
+            builder.append(barcodes.valueAt(0).displayValue);
             scanResult.barcodeDescription = builder.toString();
         }
         scanResult.isResultStatusSeen = false;
         scanResult.detectionDate = System.currentTimeMillis();
         activity.hintText.setText(activity.getString(R.string.qr_barcode_scanner));
-        new BarcodeScannerActivity.ScanItemInsertTask(activity.dao).execute(new BarcodeItem[]{scanResult});
+        new BarcodeScannerActivity.ScanItemInsertTask(activity.dao).execute(scanResult);
         activity.scanHandled = false;
     }
 
-    public BarcodeIsbnRunnable(BarcodeScannerActivity instance, BarcodeItem searchable, SparseArray obj) {
-        this.activity = instance;
-        this.scanResult = searchable;
-        this.barcodes = obj;
+    public BarcodeIsbnRunnable(BarcodeScannerActivity activity, BarcodeItem scanResult, SparseArray<Barcode> barcodes) {
+        this.activity = activity;
+        this.scanResult = scanResult;
+        this.barcodes = barcodes;
     }
 }

@@ -139,7 +139,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
      * camera preview is hidden.
      */
     @Override
-    public void openScannedItem(int position, boolean b) {
+    public void openScannedItem(int position, boolean alreadySeen) {
 
         // Taps are ignored while the camera preview is visible.
         if (cameraPreview.getVisibility() != View.VISIBLE) {
@@ -344,9 +344,9 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
                 }
             }
 
-            // When b is false the result is marked pending, but launchResultIntent below clears
-            // that flag again at once.
-            if (!b)
+            // When alreadySeen is false the result is marked pending, but launchResultIntent below
+            // clears that flag again at once.
+            if (!alreadySeen)
                 resultPending = true;
             launchResultIntent();
 
@@ -383,9 +383,6 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
      */
     public final void connectToWifi(String ssid, String networkPassword) {
 
-        String networkSSID = ssid;
-        String networkPass = networkPassword;
-
         WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         // Without ACCESS_WIFI_STATE a request is made and nothing else happens; the user has to
         // open the item again after granting.
@@ -403,14 +400,14 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
                         // network uses can match.
                         WifiNetworkSuggestion suggestion1 =
                                 new WifiNetworkSuggestion.Builder()
-                                        .setSsid(networkSSID)
-                                        .setWpa2Passphrase(networkPass)
+                                        .setSsid(ssid)
+                                        .setWpa2Passphrase(networkPassword)
                                         .build();
 
                         WifiNetworkSuggestion suggestion2 =
                                 new WifiNetworkSuggestion.Builder()
-                                        .setSsid(networkSSID)
-                                        .setWpa3Passphrase(networkPass)
+                                        .setSsid(ssid)
+                                        .setWpa3Passphrase(networkPassword)
                                         .build();
                         List<WifiNetworkSuggestion> suggestionsList =
                                 new ArrayList<WifiNetworkSuggestion>();
@@ -433,8 +430,8 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
                         WifiConfiguration conf = new WifiConfiguration();
                         // WifiConfiguration expects the SSID and passphrase wrapped in double
                         // quotes, e.g. MyNet becomes "MyNet".
-                        conf.SSID = String.format("\"%s\"", networkSSID);
-                        conf.preSharedKey = String.format("\"%s\"", networkPass);
+                        conf.SSID = String.format("\"%s\"", ssid);
+                        conf.preSharedKey = String.format("\"%s\"", networkPassword);
                         int netId = wm.addNetwork(conf);
                         // The second argument true disables other configured networks so this one
                         // is tried.
@@ -531,10 +528,10 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Barcode
      * Deletes one BarcodeItem (params[0]) inside a transaction off the main thread; it commits
      * only if the delete returns normally.
      */
-    public static class ScanItemUpdateTask extends AsyncTask<BarcodeItem, Void, Void> {
+    public static class ScanItemDeleteTask extends AsyncTask<BarcodeItem, Void, Void> {
         public final BarcodeDao dao;
 
-        public ScanItemUpdateTask(BarcodeDao dao) {
+        public ScanItemDeleteTask(BarcodeDao dao) {
             this.dao = dao;
         }
 
