@@ -2,7 +2,7 @@ package app.data.dao;
 
 import retrofit2.http.Url;
 
-import messenger.message.video.messenger.model.AltInstaPost;
+import messenger.message.video.messenger.model.InstaPostResponse;
 
 /**
  * Retrofit interface; the whole request URL is passed in at call time.
@@ -10,5 +10,5 @@ import messenger.message.video.messenger.model.AltInstaPost;
 public interface InstaPostService {
 
     @retrofit2.http.GET
-    retrofit2.Call<AltInstaPost> fetchPost(@Url String url);
+    retrofit2.Call<InstaPostResponse> fetchPost(@Url String url);
 }

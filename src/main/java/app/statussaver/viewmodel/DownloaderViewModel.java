@@ -21,7 +21,7 @@ import app.network.InstaPostsResult;
 import app.network.UserAgentInterceptor;
 import app.statussaver.download.PostDownloader;
 import messenger.message.video.messenger.database.InstaPostDatabase;
-import messenger.message.video.messenger.model.AltInstaPost;
+import messenger.message.video.messenger.model.InstaPostResponse;
 import messenger.message.video.messenger.model.InstaPost;
 import okhttp3.OkHttpClient;
 import retrofit2.Response;
@@ -92,7 +92,7 @@ public class DownloaderViewModel extends AndroidViewModel {
         result.isComplete = true;
         for (String code : codes) {
             try {
-                Response<AltInstaPost> response = service.fetchPost(baseUrl() + "p/" + code + "/?__a=1").execute();
+                Response<InstaPostResponse> response = service.fetchPost(baseUrl() + "p/" + code + "/?__a=1").execute();
                 if (response.isSuccessful() && response.body() != null && response.body().getGraphql() != null) {
                     result.posts.add(toInstaPost(response.body()));
                 } else {
@@ -110,8 +110,8 @@ public class DownloaderViewModel extends AndroidViewModel {
      * Maps the post JSON to a post: one content URL per item (the sidecar's children, or the
      * single media), its largest image, and a video URL per item that is "" for an image.
      */
-    public static InstaPost toInstaPost(AltInstaPost altPost) {
-        AltInstaPost.MediaObject media = altPost.getGraphql().getShortcode_media();
+    public static InstaPost toInstaPost(InstaPostResponse response) {
+        InstaPostResponse.MediaObject media = response.getGraphql().getShortcode_media();
         InstaPost post = new InstaPost();
         post.setPostId(media.getId());
         post.setShortCode(media.getShortcode());
@@ -127,15 +127,15 @@ public class DownloaderViewModel extends AndroidViewModel {
             hashTags.add(matcher.group());
         }
         post.setHashTag(hashTags);
-        AltInstaPost.PostOwner owner = media.getOwner();
+        InstaPostResponse.PostOwner owner = media.getOwner();
         post.setOwnerId(owner.getId());
         post.setOwnerUsername(owner.getUsername());
         post.setOwnerFullName(owner.getFull_name());
         post.setOwnerProfileImageUrl(owner.getProfile_pic_url());
         post.setIsOwnerVerified(owner.getIs_verified());
-        List<AltInstaPost.MediaObject> items = new ArrayList<>();
+        List<InstaPostResponse.MediaObject> items = new ArrayList<>();
         if (media.getEdge_sidecar_to_children() != null && media.getEdge_sidecar_to_children().getEdges() != null) {
-            for (AltInstaPost.MediaObjectWrapper child : media.getEdge_sidecar_to_children().getEdges()) {
+            for (InstaPostResponse.MediaObjectWrapper child : media.getEdge_sidecar_to_children().getEdges()) {
                 items.add(child.getNode());
             }
         }
@@ -144,9 +144,9 @@ public class DownloaderViewModel extends AndroidViewModel {
         }
         List<String> contentUrls = new ArrayList<>();
         List<String> videoUrls = new ArrayList<>();
-        for (AltInstaPost.MediaObject item : items) {
-            AltInstaPost.DisplayResources largest = item.getDisplay_resources().get(0);
-            for (AltInstaPost.DisplayResources resource : item.getDisplay_resources()) {
+        for (InstaPostResponse.MediaObject item : items) {
+            InstaPostResponse.DisplayResources largest = item.getDisplay_resources().get(0);
+            for (InstaPostResponse.DisplayResources resource : item.getDisplay_resources()) {
                 if (resource.getConfig_width() > largest.getConfig_width()) {
                     largest = resource;
                 }

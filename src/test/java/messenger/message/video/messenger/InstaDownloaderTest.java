@@ -32,7 +32,7 @@ import app.network.InstaPostsResult;
 import app.statussaver.dialogs.InstaPostSelectionDialog;
 import app.statussaver.viewmodel.DownloaderViewModel;
 import messenger.message.video.messenger.database.InstaPostDatabase;
-import messenger.message.video.messenger.model.AltInstaPost;
+import messenger.message.video.messenger.model.InstaPostResponse;
 import messenger.message.video.messenger.model.InstaPost;
 import messenger.message.video.messenger.toolkitFragment.InstaDownloaderFragment;
 import messenger.message.video.messenger.uiFragment.HomeFragment;
@@ -159,7 +159,7 @@ public class InstaDownloaderTest {
 
     static InstaPost mapped(String code) throws Exception {
         try (Reader json = new FileReader(new File(POSTS, code + ".json"))) {
-            return DownloaderViewModel.toInstaPost(new Gson().fromJson(json, AltInstaPost.class));
+            return DownloaderViewModel.toInstaPost(new Gson().fromJson(json, InstaPostResponse.class));
         }
     }
 

@@ -7,11 +7,11 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * Class to represent Insta Post data
+ * The post page's JSON, as Gson reads it; DownloaderViewModel.toInstaPost maps it to an InstaPost
  */
 @SuppressWarnings({"MismatchedReadAndWriteOfArray", "MismatchedQueryAndUpdateOfCollection"})
 @Keep
-public class AltInstaPost {
+public class InstaPostResponse {
 
     // Root of the post JSON; Gson fills it by field name, so renaming this field breaks parsing
     // unless a SerializedName is added.
