@@ -21,7 +21,7 @@ public final class InstaPostDaoImpl implements InstaPostDao {
     public InstaPostDaoImpl(final RoomDatabase __db) {
         super();
         this.__db = __db;
-        this.__insertionAdapterOfInstaPost = new EntityInsertionAdapter(__db) {
+        this.__insertionAdapterOfInstaPost = new EntityInsertionAdapter<InstaPost>(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE overwrites a post that has the same postId.
@@ -29,8 +29,7 @@ public final class InstaPostDaoImpl implements InstaPostDao {
             }
 
             @Override
-            public void bind(final SupportSQLiteStatement stmt, final Object obj) {
-                final InstaPost value = (InstaPost) obj;
+            public void bind(final SupportSQLiteStatement stmt, final InstaPost value) {
                 if (value.getPostId() == null) {
                     stmt.bindNull(1);
                 } else {
