@@ -1,6 +1,7 @@
 package app.download.listeners;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 
 import app.statussaver.dialogs.InstaPostSelectionDialog;
 
@@ -21,8 +22,7 @@ public final class ClipboardCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        InstaDownloaderFragment fragment = this.fragment;
-        ClipboardManager clipboard = (ClipboardManager) fragment.requireActivity().getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) fragment.requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         // The size before the scan marks where newly added codes start.
         int previousSize = fragment.postModel.postCodes.size();
         // Collect the codes of Instagram post links found in the first clipboard items

@@ -20,7 +20,6 @@ public final class InstaSampleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InstaDownloaderFragment fragment = this.fragment;
         ArrayList<String> postCodes = new ArrayList<>();
         postCodes.add("CJI0RFuh01g");
         postCodes.add("CJFCv_OlkLU");

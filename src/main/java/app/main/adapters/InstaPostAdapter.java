@@ -100,12 +100,11 @@ public class InstaPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof InstaPostHolder) {
             InstaPostHolder vh = (InstaPostHolder) holder;
             InstaPost post = instaPosts.get(position);
-            RequestManager manager = requestManager;
             ConstraintLayout.LayoutParams cardLayoutParam=(ConstraintLayout.LayoutParams) vh.cardView.getLayoutParams();
             cardLayoutParam.setMargins(vh.getAdapterPosition() == 0 ? vh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_16) : vh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4), vh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_16), vh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4), vh.itemView.getResources().getDimensionPixelOffset(R.dimen.dp_4));
             vh.cardView.setLayoutParams(cardLayoutParam);
             // Uses the first content URL as the thumbnail; a post must have at least one.
-            RequestBuilder<Drawable> requestBuilder = manager.load(post.getContentUrl().get(0)).centerCrop();
+            RequestBuilder<Drawable> requestBuilder = requestManager.load(post.getContentUrl().get(0)).centerCrop();
             // cross-fade the thumbnail in over 300 ms
             DrawableTransitionOptions transitionOptions = new DrawableTransitionOptions();
             transitionOptions.crossFade(new DrawableCrossFadeFactory.Builder(300).build());

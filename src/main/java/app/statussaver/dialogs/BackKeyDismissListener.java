@@ -7,8 +7,7 @@ public final class BackKeyDismissListener implements DialogInterface.OnKeyListen
     public static final BackKeyDismissListener INSTANCE = new BackKeyDismissListener();
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        int defaultValue = InstaPostSelectionDialog.DEFAULT_VALUE;
-        return i == KeyEvent.KEYCODE_BACK;
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

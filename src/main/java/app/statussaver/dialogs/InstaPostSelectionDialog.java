@@ -117,8 +117,7 @@ public class InstaPostSelectionDialog extends BottomSheetDialogFragment implemen
                 }
                 if (null == postsObserver) {
                     postsObserver = new PostsLoadObserver(this);
-                    InstaDownloadCallback callback2 = callback;
-                    ((InstaDownloaderFragment) callback2).loadPosts(shortCodes).observe(getViewLifecycleOwner(), postsObserver);
+                    ((InstaDownloaderFragment) callback).loadPosts(shortCodes).observe(getViewLifecycleOwner(), postsObserver);
                 } else {
                     ((InstaDownloaderFragment) callback).loadPosts(shortCodes);
                 }

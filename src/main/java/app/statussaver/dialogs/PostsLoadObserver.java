@@ -1,6 +1,6 @@
 package app.statussaver.dialogs;
 
-import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -17,28 +17,27 @@ public final class PostsLoadObserver implements Observer<InstaPostsResult> {
 
     @Override
     public final void onChanged(InstaPostsResult result) {
-        InstaPostSelectionDialog instaPostSelectionDialog = this.fragment;
-        if (!instaPostSelectionDialog.isRemoving() && !instaPostSelectionDialog.isDetached()) {
+        if (!fragment.isRemoving() && !fragment.isDetached()) {
             if (!result.isComplete || result.posts.size() <= 0) {
-                Toast.makeText(instaPostSelectionDialog.requireContext(), "Something went wrong, Please try again later", Toast.LENGTH_LONG).show();
-                instaPostSelectionDialog.dismissAllowingStateLoss();
+                Toast.makeText(fragment.requireContext(), "Something went wrong, Please try again later", Toast.LENGTH_LONG).show();
+                fragment.dismissAllowingStateLoss();
                 return;
             }
-            if (!instaPostSelectionDialog.posts.isEmpty()) {
-                instaPostSelectionDialog.posts.clear();
-                instaPostSelectionDialog.selectedFlags.clear();
+            if (!fragment.posts.isEmpty()) {
+                fragment.posts.clear();
+                fragment.selectedFlags.clear();
             }
-            instaPostSelectionDialog.posts.addAll(result.posts);
-            for (int i = 0; i < instaPostSelectionDialog.posts.size(); i++) {
-                instaPostSelectionDialog.selectedFlags.add(Boolean.TRUE);
+            fragment.posts.addAll(result.posts);
+            for (int i = 0; i < fragment.posts.size(); i++) {
+                fragment.selectedFlags.add(Boolean.TRUE);
             }
-            instaPostSelectionDialog.imageAdapter.notifyDataSetChanged();
-            instaPostSelectionDialog.recyclerView.setVisibility(0);
-            instaPostSelectionDialog.shimmerLayout.setVisibility(8);
-            instaPostSelectionDialog.shimmerLayout.stopShimmer();
-            instaPostSelectionDialog.subtitleText.setText(instaPostSelectionDialog.getString(R.string.select_and_save_posts));
-            instaPostSelectionDialog.imagesFrame.setForeground((Drawable) null);
-            instaPostSelectionDialog.saveButton.setText(instaPostSelectionDialog.getString(R.string.save) + " (" + instaPostSelectionDialog.posts.size() + ")");
+            fragment.imageAdapter.notifyDataSetChanged();
+            fragment.recyclerView.setVisibility(View.VISIBLE);
+            fragment.shimmerLayout.setVisibility(View.GONE);
+            fragment.shimmerLayout.stopShimmer();
+            fragment.subtitleText.setText(fragment.getString(R.string.select_and_save_posts));
+            fragment.imagesFrame.setForeground(null);
+            fragment.saveButton.setText(fragment.getString(R.string.save) + " (" + fragment.posts.size() + ")");
         }
     }
 }

@@ -23,15 +23,14 @@ public final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InstaPostSelectionDialog instaPostSelectionDialog = this.fragment;
-        if (instaPostSelectionDialog.selectedFlags.contains(Boolean.TRUE)) {
+        if (fragment.selectedFlags.contains(Boolean.TRUE)) {
             List<InstaPost> selectedPosts = new ArrayList<>();
-            for (int i = 0; i < instaPostSelectionDialog.selectedFlags.size(); i++) {
-                if (instaPostSelectionDialog.selectedFlags.get(i)) {
-                    selectedPosts.add(instaPostSelectionDialog.posts.get(i));
+            for (int i = 0; i < fragment.selectedFlags.size(); i++) {
+                if (fragment.selectedFlags.get(i)) {
+                    selectedPosts.add(fragment.posts.get(i));
                 }
             }
-            DownloaderViewModel viewModel = ((InstaDownloaderFragment) instaPostSelectionDialog.callback).viewModel;
+            DownloaderViewModel viewModel = ((InstaDownloaderFragment) fragment.callback).viewModel;
             PostDownloader downloader = viewModel.downloader;
             Objects.requireNonNull(downloader);
             // Every ticked post is downloaded, one after another; the thread ends after the last.
@@ -40,7 +39,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 executor.execute(new DownloadTask(downloader, post));
             }
             executor.shutdown();
-            instaPostSelectionDialog.dismiss();
+            fragment.dismiss();
         }
     }
 }
