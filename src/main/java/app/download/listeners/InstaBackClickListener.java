@@ -7,10 +7,10 @@ import messenger.message.video.messenger.toolkitFragment.InstaDownloaderFragment
 /**
  * Click handler that sends the downloader fragment's host back one step.
  */
-public final class InstaClickListener implements View.OnClickListener {
+public final class InstaBackClickListener implements View.OnClickListener {
     public final InstaDownloaderFragment fragment;
 
-    public InstaClickListener(InstaDownloaderFragment fragment) {
+    public InstaBackClickListener(InstaDownloaderFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.RequestManager;
 
 import app.download.listeners.ClipboardCheckRunnable;
-import app.download.listeners.InstaClickListener;
+import app.download.listeners.InstaBackClickListener;
 import app.download.listeners.InstaRefreshListener;
 import app.download.listeners.InstaSampleClickListener;
 import app.network.InstaPostsResult;
@@ -54,7 +54,7 @@ public class InstaDownloaderFragment extends Fragment implements InstaPostSelect
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_insta_downloader, container, false);
         AppCompatTextView backBtn = root.findViewById(R.id.instaDownloaderFragment_backBtn);
-        backBtn.setOnClickListener(new InstaClickListener(this));
+        backBtn.setOnClickListener(new InstaBackClickListener(this));
         AppCompatTextView sampleBtn = root.findViewById(R.id.instaDownloaderFragment_sampleBtn);
         sampleBtn.setOnClickListener(new InstaSampleClickListener(this));
         SwipeRefreshLayout refreshLayout = root.findViewById(R.id.instaDownloaderFragment_swipe_refresh_layout);
