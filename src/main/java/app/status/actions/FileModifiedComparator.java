@@ -3,17 +3,14 @@ package app.status.actions;
 import java.io.File;
 import java.util.Comparator;
 
-import messenger.message.video.messenger.toolkitActivity.StatusSaverActivity;
-
 /**
- * Orders files by lastModified ascending, oldest first; whatsAppStatusDir is read but not used.
+ * Orders files by lastModified ascending, oldest first.
  */
-public final class FileModifiedComparator implements Comparator {
+public final class FileModifiedComparator implements Comparator<File> {
     public static final FileModifiedComparator INSTANCE = new FileModifiedComparator();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        String str = StatusSaverActivity.whatsAppStatusDir;
-        return Long.compare(((File) obj).lastModified(), ((File) obj2).lastModified());
+    public final int compare(File file, File file2) {
+        return Long.compare(file.lastModified(), file2.lastModified());
     }
 }

@@ -35,7 +35,7 @@ import app.timer.apps.StatusPathProvider;
 import app.home.listeners.StatusSaverChildFragment;
 import app.statussaver.dialogs.WhatsAppSelectorDialog;
 import app.status.actions.FileModifiedComparator;
-import app.status.actions.FileModifiedComparator2;
+import app.status.actions.LastModifiedComparator;
 import app.status.actions.NoOpListener;
 import app.status.actions.StatusReloadTask;
 import app.status.actions.StatusSaverSetupRunnable;
@@ -552,7 +552,7 @@ public class StatusSaverActivity extends AppCompatActivity implements
 
             ArrayList<File> allStatusFiles = new ArrayList<>(Arrays.asList(statusFiles));
             // Sorting by modified time and then reversing puts the newest files first.
-            Collections.sort(allStatusFiles, FileModifiedComparator2.instance);
+            Collections.sort(allStatusFiles, LastModifiedComparator.instance);
             Collections.reverse(allStatusFiles);
 
             for (File file : allStatusFiles) {
