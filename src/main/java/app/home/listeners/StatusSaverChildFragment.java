@@ -71,7 +71,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         if (this.adapter == null) {
             this.adapter = new StatusSaverAdapter(this.hostListener.getPageItems(this.type), this.hostListener.getRequestManager());
             this.adapter.listener = this;
-            this.adapterObserver = new HomeAdapterObserver(this);
+            this.adapterObserver = new EmptyStateObserver(this);
             this.adapter.registerAdapterDataObserver(this.adapterObserver);
         }
         this.recyclerView.setAdapter(this.adapter);
@@ -81,7 +81,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         swipeRefreshLayout.setSlingshotDistance(getResources().getDimensionPixelOffset(R.dimen.dp_136));
         swipeRefreshLayout.setOnRefreshListener(new StatusRefreshListener(this, swipeRefreshLayout));
         this.emptyStateView = (AppCompatTextView) inflate.findViewById(R.id.status_saver_child_fragment_empty_state);
-        // Same empty test as HomeAdapterObserver, which covers the first layout before any change
+        // Same empty test as EmptyStateObserver, which covers the first layout before any change
         // is notified.
         if (this.adapter.getItemCount() == 3) {
             textView = this.emptyStateView;

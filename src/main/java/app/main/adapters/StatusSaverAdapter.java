@@ -275,7 +275,7 @@ public class StatusSaverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             v.setOnClickListener(new StatusClickListener(this, listener));
 
-            v.setOnLongClickListener(new StatusLongClickListener2(this, listener));
+            v.setOnLongClickListener(new SelectionLongClickListener(this, listener));
 
         }
 

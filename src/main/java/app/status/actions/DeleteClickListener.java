@@ -24,14 +24,14 @@ public final class DeleteClickListener implements View.OnClickListener {
     public final StatusPreviewActivity activity;
     public final LinearLayoutManager layoutManager;
     public final StatusPreviewAdapter adapter;
-    public final AppCompatTextView hintView;
+    public final AppCompatTextView deleteOption;
 
     @Override
     public final void onClick(View v) {
         StatusPreviewActivity activity = this.activity;
         LinearLayoutManager layoutManager = this.layoutManager;
         StatusPreviewAdapter adapter = this.adapter;
-        AppCompatTextView hintView = this.hintView;
+        AppCompatTextView deleteOption = this.deleteOption;
         FloatingActionButton fab = activity.fab;
         // only while the fab is expanded and a page has settled (no page is fully visible mid-scroll)
         if (fab.isExpanded() && layoutManager.findFirstCompletelyVisibleItemPosition() != -1) {
@@ -48,7 +48,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                     activity.savedFiles.remove(index);
                     activity.savedNames.remove(index);
                     // Marks that saved content changed.
-                    activity.resultCode = true;
+                    activity.savedFilesChanged = true;
                     // Rescan so the media store drops the deleted file.
                     MediaScannerConnection.scanFile(activity, new String[]{savedFile.getPath()}, null, null);
                     AccelerateDecelerateInterpolator interpolator;
@@ -69,11 +69,11 @@ public final class DeleteClickListener implements View.OnClickListener {
                             pager.smoothScrollBy(scrollX, 0, interpolator, 200);
                         }
 
-                        hintView.setVisibility(8);
-                        TextView savedLabel = activity.optionOneB;
+                        deleteOption.setVisibility(8);
+                        TextView savedLabel = activity.savedOption;
                         savedLabel.setVisibility(View.VISIBLE);
 
-                        activity.handler.postDelayed(activity.autoHideRunnable, 250L);
+                        activity.handler.postDelayed(activity.stopVideoRunnable, 250L);
                         // Removing at index assumes filesList matches savedFiles positions in this
                         // mode.
                         activity.filesList.remove(index);
@@ -93,8 +93,8 @@ public final class DeleteClickListener implements View.OnClickListener {
                             return;
                         }
                     } else {
-                        hintView.setVisibility(8);
-                        TextView saveOption = activity.optionOne;
+                        deleteOption.setVisibility(8);
+                        TextView saveOption = activity.saveOption;
                         saveOption.setVisibility(View.VISIBLE);
                     }
                 }
@@ -105,10 +105,10 @@ public final class DeleteClickListener implements View.OnClickListener {
         }
     }
 
-    public DeleteClickListener(StatusPreviewActivity activity, LinearLayoutManager layoutManager, StatusPreviewAdapter adapter, AppCompatTextView hintView) {
+    public DeleteClickListener(StatusPreviewActivity activity, LinearLayoutManager layoutManager, StatusPreviewAdapter adapter, AppCompatTextView deleteOption) {
         this.activity = activity;
         this.layoutManager = layoutManager;
         this.adapter = adapter;
-        this.hintView = hintView;
+        this.deleteOption = deleteOption;
     }
 }

@@ -66,14 +66,14 @@ public final class SaveClickListener implements View.OnClickListener {
                     return;
                 }
 
-                activity.optionOneB.setVisibility(View.VISIBLE);
-                activity.optionOne.setVisibility(View.GONE);
+                activity.savedOption.setVisibility(View.VISIBLE);
+                activity.saveOption.setVisibility(View.GONE);
                 activity.savedFiles.add(target.getAbsolutePath());
                 // Appends the file name, text after the last "/", keeping savedNames aligned with
                 // savedFiles.
                 activity.savedNames.add(activity.savedFiles.get(activity.savedFiles.indexOf(target.getAbsolutePath())).substring(activity.savedFiles.get(activity.savedFiles.indexOf(target.getAbsolutePath())).lastIndexOf("/") + 1));
                 Toast.makeText(activity, activity.getString(R.string.image_saved), 0).show();
-                activity.resultCode = true;
+                activity.savedFilesChanged = true;
             }
 
         }

@@ -16,7 +16,7 @@ public class StatusScrollListener extends RecyclerView.OnScrollListener {
     public final StatusPreviewActivity activity;
     public int lastScrollDx;
     public final LinearLayoutManager layoutManager;
-    public final AppCompatTextView hintView;
+    public final AppCompatTextView deleteOption;
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -45,30 +45,30 @@ public class StatusScrollListener extends RecyclerView.OnScrollListener {
                 // savedNames.
                 if (current.savedNames.contains(current.filesList.get(this.layoutManager.findFirstCompletelyVisibleItemPosition()).substring(
                         this.activity.filesList.get(this.layoutManager.findFirstCompletelyVisibleItemPosition()).lastIndexOf("/") + 1))) {
-                    TextView savedLabel = this.activity.optionOneB;
+                    TextView savedLabel = this.activity.savedOption;
                     if (savedLabel != null) {
                         savedLabel.setVisibility(View.VISIBLE);
                     }
 
-                    hiddenView = this.activity.optionOne;
+                    hiddenView = this.activity.saveOption;
                     if (hiddenView == null) {
-                        // Saved branch hides optionOne; if it is null nothing is hidden.
+                        // Saved branch hides saveOption; if it is null nothing is hidden.
                         return;
                     }
 
                 } else {
-                    TextView savedLabel = this.activity.optionOneB;
+                    TextView savedLabel = this.activity.savedOption;
                     if (savedLabel != null) {
                         savedLabel.setVisibility(View.GONE);
                     }
 
-                    TextView saveOption = this.activity.optionOne;
+                    TextView saveOption = this.activity.saveOption;
                     if (saveOption != null) {
                         saveOption.setVisibility(View.VISIBLE);
                     }
 
-                    // Unsaved branch shows optionOne and hides the hint instead.
-                    hiddenView = this.hintView;
+                    // Unsaved branch shows saveOption and hides the delete option instead.
+                    hiddenView = this.deleteOption;
                 }
                 hiddenView.setVisibility(View.GONE);
             }
@@ -76,9 +76,9 @@ public class StatusScrollListener extends RecyclerView.OnScrollListener {
 
     }
 
-    public StatusScrollListener(StatusPreviewActivity activity, LinearLayoutManager layoutManager, AppCompatTextView hintView) {
+    public StatusScrollListener(StatusPreviewActivity activity, LinearLayoutManager layoutManager, AppCompatTextView deleteOption) {
         this.activity = activity;
         this.layoutManager = layoutManager;
-        this.hintView = hintView;
+        this.deleteOption = deleteOption;
     }
 }

@@ -68,19 +68,19 @@ public class StatusSaverActionDialog extends BottomSheetDialogFragment
         // Save is hidden for deletable files and delete is shown only for them, so exactly one of
         // the two is visible.
         saveFile.setVisibility(isDeletable ? View.GONE : View.VISIBLE);
-        saveFile.setOnClickListener(new OpenClickListener(this));
+        saveFile.setOnClickListener(new SaveFileClickListener(this));
 
-        final AppCompatTextView shareFile = layout.findViewById(R.id.ss_action_repost_btn);
-        shareFile.setOnClickListener(new CopyClickListener(this));
+        final AppCompatTextView repostFile = layout.findViewById(R.id.ss_action_repost_btn);
+        repostFile.setOnClickListener(new RepostClickListener(this));
 
-        final AppCompatTextView openFile = layout.findViewById(R.id.ss_action_share_btn);
-        openFile.setOnClickListener(new ShareClickListener(this));
+        final AppCompatTextView shareFile = layout.findViewById(R.id.ss_action_share_btn);
+        shareFile.setOnClickListener(new ShareClickListener(this));
 
         final AppCompatTextView setAsFile = layout.findViewById(R.id.ss_action_set_as_btn);
         // Any file ending in ".mp4" hides the set-as action; the check is case-sensitive, so
         // ".MP4" still shows it.
         setAsFile.setVisibility(fileInQuestion.endsWith(".mp4") ? View.GONE : View.VISIBLE);
-        setAsFile.setOnClickListener(new SaveSelectionClickListener(this));
+        setAsFile.setOnClickListener(new SetAsFileClickListener(this));
 
         final AppCompatTextView deleteFile = layout.findViewById(R.id.ss_action_delete_btn);
         deleteFile.setVisibility(isDeletable ? View.VISIBLE : View.GONE);

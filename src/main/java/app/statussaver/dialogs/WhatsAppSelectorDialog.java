@@ -135,9 +135,9 @@ public class WhatsAppSelectorDialog extends BottomSheetDialogFragment
         }
 
         // Each listener gets its row's description view so it can update that text.
-        whatsAppNormalOption.setOnClickListener(new ThemeOptionClickListener(this, normalWhatsAppDescription));
-        businessWhatsAppOption.setOnClickListener(new ThemeOptionClickListener3(this, businessWhatsAppDescription));
-        dualWhatsAppOption.setOnClickListener(new ThemeOptionClickListener2(this, dualWhatsAppDescription));
+        whatsAppNormalOption.setOnClickListener(new WhatsAppOptionClickListener(this, normalWhatsAppDescription));
+        businessWhatsAppOption.setOnClickListener(new BusinessOptionClickListener(this, businessWhatsAppDescription));
+        dualWhatsAppOption.setOnClickListener(new DualOptionClickListener(this, dualWhatsAppDescription));
 
         AppCompatButton cancelBtn = layout.findViewById(R.id.fragment_whatsApp_selector_cancel);
         cancelBtn.setOnClickListener(new DismissClickListener(this));

@@ -292,14 +292,14 @@ public class StatusSaverTest {
         File shown = new File(preview.filesList.get(1));
         byte[] bytes = Files.readAllBytes(shown.toPath());
         shown.delete();
-        preview.optionOne.performClick();
-        assertEquals(View.VISIBLE, preview.optionOne.getVisibility());
+        preview.saveOption.performClick();
+        assertEquals(View.VISIBLE, preview.saveOption.getVisibility());
         assertEquals("Oops! Something went wrong", ShadowToast.getTextOfLatestToast());
         Files.write(shown.toPath(), bytes);
-        preview.optionOne.performClick();
+        preview.saveOption.performClick();
         assertTrue(saved("a.jpg").exists());
-        assertEquals(View.VISIBLE, preview.optionOneB.getVisibility());
-        assertEquals(View.GONE, preview.optionOne.getVisibility());
+        assertEquals(View.VISIBLE, preview.savedOption.getVisibility());
+        assertEquals(View.GONE, preview.saveOption.getVisibility());
         preview.onBackPressed();
         assertTrue(preview.isFinishing());
         assertTrue(shadowOf(preview).getResultIntent().getBooleanExtra("status_saver_result_code", false));
@@ -317,23 +317,23 @@ public class StatusSaverTest {
         View root = preview.viewPager.getChildAt(0);
         root.performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.vhsvp_videoView).getVisibility());
-        // The delete's auto-hide task stops the shown video.
+        // The delete's stop-video task stops the shown video.
         preview.stopCurrentVideo();
         assertEquals(View.GONE, root.findViewById(R.id.vhsvp_videoView).getVisibility());
         root.performClick();
         root.performClick();
         assertEquals(View.GONE, root.findViewById(R.id.vhsvp_videoView).getVisibility());
-        assertEquals(View.VISIBLE, preview.optionOneB.getVisibility());
+        assertEquals(View.VISIBLE, preview.savedOption.getVisibility());
         root.performLongClick();
         preview.findViewById(R.id.fab_options_3).performClick();
         Intent send = shadowOf(preview).getNextStartedActivity();
         assertEquals("com.whatsapp", send.getPackage());
         assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
         preview.fab.performClick();
-        preview.optionOneB.performClick();
+        preview.savedOption.performClick();
         preview.findViewById(R.id.fab_options_1a).performClick();
         assertFalse(saved("v.mp4").exists());
-        assertEquals(View.VISIBLE, preview.optionOne.getVisibility());
+        assertEquals(View.VISIBLE, preview.saveOption.getVisibility());
         assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 }

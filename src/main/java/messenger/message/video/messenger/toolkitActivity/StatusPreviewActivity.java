@@ -20,16 +20,16 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
 import app.main.adapters.StatusPreviewAdapter;
-import app.status.actions.StatusPreviewEnableListener;
+import app.status.actions.FabExpandClickListener;
 import app.status.actions.StatusShareWhatsAppListener;
-import app.status.actions.StatusPreviewHintListener;
+import app.status.actions.SavedOptionClickListener;
 import app.status.actions.StatusShareChooserListener;
-import app.status.actions.StatusPreviewRefreshRunnable;
+import app.status.actions.StopVideoRunnable;
 import app.status.actions.StatusScrollListener;
 import app.status.actions.DeleteClickListener;
 import app.status.actions.SaveClickListener;
 import app.status.actions.FabCollapseClickListener;
-import app.status.actions.ShareClickListener;
+import app.status.actions.SetAsClickListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,31 +42,31 @@ import java.util.Objects;
 import messenger.message.video.messenger.R;
 
 public class StatusPreviewActivity extends AppCompatActivity implements StatusPreviewAdapter.PreviewListener {
-    public boolean resultCode = false;
+    public boolean savedFilesChanged = false;
     public boolean entered = false;
     public static final int DEFAULT_INDEX = 0;
     public ArrayList<String> filesList;
     public ArrayList<String> savedFiles;
-    public AppCompatTextView optionOne;
+    public AppCompatTextView saveOption;
     public FloatingActionButton fab;
     public int selectedFile;
     public Handler handler;
 
-    public AppCompatTextView optionOneB;
-    public Runnable autoHideRunnable;
+    public AppCompatTextView savedOption;
+    public Runnable stopVideoRunnable;
     public RecyclerView viewPager;
 
     public final ArrayList<String> savedNames = new ArrayList<>();
     public byte whatsappCurrent;
     public String currentRoot;
-    public boolean animationDone = false;
+    public boolean deleteToastShown = false;
     public boolean sameFiles;
 
     /**
-     * The date argument is not used; the button is expanded only when it is not already
+     * The position argument is not used; the button is expanded only when it is not already
      * expanded.
      */
-    public void showFab(final int date) {
+    public void showFab(final int position) {
         if (fab != null && !fab.isExpanded()) {
             fab.setExpanded(true);
         }
@@ -120,7 +120,7 @@ public class StatusPreviewActivity extends AppCompatActivity implements StatusPr
         final Intent i = new Intent();
         // The result is always RESULT_OK; the caller reads the status_saver_result_code extra to
         // learn whether anything changed.
-        i.putExtra("status_saver_result_code", resultCode);
+        i.putExtra("status_saver_result_code", savedFilesChanged);
         setResult(RESULT_OK, i);
         super.onBackPressed();
     }
@@ -161,22 +161,22 @@ public class StatusPreviewActivity extends AppCompatActivity implements StatusPr
         final PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
         pagerSnapHelper.attachToRecyclerView(viewPager);
         fab = findViewById(R.id.activity_status_preview_fab);
-        fab.setOnClickListener(new StatusPreviewEnableListener(this));
+        fab.setOnClickListener(new FabExpandClickListener(this));
         final CardView close = findViewById(R.id.activity_status_preview_fab_close);
         close.setOnClickListener(new FabCollapseClickListener(this));
-        optionOne = findViewById(R.id.fab_options_1);
-        optionOneB = findViewById(R.id.fab_options_1b);
-        final AppCompatTextView optionOne2 = findViewById(R.id.fab_options_1a);
-        final AppCompatTextView pixelOption = findViewById(R.id.fab_options_2);
-        final AppCompatTextView rawOption = findViewById(R.id.fab_options_3);
-        final AppCompatTextView displayRawOption = findViewById(R.id.fab_options_4);
-        optionOne.setOnClickListener(new SaveClickListener(this, mLayoutManager));
-        optionOneB.setOnClickListener(new StatusPreviewHintListener(this, optionOne2));
-        optionOne2.setOnClickListener(new DeleteClickListener(this, mLayoutManager, mAdapter, optionOne2));
-        pixelOption.setOnClickListener(new StatusShareChooserListener(this, mLayoutManager));
-        rawOption.setOnClickListener(new StatusShareWhatsAppListener(this, mLayoutManager));
-        displayRawOption.setOnClickListener(new ShareClickListener(this, mLayoutManager));
-        viewPager.addOnScrollListener(new StatusScrollListener(this, mLayoutManager, optionOne2));
+        saveOption = findViewById(R.id.fab_options_1);
+        savedOption = findViewById(R.id.fab_options_1b);
+        final AppCompatTextView deleteOption = findViewById(R.id.fab_options_1a);
+        final AppCompatTextView shareOption = findViewById(R.id.fab_options_2);
+        final AppCompatTextView shareWhatsAppOption = findViewById(R.id.fab_options_3);
+        final AppCompatTextView setAsOption = findViewById(R.id.fab_options_4);
+        saveOption.setOnClickListener(new SaveClickListener(this, mLayoutManager));
+        savedOption.setOnClickListener(new SavedOptionClickListener(this, deleteOption));
+        deleteOption.setOnClickListener(new DeleteClickListener(this, mLayoutManager, mAdapter, deleteOption));
+        shareOption.setOnClickListener(new StatusShareChooserListener(this, mLayoutManager));
+        shareWhatsAppOption.setOnClickListener(new StatusShareWhatsAppListener(this, mLayoutManager));
+        setAsOption.setOnClickListener(new SetAsClickListener(this, mLayoutManager));
+        viewPager.addOnScrollListener(new StatusScrollListener(this, mLayoutManager, deleteOption));
 
     }
 
@@ -233,12 +233,12 @@ public class StatusPreviewActivity extends AppCompatActivity implements StatusPr
 
         super.onDestroy();
 
-        // Pending auto-hide callbacks are removed so the runnable cannot run against this activity
+        // Pending stop-video callbacks are removed so the runnable cannot run against this activity
         // after it is destroyed.
-        if (handler != null && autoHideRunnable != null) {
-            handler.removeCallbacks(autoHideRunnable);
+        if (handler != null && stopVideoRunnable != null) {
+            handler.removeCallbacks(stopVideoRunnable);
             handler = null;
-            autoHideRunnable = null;
+            stopVideoRunnable = null;
         }
 
         if (viewPager != null) {
@@ -251,18 +251,18 @@ public class StatusPreviewActivity extends AppCompatActivity implements StatusPr
         if (fab != null)
             fab = null;
 
-        if (optionOne != null)
-            optionOne = null;
+        if (saveOption != null)
+            saveOption = null;
 
-        if (optionOneB != null)
-            optionOneB = null;
+        if (savedOption != null)
+            savedOption = null;
 
     }
 
     @Override
     public void onEnterAnimationComplete() {
         super.onEnterAnimationComplete();
-        // Guarded by entered so the name list, visibility state and auto-hide runnable are built
+        // Guarded by entered so the name list, visibility state and stop-video runnable are built
         // only once, even if the enter animation completes again.
         if (!entered) {
             entered = true;
@@ -276,21 +276,21 @@ public class StatusPreviewActivity extends AppCompatActivity implements StatusPr
             // text after the last "/", is already among the saved names. The check is by name
             // only, not by full path.
             if (savedNames.contains(filesList.get(selectedFile).substring(filesList.get(selectedFile).lastIndexOf("/") + 1))) {
-                if (optionOneB != null)
-                    optionOneB.setVisibility(View.VISIBLE);
-                if (optionOne != null)
-                    optionOne.setVisibility(View.GONE);
+                if (savedOption != null)
+                    savedOption.setVisibility(View.VISIBLE);
+                if (saveOption != null)
+                    saveOption.setVisibility(View.GONE);
             } else {
-                if (optionOneB != null)
-                    optionOneB.setVisibility(View.GONE);
-                if (optionOne != null)
-                    optionOne.setVisibility(View.VISIBLE);
+                if (savedOption != null)
+                    savedOption.setVisibility(View.GONE);
+                if (saveOption != null)
+                    saveOption.setVisibility(View.VISIBLE);
             }
 
             // The handler and runnable are created only after the enter animation, so anything
             // that posts the runnable before then sees null fields.
             handler = new Handler();
-            autoHideRunnable = new StatusPreviewRefreshRunnable(this);
+            stopVideoRunnable = new StopVideoRunnable(this);
         }
     }
 

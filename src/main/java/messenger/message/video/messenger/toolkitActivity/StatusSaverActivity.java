@@ -36,7 +36,7 @@ import app.home.listeners.StatusSaverChildFragment;
 import app.statussaver.dialogs.WhatsAppSelectorDialog;
 import app.status.actions.FileModifiedComparator;
 import app.status.actions.LastModifiedComparator;
-import app.status.actions.NoOpListener;
+import app.status.actions.StatusTabConfigurationStrategy;
 import app.status.actions.StatusReloadTask;
 import app.status.actions.StatusSaverSetupRunnable;
 
@@ -701,7 +701,7 @@ public class StatusSaverActivity extends AppCompatActivity implements
         viewPager.setAdapter(statusPagerAdapter);
 
         // Link the tabs with the pager and keep them in sync
-        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, NoOpListener.INSTANCE);
+        TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, StatusTabConfigurationStrategy.INSTANCE);
         // The mediator may be attached only once and only after the pager has an adapter, so
         // setAdapter must come first.
         // Tabs are populated from the adapter, then the indicator is placed on the pager's current

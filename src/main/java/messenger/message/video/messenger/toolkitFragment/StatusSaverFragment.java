@@ -22,11 +22,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.download.listeners.StatusClickListener;
+import app.download.listeners.SectionsBackClickListener;
 import app.download.listeners.StatusFileComparator;
 import app.download.listeners.StatusFileDateComparator;
 import app.download.listeners.StatusRadioListener;
-import app.download.listeners.StatusRefreshListener;
+import app.download.listeners.SectionsRefreshListener;
 import app.main.adapters.StatusSectionAdapter;
 import app.main.common.core.viewmodel.StatusFileSet;
 import com.bumptech.glide.RequestManager;
@@ -61,12 +61,12 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
         rootLayout.setPadding(0, listener.getStatusBarHeight(), 0, 0);
 
         AppCompatImageView backBtn = (AppCompatImageView)root.findViewById(R.id.statusSaverFragment_backBtn);
-        backBtn.setOnClickListener(new StatusClickListener(this));
+        backBtn.setOnClickListener(new SectionsBackClickListener(this));
 
         final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)root.findViewById(R.id.statusSaverFragment_swipe_refresh_layout);
         swipeRefreshLayout.setDistanceToTriggerSync(getResources().getDimensionPixelOffset(R.dimen.dp_136));
         swipeRefreshLayout.setSlingshotDistance(getResources().getDimensionPixelOffset(R.dimen.dp_136));
-        swipeRefreshLayout.setOnRefreshListener(new StatusRefreshListener(this, swipeRefreshLayout));
+        swipeRefreshLayout.setOnRefreshListener(new SectionsRefreshListener(this, swipeRefreshLayout));
 
         AppCompatRadioButton radio1 = root.findViewById(R.id.statusSaverFragment_radio1);
         AppCompatRadioButton radio2 = root.findViewById(R.id.statusSaverFragment_radio2);

@@ -5,14 +5,14 @@ import messenger.message.video.messenger.toolkitActivity.StatusPreviewActivity;
 /**
  * Posted task that makes the preview activity stop the video currently playing.
  */
-public final class StatusPreviewRefreshRunnable implements Runnable {
+public final class StopVideoRunnable implements Runnable {
     public final StatusPreviewActivity activity;
     @Override
     public final void run() {
         activity.stopCurrentVideo();
     }
 
-    public StatusPreviewRefreshRunnable(StatusPreviewActivity activity) {
+    public StopVideoRunnable(StatusPreviewActivity activity) {
         this.activity = activity;
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-public final class CopyClickListener implements View.OnClickListener {
+public final class RepostClickListener implements View.OnClickListener {
     public final StatusSaverActionDialog fragment;
 
-    public CopyClickListener(StatusSaverActionDialog fragment) {
+    public RepostClickListener(StatusSaverActionDialog fragment) {
         this.fragment = fragment;
     }
 

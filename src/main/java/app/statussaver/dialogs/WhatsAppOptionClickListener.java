@@ -1,18 +1,17 @@
 package app.statussaver.dialogs;
 
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
 import messenger.message.video.messenger.R;
 
-public final class ThemeOptionClickListener3 implements View.OnClickListener {
+public final class WhatsAppOptionClickListener implements View.OnClickListener {
     public final WhatsAppSelectorDialog fragment;
     public final AppCompatTextView textView;
 
-    public ThemeOptionClickListener3(WhatsAppSelectorDialog fragment, AppCompatTextView appCompatTextView) {
+    public WhatsAppOptionClickListener(WhatsAppSelectorDialog fragment, AppCompatTextView appCompatTextView) {
         this.fragment = fragment;
         this.textView = appCompatTextView;
     }
@@ -27,7 +26,7 @@ public final class ThemeOptionClickListener3 implements View.OnClickListener {
         } else if (appCompatTextView.getText().equals(whatsAppSelectorDialog.getString(R.string.currently_selected))) {
             appCompatTextView.setText(whatsAppSelectorDialog.getString(R.string.already_selected));
         } else {
-            whatsAppSelectorDialog.listener.onWhatsAppSelected((byte) 1);
+            whatsAppSelectorDialog.listener.onWhatsAppSelected((byte) 0);
             whatsAppSelectorDialog.dialog.cancel();
         }
     }

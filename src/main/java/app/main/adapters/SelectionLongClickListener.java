@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.home.listeners.StatusSaverChildFragment;
 
-public final class StatusLongClickListener2 implements View.OnLongClickListener {
+public final class SelectionLongClickListener implements View.OnLongClickListener {
    public final StatusSaverAdapter.SaverListener listener;
    public final StatusSaverAdapter.StatusHolder holder;
 
@@ -31,7 +31,7 @@ public final class StatusLongClickListener2 implements View.OnLongClickListener 
       return handled;
    }
 
-   public StatusLongClickListener2(StatusSaverAdapter.StatusHolder holder, StatusSaverAdapter.SaverListener listener) {
+   public SelectionLongClickListener(StatusSaverAdapter.StatusHolder holder, StatusSaverAdapter.SaverListener listener) {
       this.holder = holder;
       this.listener = listener;
    }

@@ -1,18 +1,17 @@
 package app.statussaver.dialogs;
 
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
 import messenger.message.video.messenger.R;
 
-public final class ThemeOptionClickListener2 implements View.OnClickListener {
+public final class DualOptionClickListener implements View.OnClickListener {
     public final WhatsAppSelectorDialog fragment;
     public final AppCompatTextView textView;
 
-    public ThemeOptionClickListener2(WhatsAppSelectorDialog fragment, AppCompatTextView appCompatTextView) {
+    public DualOptionClickListener(WhatsAppSelectorDialog fragment, AppCompatTextView appCompatTextView) {
         this.fragment = fragment;
         this.textView = appCompatTextView;
     }

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Updates the empty-state view each time the adapter's data changes.
  */
-public class HomeAdapterObserver extends RecyclerView.AdapterDataObserver {
+public class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
     public final StatusSaverChildFragment fragment;
 
-    public HomeAdapterObserver(StatusSaverChildFragment fragment) {
+    public EmptyStateObserver(StatusSaverChildFragment fragment) {
         this.fragment = fragment;
     }
 

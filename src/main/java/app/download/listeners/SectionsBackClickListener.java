@@ -7,10 +7,10 @@ import messenger.message.video.messenger.toolkitFragment.StatusSaverFragment;
 /**
  * Click handler that sends the saver fragment's host back one step.
  */
-public final class StatusClickListener implements View.OnClickListener {
+public final class SectionsBackClickListener implements View.OnClickListener {
     public final StatusSaverFragment fragment;
 
-    public StatusClickListener(StatusSaverFragment fragment) {
+    public SectionsBackClickListener(StatusSaverFragment fragment) {
         this.fragment = fragment;
     }
 

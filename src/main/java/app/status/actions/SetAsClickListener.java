@@ -18,7 +18,7 @@ import messenger.message.video.messenger.toolkitActivity.StatusPreviewActivity;
 /**
  * Offers the current page's image to "set as" targets through a chooser.
  */
-public final class ShareClickListener implements View.OnClickListener {
+public final class SetAsClickListener implements View.OnClickListener {
     public final StatusPreviewActivity activity;
     public final LinearLayoutManager layoutManager;
 
@@ -58,7 +58,7 @@ public final class ShareClickListener implements View.OnClickListener {
         }
     }
 
-    public ShareClickListener(StatusPreviewActivity activity, LinearLayoutManager layoutManager) {
+    public SetAsClickListener(StatusPreviewActivity activity, LinearLayoutManager layoutManager) {
         this.activity = activity;
         this.layoutManager = layoutManager;
     }

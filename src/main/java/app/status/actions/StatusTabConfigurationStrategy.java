@@ -8,8 +8,8 @@ import messenger.message.video.messenger.R;
 /**
  * Shared stateless instance that labels the status tabs: photos, videos, saved.
  */
-public final class NoOpListener implements TabLayoutMediator.TabConfigurationStrategy {
-    public static final NoOpListener INSTANCE = new NoOpListener();
+public final class StatusTabConfigurationStrategy implements TabLayoutMediator.TabConfigurationStrategy {
+    public static final StatusTabConfigurationStrategy INSTANCE = new StatusTabConfigurationStrategy();
 
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {

@@ -10,28 +10,28 @@ import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.toolkitActivity.StatusPreviewActivity;
 
 /**
- * Swaps the option view for the hint view; the extra toast is shown only the first time per
+ * Swaps the saved option for the delete option; the extra toast is shown only the first time per
  * activity instance.
  */
-public final class StatusPreviewHintListener implements View.OnClickListener {
+public final class SavedOptionClickListener implements View.OnClickListener {
     public final StatusPreviewActivity activity;
-    public final AppCompatTextView hintView;
+    public final AppCompatTextView deleteOption;
     @Override
     public final void onClick(View view) {
         StatusPreviewActivity activity = this.activity;
-        TextView textView = this.hintView;
+        TextView textView = this.deleteOption;
         if (activity.fab.isExpanded()) {
-            activity.optionOneB.setVisibility(8);
+            activity.savedOption.setVisibility(8);
             textView.setVisibility(0);
-            if (!activity.animationDone) {
+            if (!activity.deleteToastShown) {
                 Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.patd), 1).show();
-                activity.animationDone = true;
+                activity.deleteToastShown = true;
             }
         }
     }
 
-    public StatusPreviewHintListener(StatusPreviewActivity activity, AppCompatTextView hintView) {
+    public SavedOptionClickListener(StatusPreviewActivity activity, AppCompatTextView deleteOption) {
         this.activity = activity;
-        this.hintView = hintView;
+        this.deleteOption = deleteOption;
     }
 }

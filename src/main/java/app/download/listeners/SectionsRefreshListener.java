@@ -7,11 +7,11 @@ import messenger.message.video.messenger.toolkitFragment.StatusSaverFragment;
 /**
  * Refresh handler for the saver screen.
  */
-public final class StatusRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public final class SectionsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final StatusSaverFragment fragment;
     public final SwipeRefreshLayout refreshLayout;
 
-    public StatusRefreshListener(StatusSaverFragment fragment, SwipeRefreshLayout refreshLayout) {
+    public SectionsRefreshListener(StatusSaverFragment fragment, SwipeRefreshLayout refreshLayout) {
         this.fragment = fragment;
         this.refreshLayout = refreshLayout;
     }
