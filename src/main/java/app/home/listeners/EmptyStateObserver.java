@@ -1,5 +1,6 @@
 package app.home.listeners;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,21 +18,20 @@ public class EmptyStateObserver extends RecyclerView.AdapterDataObserver {
     // Shows the empty state when the adapter reports the empty count
     @Override
     public void onChanged() {
-        boolean z = false;
+        boolean empty = false;
         if (this.fragment.emptyStateView != null) {
             TextView emptyView;
             // A count of 3 is treated as empty, matching the check in onCreateView.
             if (this.fragment.adapter.getItemCount() == 3) {
-                z = true;
+                empty = true;
             }
-            if (z) {
+            if (empty) {
                 emptyView = this.fragment.emptyStateView;
             } else {
                 emptyView = this.fragment.emptyStateView;
-                z = false;
+                empty = false;
             }
-            // 0 is VISIBLE and 8 is GONE.
-            emptyView.setVisibility(z ? 0 : 8);
+            emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         }
     }
 }

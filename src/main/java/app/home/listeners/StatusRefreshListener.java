@@ -3,7 +3,7 @@ package app.home.listeners;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Reloads the child page on pull only while the host reports that page as not loaded.
+ * Reloads the child page on pull only while that page is not in selection mode.
  */
 public final class StatusRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final StatusSaverChildFragment fragment;
@@ -20,7 +20,7 @@ public final class StatusRefreshListener implements SwipeRefreshLayout.OnRefresh
         SwipeRefreshLayout refreshLayout = this.refreshLayout;
         StatusSaverChildFragment.StatusSaverChildHost host = fragment.hostListener;
         // With no host attached, nothing is reloaded.
-        if (host != null && !host.isPageLoaded(fragment.type)) {
+        if (host != null && !host.isSelecting(fragment.type)) {
             fragment.reloadItems();
         }
         // The spinner always stops, whether or not a reload ran.

@@ -44,27 +44,27 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
     public int type;
 
     public interface StatusSaverChildHost {
-        void bindImage(int i, int i2, AppCompatImageView appCompatImageView);
+        void openPreview(int position, int pageType, AppCompatImageView imageView);
 
-        ArrayList<String> getPageItems(int i);
+        ArrayList<String> getPageItems(int pageType);
 
         RequestManager getRequestManager();
 
-        boolean isPageLoaded(int i);
+        boolean isSelecting(int pageType);
 
-        void onItemAction(int i, int i2);
+        void startSelection(int pageType, int position);
 
-        void refreshPage(int i);
+        void refreshPage(int pageType);
 
-        void setRefreshing(boolean z);
+        void setSelectAllChecked(boolean checked);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         TextView textView;
-        int i;
-        View inflate = layoutInflater.inflate(R.layout.fragment_status_saver_child, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.status_saver_child_fragment_recyclerView);
+        int visibility;
+        View root = layoutInflater.inflate(R.layout.fragment_status_saver_child, viewGroup, false);
+        this.recyclerView = (RecyclerView) root.findViewById(R.id.status_saver_child_fragment_recyclerView);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.recyclerView.getContext(), 3));
         // The adapter and its observer are created once and kept across view recreation until onDetach()
         // clears them.
@@ -76,34 +76,34 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         }
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.addItemDecoration(new GridSpacingDecoration(3, getResources().getDimensionPixelOffset(R.dimen.dp_4), true));
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) inflate.findViewById(R.id.status_saver_child_fragment_swipe_refresh);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.status_saver_child_fragment_swipe_refresh);
         swipeRefreshLayout.setDistanceToTriggerSync(getResources().getDimensionPixelOffset(R.dimen.dp_136));
         swipeRefreshLayout.setSlingshotDistance(getResources().getDimensionPixelOffset(R.dimen.dp_136));
         swipeRefreshLayout.setOnRefreshListener(new StatusRefreshListener(this, swipeRefreshLayout));
-        this.emptyStateView = (AppCompatTextView) inflate.findViewById(R.id.status_saver_child_fragment_empty_state);
+        this.emptyStateView = (AppCompatTextView) root.findViewById(R.id.status_saver_child_fragment_empty_state);
         // Same empty test as EmptyStateObserver, which covers the first layout before any change
         // is notified.
         if (this.adapter.getItemCount() == 3) {
             textView = this.emptyStateView;
-            i = 0;
+            visibility = View.VISIBLE;
         } else {
             textView = this.emptyStateView;
-            i = 8;
+            visibility = View.GONE;
         }
-        textView.setVisibility(i);
-        int i2 = this.type;
-        if (i2 != 0) {
-            if (i2 != 1) {
-                if (i2 == 2) {
+        textView.setVisibility(visibility);
+        int pageType = this.type;
+        if (pageType != 0) {
+            if (pageType != 1) {
+                if (pageType == 2) {
                     this.emptyStateView.setText(getString(R.string.no_saved_status));
                 }
-                return inflate;
+                return root;
             }
             this.emptyStateView.setText(getString(R.string.no_video_status));
-            return inflate;
+            return root;
         }
         this.emptyStateView.setText(getString(R.string.no_image_status));
-        return inflate;
+        return root;
     }
 
     @Override
@@ -139,24 +139,24 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
     /**
      * Type must be 0, 1 or 2 for the empty text to be set.
      */
-    public StatusSaverChildFragment(int i) {
-        this.type = i;
+    public StatusSaverChildFragment(int type) {
+        this.type = type;
     }
 
     /**
-     * Marks only index i as selected. Without an adapter or host the call is ignored.
+     * Marks only the given position as selected. Without an adapter or host the call is ignored.
      */
-    public void selectItem(int i) {
+    public void selectItem(int position) {
         if (!(this.adapter == null || this.hostListener == null)) {
             if (this.selectionStates == null) {
                 this.selectionStates = new ArrayList<>();
             }
             // add inserts rather than replaces, so the list is emptied first.
             this.selectionStates.clear();
-            int i2 = 0;
-            while (i2 < this.hostListener.getPageItems(this.type).size()) {
-                this.selectionStates.add(i2, Boolean.valueOf(i2 == i));
-                i2++;
+            int index = 0;
+            while (index < this.hostListener.getPageItems(this.type).size()) {
+                this.selectionStates.add(index, Boolean.valueOf(index == position));
+                index++;
             }
             this.adapter.notifyDataSetChanged();
         }
@@ -172,13 +172,13 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         }
     }
 
-    public void setAllSelected(boolean z) {
+    public void setAllSelected(boolean selected) {
         if (!(this.selectionStates == null || this.adapter == null)) {
             for (Boolean bool : this.selectionStates) {
                 ArrayList<Boolean> arrayList = this.selectionStates;
                 // indexOf finds the first equal Boolean, so the other entries may be left
                 // unchanged.
-                arrayList.set(arrayList.indexOf(bool), Boolean.valueOf(z));
+                arrayList.set(arrayList.indexOf(bool), Boolean.valueOf(selected));
             }
             this.adapter.notifyDataSetChanged();
         }
@@ -226,8 +226,8 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         return this.selectionStates;
     }
 
-    public boolean isReady() {
+    public boolean isSelecting() {
         // Throws if called when no host is attached.
-        return this.hostListener.isPageLoaded(this.type);
+        return this.hostListener.isSelecting(this.type);
     }
 }

@@ -16,13 +16,13 @@ public final class SelectionLongClickListener implements View.OnLongClickListene
    public final boolean onLongClick(View view) {
       StatusSaverChildFragment fragment = (StatusSaverChildFragment)this.listener;
       boolean handled;
-      if (fragment.isReady()) {
+      if (fragment.isSelecting()) {
          handled = false;
       } else {
          int position = this.holder.getAdapterPosition();
          StatusSaverChildFragment.StatusSaverChildHost host = fragment.hostListener;
          if (host != null) {
-            host.onItemAction(fragment.type, position);
+            host.startSelection(fragment.type, position);
          }
 
          handled = true;

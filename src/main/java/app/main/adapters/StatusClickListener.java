@@ -15,14 +15,14 @@ public final class StatusClickListener implements View.OnClickListener {
 
    /**
     * In selection mode the click toggles the checkbox and records the new state; when every item
-    * is true, it tells the host through setRefreshing(true). Otherwise it opens the item with a
+    * is true, it tells the host through setSelectAllChecked(true). Otherwise it opens the item with a
     * shared transition.
     */
    @Override
    public final void onClick(View view) {
       StatusSaverAdapter.StatusHolder statusHolder = this.holder;
       StatusSaverChildFragment fragment = (StatusSaverChildFragment)this.listener;
-      if (fragment.isReady()) {
+      if (fragment.isSelecting()) {
          CheckBox checkBox = statusHolder.checkBox;
          checkBox.setChecked(!checkBox.isChecked());
          int position = statusHolder.getAdapterPosition();
@@ -32,14 +32,14 @@ public final class StatusClickListener implements View.OnClickListener {
          // checkbox can end up different from the stored state.
          if (states != null && states.size() > position && fragment.hostListener != null) {
             fragment.selectionStates.set(position, checked);
-            fragment.hostListener.setRefreshing(!fragment.selectionStates.contains(Boolean.FALSE));
+            fragment.hostListener.setSelectAllChecked(!fragment.selectionStates.contains(Boolean.FALSE));
          }
       } else {
          int position = statusHolder.getAdapterPosition();
          AppCompatImageView thumbnail = statusHolder.thumbnail;
          if (fragment.hostListener != null) {
             thumbnail.setTransitionName("status_saver_transition");
-            fragment.hostListener.bindImage(position, fragment.type, thumbnail);
+            fragment.hostListener.openPreview(position, fragment.type, thumbnail);
          }
       }
    }

@@ -106,7 +106,7 @@ public class StatusSaverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // mode, checkboxes appear and take their state from selectionStates.
             final StatusSaverChildFragment statusHost = (StatusSaverChildFragment) holder.listener;
 
-            if (statusHost.isReady()) {
+            if (statusHost.isSelecting()) {
 
                 holder.checkBox.setVisibility(View.VISIBLE);
 

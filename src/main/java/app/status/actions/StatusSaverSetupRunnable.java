@@ -31,13 +31,11 @@ public final class StatusSaverSetupRunnable implements Runnable {
         activity.selectAllCheckBox = activity.findViewById(R.id.activity_status_saver_all_checkbox);
         activity.selectAllCheckBox.setOnClickListener(new SelectAllClickListener(activity));
 
-        // The save button is kept in the field named emptyPhotosText and the delete button in
-        // emptySavedText.
-        activity.emptyPhotosText = activity.findViewById(R.id.activity_status_saver_save_btn);
-        activity.emptyPhotosText.setOnClickListener(new SaveStatusListener(activity));
+        activity.saveButton = activity.findViewById(R.id.activity_status_saver_save_btn);
+        activity.saveButton.setOnClickListener(new SaveStatusListener(activity));
 
-        activity.emptySavedText = activity.findViewById(R.id.activity_status_saver_delete_btn);
-        activity.emptySavedText.setOnClickListener(new DeleteSelectedClickListener(activity));
+        activity.deleteButton = activity.findViewById(R.id.activity_status_saver_delete_btn);
+        activity.deleteButton.setOnClickListener(new DeleteSelectedClickListener(activity));
 
         activity.findViewById(R.id.activity_status_saver_share_btn)
             .setOnClickListener(new ShareStatusListener(activity));

@@ -230,8 +230,8 @@ public class StatusSaverTest {
         place("StatusDownloads/s.jpg", 2);
         StatusSaverActivity saver = openSaver(true);
         item(page(saver, 2), 0).performLongClick();
-        assertEquals(View.VISIBLE, saver.emptySavedText.getVisibility());
-        saver.emptySavedText.performClick();
+        assertEquals(View.VISIBLE, saver.deleteButton.getVisibility());
+        saver.deleteButton.performClick();
         assertFalse(saved("s.jpg").exists());
         assertTrue(saver.savedPaths.isEmpty());
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());

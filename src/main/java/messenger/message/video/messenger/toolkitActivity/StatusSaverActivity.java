@@ -72,7 +72,7 @@ public class StatusSaverActivity extends AppCompatActivity implements
 
     public int selectedTab = -1;
     public FloatingActionButton fab;
-    public AppCompatTextView emptyPhotosText, emptySavedText;
+    public AppCompatTextView saveButton, deleteButton;
     public Runnable delayRunnable, permissionRunnable;
     public Handler delayHandler, permissionHandler;
     public AppCompatCheckBox selectAllCheckBox;
@@ -123,28 +123,28 @@ public class StatusSaverActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onItemAction(int actionType, int position) {
+    public void startSelection(int pageType, int position) {
 
         // Selection mode is entered only once: while a tab is selected, further item actions are
         // ignored until clearSelection resets selectedTab to -1.
         if (selectedTab != -1) return;
 
-        selectedTab = actionType;
+        selectedTab = pageType;
 
-        // Tab 2 is the saved page, so it shows the saved empty text; tabs 0 and 1 share the photos
-        // empty text.
-        if (actionType == 2) {
-            if (emptyPhotosText != null) emptyPhotosText.setVisibility(View.GONE);
-            if (emptySavedText != null) emptySavedText.setVisibility(View.VISIBLE);
+        // Tab 2 is the saved page, so it shows the delete button; tabs 0 and 1 share the save
+        // button.
+        if (pageType == 2) {
+            if (saveButton != null) saveButton.setVisibility(View.GONE);
+            if (deleteButton != null) deleteButton.setVisibility(View.VISIBLE);
         } else {
-            if (emptyPhotosText != null) emptyPhotosText.setVisibility(View.VISIBLE);
-            if (emptySavedText != null) emptySavedText.setVisibility(View.GONE);
+            if (saveButton != null) saveButton.setVisibility(View.VISIBLE);
+            if (deleteButton != null) deleteButton.setVisibility(View.GONE);
         }
         if (selectAllCheckBox != null) selectAllCheckBox.setChecked(false);
 
         if (fab != null) fab.setExpanded(true);
 
-        switch (actionType){
+        switch (pageType){
             case 0:
                 if (photosFragment != null){
                     photosFragment.selectItem(position);
@@ -165,7 +165,7 @@ public class StatusSaverActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void bindImage(final int itemPosition, final int fileType, AppCompatImageView imageView) {
+    public void openPreview(final int itemPosition, final int fileType, AppCompatImageView imageView) {
 
             Intent intent = new Intent(StatusSaverActivity.this, StatusPreviewActivity.class);
 
@@ -269,13 +269,13 @@ public class StatusSaverActivity extends AppCompatActivity implements
     }
 
     @Override
-    public boolean isPageLoaded(int pageType) {
+    public boolean isSelecting(int pageType) {
         return pageType == selectedTab;
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
-        if (selectAllCheckBox != null) selectAllCheckBox.setChecked(refreshing);
+    public void setSelectAllChecked(boolean checked) {
+        if (selectAllCheckBox != null) selectAllCheckBox.setChecked(checked);
     }
 
     @Override
@@ -407,8 +407,8 @@ public class StatusSaverActivity extends AppCompatActivity implements
                 viewPager = null;
             }
 
-            if (emptyPhotosText != null) emptyPhotosText = null;
-            if (emptySavedText != null) emptySavedText = null;
+            if (saveButton != null) saveButton = null;
+            if (deleteButton != null) deleteButton = null;
             if (fab != null) fab = null;
 
             if (savedFragment != null && !savedFragment.isRemoving()) {
