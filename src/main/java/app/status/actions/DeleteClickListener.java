@@ -69,7 +69,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                             pager.smoothScrollBy(scrollX, 0, interpolator, 200);
                         }
 
-                        deleteOption.setVisibility(8);
+                        deleteOption.setVisibility(View.GONE);
                         TextView savedLabel = activity.savedOption;
                         savedLabel.setVisibility(View.VISIBLE);
 
@@ -93,7 +93,7 @@ public final class DeleteClickListener implements View.OnClickListener {
                             return;
                         }
                     } else {
-                        deleteOption.setVisibility(8);
+                        deleteOption.setVisibility(View.GONE);
                         TextView saveOption = activity.saveOption;
                         saveOption.setVisibility(View.VISIBLE);
                     }

@@ -62,7 +62,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 } catch (IOException ex) {
                     ex.printStackTrace();
                     // A failed copy is told and leaves the page unsaved.
-                    Toast.makeText(activity, "Oops! Something went wrong", 0).show();
+                    Toast.makeText(activity, "Oops! Something went wrong", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -72,7 +72,7 @@ public final class SaveClickListener implements View.OnClickListener {
                 // Appends the file name, text after the last "/", keeping savedNames aligned with
                 // savedFiles.
                 activity.savedNames.add(activity.savedFiles.get(activity.savedFiles.indexOf(target.getAbsolutePath())).substring(activity.savedFiles.get(activity.savedFiles.indexOf(target.getAbsolutePath())).lastIndexOf("/") + 1));
-                Toast.makeText(activity, activity.getString(R.string.image_saved), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.image_saved), Toast.LENGTH_SHORT).show();
                 activity.savedFilesChanged = true;
             }
 

@@ -21,10 +21,10 @@ public final class SavedOptionClickListener implements View.OnClickListener {
         StatusPreviewActivity activity = this.activity;
         TextView textView = this.deleteOption;
         if (activity.fab.isExpanded()) {
-            activity.savedOption.setVisibility(8);
-            textView.setVisibility(0);
+            activity.savedOption.setVisibility(View.GONE);
+            textView.setVisibility(View.VISIBLE);
             if (!activity.deleteToastShown) {
-                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.patd), 1).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.patd), Toast.LENGTH_LONG).show();
                 activity.deleteToastShown = true;
             }
         }

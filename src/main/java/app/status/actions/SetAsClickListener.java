@@ -42,8 +42,8 @@ public final class SetAsClickListener implements View.OnClickListener {
                 Uri uri = FileProvider.getUriForFile(activity, authority.toString(), new File(activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition())));
                 intent.setDataAndType(uri, "image/jpeg");
                 intent.putExtra("mimeType", "image/jpeg");
-                // Flag 1 grants the receiving app read access to the content Uri.
-                intent.addFlags(1);
+                // Grants the receiving app read access to the content Uri.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 try {
                     Intent chooser = Intent.createChooser(intent, activity.getResources().getString(R.string.set_as));
@@ -53,7 +53,7 @@ public final class SetAsClickListener implements View.OnClickListener {
                 }
 
             } else {
-                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.navt), 0).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.navt), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -34,7 +34,7 @@ public final class StatusSaverLaunchListener implements View.OnClickListener {
                 activity.getTheme().resolveAttribute(R.attr.textColorSecondary, typedValue, true);
                 textColor = typedValue.data;
             } catch (Exception unused) {
-                Toast.makeText(activity, "Something went wrong, Please go back and try again", 0).show();
+                Toast.makeText(activity, "Something went wrong, Please go back and try again", Toast.LENGTH_SHORT).show();
                 return;
             }
             new WhatsAppSelectorDialog(activity.rootAvailability, activity.whatsAppRoot, textColor).show(activity.getSupportFragmentManager(), WhatsAppSelectorDialog.class.getSimpleName());
@@ -66,7 +66,7 @@ public final class StatusSaverLaunchListener implements View.OnClickListener {
             }
             message = "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED";
         }
-        Toast.makeText(activity, message, 1).show();
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 
     public StatusSaverLaunchListener(StatusSaverActivity instance) {

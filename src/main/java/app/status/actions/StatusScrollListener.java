@@ -26,8 +26,8 @@ public class StatusScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // State 0 is idle; a zero last delta means no real swipe happened.
-        if (newState == 0 && this.lastScrollDx != 0) {
+        // A zero last delta means no real swipe happened.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && this.lastScrollDx != 0) {
             int firstVisible = this.layoutManager.findFirstCompletelyVisibleItemPosition();
             LinearLayoutManager manager = this.layoutManager;
             int lastVisible = manager.findLastCompletelyVisibleItemPosition();

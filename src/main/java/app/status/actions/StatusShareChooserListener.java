@@ -25,12 +25,11 @@ public final class StatusShareChooserListener implements View.OnClickListener {
         // Waits until a page has settled: no page is fully visible mid-scroll.
         if (activity.fab.isExpanded() && layoutManager.findFirstCompletelyVisibleItemPosition() != -1) {
             activity.fab.setExpanded(false);
-            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.please_wait), 0).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.please_wait), Toast.LENGTH_SHORT).show();
             Intent intent = new Intent("android.intent.action.SEND");
             // The uri is built before the try block, so a failure there is not caught below.
             intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition()))));
-            // FLAG_GRANT_READ_URI_PERMISSION
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 String string;
                 // Names not ending in ".jpg" are treated as video for both the type and the

@@ -28,7 +28,7 @@ public final class StatusShareWhatsAppListener implements View.OnClickListener {
         // repeated taps do nothing.
         if (activity.fab.isExpanded() && layoutManager.findFirstCompletelyVisibleItemPosition() != -1) {
             activity.fab.setExpanded(false);
-            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.please_wait), 0).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.please_wait), Toast.LENGTH_SHORT).show();
             Intent intent = new Intent("android.intent.action.SEND");
             // 1 targets WhatsApp Business, 0 and 2 target WhatsApp
             byte type = activity.whatsappCurrent;
@@ -50,15 +50,14 @@ public final class StatusShareWhatsAppListener implements View.OnClickListener {
             intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition()))));
             // Any name not ending in ".jpg" is sent as mp4.
             intent.setType(activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).endsWith(".jpg") ? "image/jpeg" : "video/mp4");
-            // FLAG_GRANT_READ_URI_PERMISSION
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 // Throws when the chosen WhatsApp package is not installed, which is reported with
                 // a toast.
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
-                Toast.makeText(activity.getApplicationContext(), "App not found", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "App not found", Toast.LENGTH_SHORT).show();
             }
         }
     }
