@@ -141,28 +141,28 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
     }
 
     // section: 0 = images only, 1 = videos only, 2 = images and videos
-    public final void loadStatusesForTab(int section, int selectedTab) {
-        File tabDir;
+    public final void loadSavedStatuses(int section, int app) {
+        File savedDir;
 
         try {
-            switch (selectedTab) {
+            switch (app) {
                 case 0:
-                    tabDir = new File(this.viewModel.paths.getStatusDownloadsPath());
+                    savedDir = new File(this.viewModel.paths.getStatusDownloadsPath());
                     break;
                 case 1:
-                    tabDir = new File(this.viewModel.paths.getW4bStatusDownloadsPath());
+                    savedDir = new File(this.viewModel.paths.getW4bStatusDownloadsPath());
                     break;
                 case 2:
-                    tabDir = new File(this.viewModel.paths.getDualStatusDownloadsPath());
+                    savedDir = new File(this.viewModel.paths.getDualStatusDownloadsPath());
                     break;
                 default:
-                    // An unknown tab lands in the catch below. The user sees a toast and is sent
+                    // An unknown app lands in the catch below. The user sees a toast and is sent
                     // back.
-                    throw new IllegalStateException("Unexpected value: " + selectedTab);
+                    throw new IllegalStateException("Unexpected value: " + app);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this.requireActivity(), "Couldn't find any directory", 1).show();
+            Toast.makeText(this.requireActivity(), "Couldn't find any directory", Toast.LENGTH_LONG).show();
             this.listener.onBackClicked();
             return;
         }
@@ -174,7 +174,7 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
 
         // listFiles returns null when the folder is missing or cannot be read. The lists then stay
         // empty.
-        File[] statusFiles = tabDir.listFiles();
+        File[] statusFiles = savedDir.listFiles();
         if (statusFiles != null && statusFiles.length > 0) {
             ArrayList<File> sortedList = new ArrayList<>(Arrays.asList(statusFiles));
             // Sorting by the comparator and then reversing gives the comparator's descending
@@ -205,29 +205,29 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
     }
 
     /**
-     * Reads the status folder for the chosen tab into todayStatuses. Every ".mp4" and ".jpg" file
+     * Reads the status folder for the chosen app into todayStatuses. Every ".mp4" and ".jpg" file
      * goes into that one list, in descending order of the date comparator.
      */
-    public final void loadAllStatuses(int selectedTab) {
-        File tabDir;
+    public final void loadAllStatuses(int app) {
+        File statusDir;
 
         try {
-            switch (selectedTab) {
+            switch (app) {
                 case 0:
-                    tabDir = new File(this.viewModel.paths.getWhatsAppStatusesPath());
+                    statusDir = new File(this.viewModel.paths.getWhatsAppStatusesPath());
                     break;
                 case 1:
-                    tabDir = new File(this.viewModel.paths.getBusinessStatusesPath());
+                    statusDir = new File(this.viewModel.paths.getBusinessStatusesPath());
                     break;
                 case 2:
-                    tabDir = new File(this.viewModel.paths.getDualAppStatusesPath());
+                    statusDir = new File(this.viewModel.paths.getDualAppStatusesPath());
                     break;
                 default:
-                    throw new IllegalStateException("Unexpected value: " + selectedTab);
+                    throw new IllegalStateException("Unexpected value: " + app);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this.requireActivity(), "Couldn't find any directory", 1).show();
+            Toast.makeText(this.requireActivity(), "Couldn't find any directory", Toast.LENGTH_LONG).show();
             this.listener.onBackClicked();
             return;
         }
@@ -235,7 +235,7 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
         if (this.viewModel.todayStatuses != null && !this.viewModel.todayStatuses.isEmpty())
             this.viewModel.todayStatuses.clear();
 
-        File[] statusFiles = tabDir.listFiles();
+        File[] statusFiles = statusDir.listFiles();
         if (statusFiles != null && statusFiles.length > 0) {
             ArrayList<File> sortedList = new ArrayList<>(Arrays.asList(statusFiles));
             Collections.sort(sortedList, StatusFileDateComparator.INSTANCE);
@@ -268,17 +268,17 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
                     requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1008);
             } else {
                 if (viewModel != null) {
-                    File wa = new File(viewModel.paths.getWhatsAppStatusesPath());
-                    viewModel.availability.add(wa.exists());
-                    File wa_b = new File(viewModel.paths.getBusinessStatusesPath());
-                    viewModel.availability.add(wa_b.exists());
-                    File wa_gbWa = new File(viewModel.paths.getDualAppStatusesPath());
-                    viewModel.availability.add(wa_gbWa.exists());
+                    File whatsAppDir = new File(viewModel.paths.getWhatsAppStatusesPath());
+                    viewModel.availability.add(whatsAppDir.exists());
+                    File businessDir = new File(viewModel.paths.getBusinessStatusesPath());
+                    viewModel.availability.add(businessDir.exists());
+                    File dualDir = new File(viewModel.paths.getDualAppStatusesPath());
+                    viewModel.availability.add(dualDir.exists());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(requireActivity(), "Oops! Something went wrong", 1).show();
+            Toast.makeText(requireActivity(), "Oops! Something went wrong", Toast.LENGTH_LONG).show();
             listener.onBackClicked();
         }
 
@@ -299,7 +299,7 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
         else if (viewModel.availability.get(2))
             viewModel.selectedIndex = 2;
         else {
-            Toast.makeText(requireActivity(), "WhatsApp not configured", 1).show();
+            Toast.makeText(requireActivity(), "WhatsApp not configured", Toast.LENGTH_LONG).show();
             listener.onBackClicked();
             return;
         }
@@ -311,7 +311,7 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
 
         loadAllStatuses(viewModel.selectedIndex);
         // Section 2 loads both images and videos.
-        loadStatusesForTab(2, viewModel.selectedIndex);
+        loadSavedStatuses(2, viewModel.selectedIndex);
     }
 
     @Override
@@ -371,7 +371,7 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
                         getParentFragmentManager().beginTransaction().attach(this).commitNow();
                     }
                 } else {
-                    Toast.makeText(requireActivity(), "Permission not granted", 1).show();
+                    Toast.makeText(requireActivity(), "Permission not granted", Toast.LENGTH_LONG).show();
                     listener.onBackClicked();
                 }
                 break;
@@ -387,12 +387,12 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
     // Reads the chosen app's statuses and its saved images and videos.
     public void applyOption(int option) {
         loadAllStatuses(option);
-        loadStatusesForTab(2, option);
+        loadSavedStatuses(2, option);
     }
 
     // Reads the chosen app's saved folder again and redraws the sections.
     public void reloadSavedStatuses() {
-        loadStatusesForTab(2, viewModel.selectedIndex);
+        loadSavedStatuses(2, viewModel.selectedIndex);
         adapter.notifyDataSetChanged();
     }
 
@@ -429,7 +429,7 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
 
         void onBackClicked();
 
-        void navigate(int selectedTab, int selectedSubTab);
+        void navigate(int actionId, int destinationId);
 
         void navigateBack();
 
