@@ -10,7 +10,7 @@ public final class ImagesNavClickHandler implements View.OnClickListener {
    public final StatusSectionAdapter.SectionHolder holder;
 
    /**
-    * Calls e() on the section holder first, then navigates from the saver fragment to the images
+    * Calls getAdapterPosition() on the section holder first, then navigates from the saver fragment to the images
     * screen; the host must be a StatusSaverFragment.
     */
    @Override

@@ -9,7 +9,7 @@ public final class ImagesNavClickListener implements View.OnClickListener {
    public final StatusSectionAdapter.HorizontalListAdapter.SeeAllHolder holder;
 
    /**
-    * The section's host must be a StatusSaverFragment; the section holder's e() is called before
+    * The section's host must be a StatusSaverFragment; the section holder's getAdapterPosition() is called before
     * navigating to the images screen.
     */
    @Override

@@ -98,13 +98,11 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             final String imagePath = itemList.get(position);
 
-            final RequestManager rm = requestManager;
-
             // Only the position equal to selectedItem gets a shared-element name once loaded, so
             // at most one item takes part in the transition.
             final boolean selected = position == selectedItem;
 
-            holder.loadImage(imagePath, rm, selected);
+            holder.loadImage(imagePath, requestManager, selected);
 
         } else if (viewHolder instanceof VideoHolder){
 
@@ -112,11 +110,9 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             final String videoPath = itemList.get(position);
 
-            final RequestManager grm = requestManager;
-
             final boolean selected = position == selectedItem;
 
-            holder.loadThumbnail(videoPath, grm, selected);
+            holder.loadThumbnail(videoPath, requestManager, selected);
 
         }
 
@@ -157,11 +153,11 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(final int position) {
 
-        final String extension = itemList.get(position);
+        final String path = itemList.get(position);
 
         final int viewType;
 
-        if (extension.endsWith(".jpg")) {
+        if (path.endsWith(".jpg")) {
 
             viewType = R.layout.viewholder_status_photo_preview;
 
@@ -254,10 +250,8 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Builds the load request for the image path; the same chain is used for video
             // thumbnails in loadThumbnail.
-            final RequestBuilder<Drawable> options = rm.load(filePath)
+            final RequestBuilder<Drawable> request = rm.load(filePath)
                     .fitCenter();
-
-            final RequestBuilder<Drawable> request = options;
 
             // the transition listener replaces any listener set before
             request.listener(new PhotoTransitionListener(this, selected));
@@ -458,10 +452,8 @@ public class StatusPreviewAdapter extends RecyclerView.Adapter<RecyclerView.View
             // holder.
             root.setTag(this);
 
-            final RequestBuilder<Drawable> options = requestManager.load(filePath)
+            final RequestBuilder<Drawable> request = requestManager.load(filePath)
                     .fitCenter();
-
-            final RequestBuilder<Drawable> request = options;
 
             // the transition listener replaces any listener set before
             request.listener(new VideoTransitionListener(this, didSelect));
