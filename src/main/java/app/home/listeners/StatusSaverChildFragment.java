@@ -64,7 +64,7 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         TextView textView;
         int visibility;
         View root = layoutInflater.inflate(R.layout.fragment_status_saver_child, viewGroup, false);
-        this.recyclerView = (RecyclerView) root.findViewById(R.id.status_saver_child_fragment_recyclerView);
+        this.recyclerView = root.findViewById(R.id.status_saver_child_fragment_recyclerView);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.recyclerView.getContext(), 3));
         // The adapter and its observer are created once and kept across view recreation until onDetach()
         // clears them.
@@ -76,11 +76,11 @@ public class StatusSaverChildFragment extends Fragment implements StatusSaverAda
         }
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.addItemDecoration(new GridSpacingDecoration(3, getResources().getDimensionPixelOffset(R.dimen.dp_4), true));
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.status_saver_child_fragment_swipe_refresh);
+        SwipeRefreshLayout swipeRefreshLayout = root.findViewById(R.id.status_saver_child_fragment_swipe_refresh);
         swipeRefreshLayout.setDistanceToTriggerSync(getResources().getDimensionPixelOffset(R.dimen.dp_136));
         swipeRefreshLayout.setSlingshotDistance(getResources().getDimensionPixelOffset(R.dimen.dp_136));
         swipeRefreshLayout.setOnRefreshListener(new StatusRefreshListener(this, swipeRefreshLayout));
-        this.emptyStateView = (AppCompatTextView) root.findViewById(R.id.status_saver_child_fragment_empty_state);
+        this.emptyStateView = root.findViewById(R.id.status_saver_child_fragment_empty_state);
         // Same empty test as EmptyStateObserver, which covers the first layout before any change
         // is notified.
         if (this.adapter.getItemCount() == 3) {

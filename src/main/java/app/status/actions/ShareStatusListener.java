@@ -53,7 +53,7 @@ public final class ShareStatusListener implements View.OnClickListener {
         ArrayList<Uri> uris = new ArrayList<>();
         for (int i = 0; i < selectedList.size(); i++) {
             if (selectedList.get(i)) {
-                File file = new File((String) activity.getPageItems(activity.selectedTab).get(i));
+                File file = new File(activity.getPageItems(activity.selectedTab).get(i));
                 // Files are exposed through a FileProvider whose authority is the package name
                 // plus ".provider"; it must match the manifest declaration.
                 Uri uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", file);

@@ -56,14 +56,14 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_status_saver, container, false);
-        CoordinatorLayout rootLayout = (CoordinatorLayout)root.findViewById(R.id.statusSaverFragment_container);
+        CoordinatorLayout rootLayout = root.findViewById(R.id.statusSaverFragment_container);
         // Top padding equals the host's status bar height, so content starts below the status bar.
         rootLayout.setPadding(0, listener.getStatusBarHeight(), 0, 0);
 
-        AppCompatImageView backBtn = (AppCompatImageView)root.findViewById(R.id.statusSaverFragment_backBtn);
+        AppCompatImageView backBtn = root.findViewById(R.id.statusSaverFragment_backBtn);
         backBtn.setOnClickListener(new SectionsBackClickListener(this));
 
-        final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)root.findViewById(R.id.statusSaverFragment_swipe_refresh_layout);
+        final SwipeRefreshLayout swipeRefreshLayout = root.findViewById(R.id.statusSaverFragment_swipe_refresh_layout);
         swipeRefreshLayout.setDistanceToTriggerSync(getResources().getDimensionPixelOffset(R.dimen.dp_136));
         swipeRefreshLayout.setSlingshotDistance(getResources().getDimensionPixelOffset(R.dimen.dp_136));
         swipeRefreshLayout.setOnRefreshListener(new SectionsRefreshListener(this, swipeRefreshLayout));
@@ -98,10 +98,10 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
                 break;
         }
 
-        RadioGroup radioGroup = (RadioGroup)root.findViewById(R.id.statusSaverFragment_radioGroup);
+        RadioGroup radioGroup = root.findViewById(R.id.statusSaverFragment_radioGroup);
         radioGroup.setOnCheckedChangeListener(new StatusRadioListener(this));
 
-        RecyclerView recyclerView = (RecyclerView)root.findViewById(R.id.statusSaverFragment_recycler_view);
+        RecyclerView recyclerView = root.findViewById(R.id.statusSaverFragment_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
 
         // These lists are fields, so they outlive the view. They are filled only when empty, so
