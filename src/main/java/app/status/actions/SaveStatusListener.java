@@ -81,7 +81,7 @@ public final class SaveStatusListener implements View.OnClickListener {
         if (copied) {
             for (int i = 0; i < selectedList.size(); i++) {
                 if (selectedList.get(i)) {
-                    File photo = new File((String) activity.getPageItems(activity.selectedTab).get(i));
+                    File source = new File(activity.getPageItems(activity.selectedTab).get(i));
 
                     File target;
                     try {
@@ -90,15 +90,15 @@ public final class SaveStatusListener implements View.OnClickListener {
                                 // The target path is built by plain concatenation, so the folder
                                 // string must already end with a separator for the file to land
                                 // inside it.
-                                target = new File(StatusSaverActivity.getSavedDir(activity.getApplicationContext()).concat(photo.getName()));
+                                target = new File(StatusSaverActivity.getSavedDir(activity.getApplicationContext()).concat(source.getName()));
 
                                 break;
                             case 1:
-                                target = new File(StatusSaverActivity.getBusinessSavedDir(activity.getApplicationContext()).concat(photo.getName()));
+                                target = new File(StatusSaverActivity.getBusinessSavedDir(activity.getApplicationContext()).concat(source.getName()));
 
                                 break;
                             case 2:
-                                target = new File(StatusSaverActivity.getDualSavedDir(activity.getApplicationContext()).concat(photo.getName()));
+                                target = new File(StatusSaverActivity.getDualSavedDir(activity.getApplicationContext()).concat(source.getName()));
 
                                 break;
                             default:
@@ -114,7 +114,7 @@ public final class SaveStatusListener implements View.OnClickListener {
 
                     // A failed copy is logged and the loop goes on with the next item.
                     try {
-                        StatusSaverActivity.copyFile(photo, target);
+                        StatusSaverActivity.copyFile(source, target);
                     } catch (IOException e) {
                         e.printStackTrace();
                         copied = false;
