@@ -38,12 +38,12 @@ public final class DeleteSelectedClickListener implements View.OnClickListener {
 
 
                 try {
-                    File copyTarget = new File(activity.savedPaths.get(i));
-                    boolean wasDeleted = copyTarget.delete();
+                    File file = new File(activity.savedPaths.get(i));
+                    boolean wasDeleted = file.delete();
 
                     if (wasDeleted) {
                         // Rescans the path so the media store drops the deleted file.
-                        MediaScannerConnection.scanFile(activity, new String[]{copyTarget.getPath()}, null, null); // rescan
+                        MediaScannerConnection.scanFile(activity, new String[]{file.getPath()}, null, null); // rescan
                     } else {
                         deleted = false;
                     }

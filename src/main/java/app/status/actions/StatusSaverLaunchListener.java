@@ -51,17 +51,17 @@ public final class StatusSaverLaunchListener implements View.OnClickListener {
                 }
                 message = "Only Non-Dual apps can be launched";
             } else {
-                Intent launchIntentForPackage = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
-                if (launchIntentForPackage != null) {
-                    activity.startActivity(launchIntentForPackage);
+                Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
+                if (launchIntent != null) {
+                    activity.startActivity(launchIntent);
                     return;
                 }
                 message = "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED";
             }
         } else {
-            Intent launchIntentForPackage2 = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp");
-            if (launchIntentForPackage2 != null) {
-                activity.startActivity(launchIntentForPackage2);
+            Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+            if (launchIntent != null) {
+                activity.startActivity(launchIntent);
                 return;
             }
             message = "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED";
@@ -69,7 +69,7 @@ public final class StatusSaverLaunchListener implements View.OnClickListener {
         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 
-    public StatusSaverLaunchListener(StatusSaverActivity instance) {
-        this.activity = instance;
+    public StatusSaverLaunchListener(StatusSaverActivity activity) {
+        this.activity = activity;
     }
 }

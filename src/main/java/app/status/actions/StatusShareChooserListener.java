@@ -31,17 +31,17 @@ public final class StatusShareChooserListener implements View.OnClickListener {
             intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", new File(activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition()))));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
-                String string;
+                String title;
                 // Names not ending in ".jpg" are treated as video for both the type and the
                 // chooser title.
                 if (activity.filesList.get(layoutManager.findFirstCompletelyVisibleItemPosition()).endsWith(".jpg")) {
                     intent.setType("image/jpeg");
-                    string = activity.getResources().getString(R.string.share_image_via);
+                    title = activity.getResources().getString(R.string.share_image_via);
                 } else {
                     intent.setType("video/mp4");
-                    string = activity.getResources().getString(R.string.share_video_via);
+                    title = activity.getResources().getString(R.string.share_video_via);
                 }
-                activity.startActivity(Intent.createChooser(intent, string));
+                activity.startActivity(Intent.createChooser(intent, title));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -87,10 +87,10 @@ public class StatusPreviewActivity extends AppCompatActivity implements StatusPr
             return;
         if (!filesList.get(Objects.requireNonNull((LinearLayoutManager) viewPager.getLayoutManager()).findFirstCompletelyVisibleItemPosition()).endsWith(".mp4"))
             return;
-        final View o = viewPager.getChildAt(DEFAULT_INDEX);
-        if (o == null)
+        final View page = viewPager.getChildAt(DEFAULT_INDEX);
+        if (page == null)
             return;
-        final StatusPreviewAdapter.VideoHolder holder = (StatusPreviewAdapter.VideoHolder) o.getTag();
+        final StatusPreviewAdapter.VideoHolder holder = (StatusPreviewAdapter.VideoHolder) page.getTag();
         if (holder == null)
             return;
         holder.showControls();
@@ -102,9 +102,9 @@ public class StatusPreviewActivity extends AppCompatActivity implements StatusPr
         // The second isPlaying test below repeats the first.
         if (Objects.requireNonNull((LinearLayoutManager) viewPager.getLayoutManager()).findFirstCompletelyVisibleItemPosition() != -1 && !filesList.isEmpty()) {
             if (filesList.get(Objects.requireNonNull((LinearLayoutManager) viewPager.getLayoutManager()).findFirstCompletelyVisibleItemPosition()).endsWith(".mp4")) {
-                final View o = viewPager.getChildAt(DEFAULT_INDEX);
-                if (o != null) {
-                    final StatusPreviewAdapter.VideoHolder holder = (StatusPreviewAdapter.VideoHolder) o.getTag();
+                final View page = viewPager.getChildAt(DEFAULT_INDEX);
+                if (page != null) {
+                    final StatusPreviewAdapter.VideoHolder holder = (StatusPreviewAdapter.VideoHolder) page.getTag();
                     if (holder != null) {
                         if (holder.videoView != null && holder.videoView.isPlaying()) {
                             if (holder.videoView != null && holder.videoView.isPlaying()) {
@@ -186,19 +186,19 @@ public class StatusPreviewActivity extends AppCompatActivity implements StatusPr
         // stopping it here.
         if (Objects.requireNonNull((LinearLayoutManager) viewPager.getLayoutManager()).findFirstCompletelyVisibleItemPosition() != -1) {
             if (filesList.get(Objects.requireNonNull((LinearLayoutManager) viewPager.getLayoutManager()).findFirstCompletelyVisibleItemPosition()).endsWith(".mp4")) {
-                final View o = viewPager.getChildAt(DEFAULT_INDEX);
+                final View page = viewPager.getChildAt(DEFAULT_INDEX);
                 final boolean isPlaying;
-                if (o == null)
+                if (page == null)
                     isPlaying = false;
                 else {
-                    final StatusPreviewAdapter.VideoHolder holder = (StatusPreviewAdapter.VideoHolder) o.getTag();
+                    final StatusPreviewAdapter.VideoHolder holder = (StatusPreviewAdapter.VideoHolder) page.getTag();
                     if (holder == null)
                         isPlaying = false;
                     else
                         isPlaying = holder.videoView != null && holder.videoView.isPlaying();
                 }
                 if (isPlaying) {
-                    final StatusPreviewAdapter.VideoHolder holder = (StatusPreviewAdapter.VideoHolder) o.getTag();
+                    final StatusPreviewAdapter.VideoHolder holder = (StatusPreviewAdapter.VideoHolder) page.getTag();
                     if (holder != null)
                         holder.showControls();
                 }
