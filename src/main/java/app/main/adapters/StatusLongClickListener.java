@@ -29,7 +29,7 @@ public final class StatusLongClickListener implements View.OnLongClickListener {
         StatusSaverFragment fragment = (StatusSaverFragment) sectionHolder.host;
         StatusFileSet fileSet = fragment.viewModel;
         new StatusSaverActionDialog(fragment.sectionItems.get(sectionPos).get(itemPos),
-                fileSet.paths.getStatusFolderPath(fileSet.selectedIndex), fragment.viewModel.selectedIndex, sectionPos != 0)
+                fileSet.paths.getSavedFolderPath(fileSet.selectedIndex), fragment.viewModel.selectedIndex, sectionPos != 0)
                 .show(fragment.getParentFragmentManager(), StatusSaverActionDialog.class.getSimpleName());
         // Returns true so the long press is consumed and no click follows.
         return true;

@@ -128,7 +128,7 @@ public class StatusSectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 savedFiles.addAll(fragment.viewModel.savedVideos);
                 intent.putStringArrayListExtra("status_saver_saved_files", savedFiles);
                 StatusFileSet fileSet = fragment.viewModel;
-                intent.putExtra("status_saver_current_root", fileSet.paths.getStatusFolderPath(fileSet.selectedIndex));
+                intent.putExtra("status_saver_current_root", fileSet.paths.getSavedFolderPath(fileSet.selectedIndex));
                 intent.putExtra("status_saver_whatsapp_current", (byte) fragment.viewModel.selectedIndex);
                 Bundle options = ActivityOptions.makeSceneTransitionAnimation(fragment.requireActivity(), imageView,
                         imageView.getTransitionName()).toBundle();

@@ -21,7 +21,7 @@ public class StatusPathProvider {
     }
 
     // 0 = WhatsApp, 1 = WhatsApp Business, 2 = dual app
-    public String getStatusFolderPath(int source) {
+    public String getSavedFolderPath(int source) {
         switch (source) {
             case 0:
                 return getStatusDownloadsPath();
