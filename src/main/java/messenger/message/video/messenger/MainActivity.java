@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
 
     // The app last chosen on the status sections' radios (kept under their key 2), -1 before any.
     @Override
-    public int getSelectedTab() {
+    public int getSelectedApp() {
         return preferences.getInt("status_saver_2", -1);
     }
 

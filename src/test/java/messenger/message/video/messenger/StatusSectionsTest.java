@@ -123,7 +123,7 @@ public class StatusSectionsTest {
         assertEquals(1, fragment.viewModel.selectedIndex);
         assertEquals(Arrays.asList(biz), fragment.viewModel.todayStatuses);
         assertEquals(Arrays.asList(bizSaved), fragment.viewModel.savedVideos);
-        assertEquals(1, main.getSelectedTab());
+        assertEquals(1, main.getSelectedApp());
     }
 
     @Test

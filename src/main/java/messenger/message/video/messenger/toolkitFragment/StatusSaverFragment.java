@@ -425,7 +425,7 @@ public class StatusSaverFragment extends Fragment implements StatusSectionAdapte
 
         RequestManager getRequestManager();
 
-        int getSelectedTab();
+        int getSelectedApp();
 
         void onBackClicked();
 
