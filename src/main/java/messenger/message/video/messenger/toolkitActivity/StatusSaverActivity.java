@@ -165,7 +165,7 @@ public class StatusSaverActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void openPreview(final int itemPosition, final int fileType, AppCompatImageView imageView) {
+    public void openPreview(final int itemPosition, final int pageType, AppCompatImageView imageView) {
 
             Intent intent = new Intent(StatusSaverActivity.this, StatusPreviewActivity.class);
 
@@ -217,8 +217,8 @@ public class StatusSaverActivity extends AppCompatActivity implements
 
             intent.putExtra("status_selected_file", itemPosition);
             // The preview gets the same list instance backing the current page, so itemPosition
-            // indexes into it; a fileType outside 0..2 passes null.
-            intent.putStringArrayListExtra("status_files_list", getPageItems(fileType));
+            // indexes into it; a pageType outside 0..2 passes null.
+            intent.putStringArrayListExtra("status_files_list", getPageItems(pageType));
             intent.putStringArrayListExtra("status_saver_saved_files", savedPaths);
 
             // The saved-files root follows whatsAppRoot: 0 standard, 1 business, 2 dual; any other
