@@ -10,8 +10,8 @@ public final class ImagesNavClickHandler implements View.OnClickListener {
    public final StatusSectionAdapter.SectionHolder holder;
 
    /**
-    * Calls getAdapterPosition() on the section holder first, then navigates from the saver fragment to the images
-    * screen; the host must be a StatusSaverFragment.
+    * Calls getAdapterPosition() on the section holder first, then navigates from the saver fragment
+    * to the images screen; the host must be a StatusSaverFragment.
     */
    @Override
    public final void onClick(View view) {

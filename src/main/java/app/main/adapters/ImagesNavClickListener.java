@@ -9,8 +9,8 @@ public final class ImagesNavClickListener implements View.OnClickListener {
    public final StatusSectionAdapter.HorizontalListAdapter.SeeAllHolder holder;
 
    /**
-    * The section's host must be a StatusSaverFragment; the section holder's getAdapterPosition() is called before
-    * navigating to the images screen.
+    * The section's host must be a StatusSaverFragment; the section holder's getAdapterPosition() is
+    * called before navigating to the images screen.
     */
    @Override
    public final void onClick(View view) {
