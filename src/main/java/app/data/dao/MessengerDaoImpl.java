@@ -13,7 +13,7 @@ import app.data.entity.AppInfo2;
  * database and reused.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class MessengerDaoImpl implements DatabaseMarker {
+public final class MessengerDaoImpl implements MessengerDao {
 
     // Fields
     // ======

@@ -10,7 +10,7 @@ import android.os.Build;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomSQLiteQuery;
 
-import app.data.dao.DatabaseMarker;
+import app.data.dao.MessengerDao;
 import app.data.dao.UserDaoImpl;
 import app.data.dao.UserQuery;
 import app.data.entity.AppInfo2;
@@ -28,11 +28,11 @@ import java.util.List;
  */
 public class AppScanTask {
 
-    public final DatabaseMarker messengerDao;
+    public final MessengerDao messengerDao;
     public final UserDaoImpl dao;
     public final LiveData<AppTimerInfo[]> liveData;
     // Takes the apps the first-run scan finds: the messenger_table DAO.
-    public final DatabaseMarker callback;
+    public final MessengerDao callback;
 
     public AppScanTask(Application application) {
         messengerDao = MessengerDatabase.getInstance(application).messengerDao();
@@ -53,10 +53,10 @@ public class AppScanTask {
         public final PackageManager packageManager;
         public final UserDaoImpl dao;
         public final AppTimerInfo user;
-        public final DatabaseMarker callback;
+        public final MessengerDao callback;
 
         public LoadTask(PackageManager packageManager, UserDaoImpl dao, AppTimerInfo user,
-                        LiveData<AppTimerInfo[]> liveData, DatabaseMarker callback) {
+                        LiveData<AppTimerInfo[]> liveData, MessengerDao callback) {
             this.packageManager = packageManager;
             this.dao = dao;
             this.user = user;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.room.RoomDatabase;
 
-import app.data.dao.DatabaseMarker;
+import app.data.dao.MessengerDao;
 
 /**
  * Messenger database with a shared process-wide instance.
@@ -30,5 +30,5 @@ public abstract class MessengerDatabase extends RoomDatabase {
         return instance;
     }
 
-    public abstract DatabaseMarker messengerDao();
+    public abstract MessengerDao messengerDao();
 }

@@ -9,7 +9,7 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.data.dao.DatabaseMarker;
+import app.data.dao.MessengerDao;
 import app.data.dao.MessengerDaoImpl;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public final class MessengerDatabase_Impl
      * Volatile so the unsynchronized first check in messengerDao sees a fully built DAO published
      * by another thread.
      */
-    public volatile DatabaseMarker _messengerDao;
+    public volatile MessengerDao _messengerDao;
 
     @Override
     public SupportSQLiteOpenHelper
@@ -161,7 +161,7 @@ public final class MessengerDatabase_Impl
      * Double-checked locking: at most one MessengerDaoImpl is created per database instance.
      */
     @Override
-    public DatabaseMarker messengerDao() {
+    public MessengerDao messengerDao() {
         if (_messengerDao != null) {
             return _messengerDao;
         } else {

@@ -5,7 +5,7 @@ import app.data.entity.AppInfo2;
 /**
  * Access interface for messenger_table rows (the messenger DAO).
  */
-public interface DatabaseMarker {
+public interface MessengerDao {
 
     /**
      * Saves the row (INSERT OR REPLACE); Room refuses this on the main thread.
