@@ -28,15 +28,14 @@ public final class AppTimerDaoImpl implements AppTimerDao {
         this.__db = __db;
         // INSERT OR REPLACE means a row with an existing id is overwritten instead of failing on
         // the key.
-        this.__insertionAdapterOfAppInfo = new EntityInsertionAdapter(__db) {
+        this.__insertionAdapterOfAppInfo = new EntityInsertionAdapter<AppInfo>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `app_timer_table` (`id`,`appName`,`packageName`,`category`,`totalUsage`,`isSelected`,`lastSelectedUsageTime`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void bind(final SupportSQLiteStatement stmt, final Object obj) {
-                final AppInfo value = (AppInfo) obj;
+            public void bind(final SupportSQLiteStatement stmt, final AppInfo value) {
                 // A null id is bound as NULL so the database can assign the key on insert.
                 if (value.id == null) {
                     stmt.bindNull(1);
@@ -63,15 +62,14 @@ public final class AppTimerDaoImpl implements AppTimerDao {
         };
         // Deletes match on id alone, so other fields of the passed object do not affect which row
         // goes.
-        this.__deletionAdapterOfAppInfo = new EntityDeletionOrUpdateAdapter(__db) {
+        this.__deletionAdapterOfAppInfo = new EntityDeletionOrUpdateAdapter<AppInfo>(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `app_timer_table` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(final SupportSQLiteStatement stmt, final Object obj) {
-                final AppInfo value = (AppInfo) obj;
+            public void bind(final SupportSQLiteStatement stmt, final AppInfo value) {
                 if (value.id == null) {
                     stmt.bindNull(1);
                 } else {
@@ -81,15 +79,14 @@ public final class AppTimerDaoImpl implements AppTimerDao {
         };
         // The update binds id twice: position 1 sets it and position 8 selects the row in the
         // WHERE clause.
-        this.__updateAdapterOfAppInfo = new EntityDeletionOrUpdateAdapter(__db) {
+        this.__updateAdapterOfAppInfo = new EntityDeletionOrUpdateAdapter<AppInfo>(__db) {
             @Override
             public String createQuery() {
                 return "UPDATE OR REPLACE `app_timer_table` SET `id` = ?,`appName` = ?,`packageName` = ?,`category` = ?,`totalUsage` = ?,`isSelected` = ?,`lastSelectedUsageTime` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void bind(final SupportSQLiteStatement stmt, final Object obj) {
-                final AppInfo value = (AppInfo) obj;
+            public void bind(final SupportSQLiteStatement stmt, final AppInfo value) {
                 if (value.id == null) {
                     stmt.bindNull(1);
                 } else {
