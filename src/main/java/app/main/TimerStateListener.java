@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import messenger.message.video.messenger.MainActivity;
 
-public final class TimerStateListener implements Observer {
+public final class TimerStateListener implements Observer<AppTimerInfo[]> {
     public TimerStateListener(MainActivity activity) {
         this.activity = activity;
     }
@@ -20,9 +20,8 @@ public final class TimerStateListener implements Observer {
     public final MainActivity activity;
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(AppTimerInfo[] toolkitArray) {
         MainActivity activity = this.activity;
-        AppTimerInfo[] toolkitArray = (AppTimerInfo[]) obj;
         if (toolkitArray != null && toolkitArray.length != 0) {
             // A pending or requested review consumes this update: both flags are cleared and the
             // stored entry is neither read nor applied.

@@ -12,12 +12,11 @@ import messenger.message.video.messenger.toolkitActivity.AppTimerActivity;
 /**
  * Observes the loaded app timer list and fills the main list with it.
  */
-public final class AppListLoadObserver implements androidx.lifecycle.Observer {
+public final class AppListLoadObserver implements androidx.lifecycle.Observer<List<AppInfo>> {
     public final AppTimerActivity activity;
     @Override
-    public final void onChanged(Object value) {
+    public final void onChanged(List<AppInfo> apps) {
         AppTimerActivity activity = this.activity;
-        List<? extends AppInfo> apps = (List<? extends AppInfo>) value;
         // One delivery is skipped while isLoading is set, and the flag is reset, so the next
         // delivery is applied; null or empty lists are also ignored.
         if (activity.isLoading || apps == null || apps.size() <= 0) {

@@ -8,14 +8,12 @@ import java.util.Comparator;
  * Orders AppInfo by label using String.compareTo, so ordering is case-sensitive and uppercase
  * sorts before lowercase.
  */
-public final class AppLabelComparator implements Comparator {
+public final class AppLabelComparator implements Comparator<AppInfo> {
 
     public static final AppLabelComparator INSTANCE = new AppLabelComparator();
 
     @Override
-    public final int compare(Object o1, Object o2) {
-        AppInfo first = (AppInfo) o1;
-        AppInfo second = (AppInfo) o2;
+    public final int compare(AppInfo first, AppInfo second) {
         return first.appName.compareTo(second.appName);
     }
 }
