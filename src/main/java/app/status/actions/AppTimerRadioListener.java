@@ -1,5 +1,6 @@
 package app.status.actions;
 
+import android.content.pm.ApplicationInfo;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
@@ -23,23 +24,23 @@ public final class AppTimerRadioListener implements RadioGroup.OnCheckedChangeLi
                 activity.appPickerAdapter.filterByCategory(-2);
                 break;
             case R.id.app_timer_activity_radio_btn_2:
-                activity.appPickerAdapter.filterByCategory(4);
-                Toast.makeText(activity, "Some SOCIAL Apps may appear under UNDEFINED category", 1).show();
+                activity.appPickerAdapter.filterByCategory(ApplicationInfo.CATEGORY_SOCIAL);
+                Toast.makeText(activity, "Some SOCIAL Apps may appear under UNDEFINED category", Toast.LENGTH_LONG).show();
                 break;
             case R.id.app_timer_activity_radio_btn_3:
-                activity.appPickerAdapter.filterByCategory(0);
-                Toast.makeText(activity, "Some GAMES may appear under UNDEFINED category", 1).show();
+                activity.appPickerAdapter.filterByCategory(ApplicationInfo.CATEGORY_GAME);
+                Toast.makeText(activity, "Some GAMES may appear under UNDEFINED category", Toast.LENGTH_LONG).show();
                 break;
             case R.id.app_timer_activity_radio_btn_4:
-                activity.appPickerAdapter.filterByCategory(7);
-                Toast.makeText(activity, "Some PRODUCTIVITY Apps may appear under UNDEFINED category", 1).show();
+                activity.appPickerAdapter.filterByCategory(ApplicationInfo.CATEGORY_PRODUCTIVITY);
+                Toast.makeText(activity, "Some PRODUCTIVITY Apps may appear under UNDEFINED category", Toast.LENGTH_LONG).show();
                 break;
             case R.id.app_timer_activity_radio_btn_5:
-                activity.appPickerAdapter.filterByCategory(5);
-                Toast.makeText(activity, "Some NEWS Apps may appear under UNDEFINED category", 1).show();
+                activity.appPickerAdapter.filterByCategory(ApplicationInfo.CATEGORY_NEWS);
+                Toast.makeText(activity, "Some NEWS Apps may appear under UNDEFINED category", Toast.LENGTH_LONG).show();
                 break;
             case R.id.app_timer_activity_radio_btn_6:
-                activity.appPickerAdapter.filterByCategory(-1);
+                activity.appPickerAdapter.filterByCategory(ApplicationInfo.CATEGORY_UNDEFINED);
                 break;
             default:
                 break;

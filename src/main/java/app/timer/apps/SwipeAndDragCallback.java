@@ -77,7 +77,7 @@ public class SwipeAndDragCallback extends ItemTouchHelper.Callback {
     @Override
     public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dx, float dy, int actionState, boolean active) {
         // During swipes the item fades with horizontal distance: half the width gives alpha 0.5.
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             viewHolder.itemView.setAlpha(1.0f - (Math.abs(dx) / ((float) recyclerView.getWidth())));
         }
         super.onChildDraw(canvas, recyclerView, viewHolder, dx, dy, actionState, active);

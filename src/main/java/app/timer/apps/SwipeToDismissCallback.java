@@ -36,7 +36,7 @@ public class SwipeToDismissCallback extends ItemTouchHelper.SimpleCallback {
     @Override
     public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dx, float dy, int actionState, boolean active) {
         // The item fades as it is swiped, reaching 0 alpha at the full width of the list.
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             viewHolder.itemView.setAlpha(1.0f - (Math.abs(dx) / ((float) recyclerView.getWidth())));
         }
         super.onChildDraw(canvas, recyclerView, viewHolder, dx, dy, actionState, active);
