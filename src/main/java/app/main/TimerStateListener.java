@@ -5,14 +5,14 @@ import android.content.pm.PackageManager;
 import androidx.lifecycle.Observer;
 
 import app.main.toolkit.core.holder.AppDatabaseHolder;
-import app.data.entity.AppTimerInfo;
+import app.data.entity.User;
 import app.main.toolkit.core.repository.AppScanTask;
 
 import java.util.Objects;
 
 import messenger.message.video.messenger.MainActivity;
 
-public final class TimerStateListener implements Observer<AppTimerInfo[]> {
+public final class TimerStateListener implements Observer<User[]> {
     public TimerStateListener(MainActivity activity) {
         this.activity = activity;
     }
@@ -20,9 +20,9 @@ public final class TimerStateListener implements Observer<AppTimerInfo[]> {
     public final MainActivity activity;
 
     @Override
-    public final void onChanged(AppTimerInfo[] toolkitArray) {
+    public final void onChanged(User[] users) {
         MainActivity activity = this.activity;
-        if (toolkitArray != null && toolkitArray.length != 0) {
+        if (users != null && users.length != 0) {
             // A pending or requested review consumes this update: both flags are cleared and the
             // stored entry is neither read nor applied.
             if (activity.reviewPending || activity.reviewRequested) {
@@ -30,11 +30,11 @@ public final class TimerStateListener implements Observer<AppTimerInfo[]> {
                 activity.reviewRequested = false;
                 return;
             }
-            AppTimerInfo appTimerInfo = toolkitArray[0];
-            activity.mainViewModel.timerInfo = appTimerInfo;
+            User user = users[0];
+            activity.mainViewModel.timerInfo = user;
             // A due time of 0 means no timer is set; only a positive time already in the past
             // marks a review as pending.
-            if (appTimerInfo.reviewTime != 0 && appTimerInfo.reviewTime - System.currentTimeMillis() < 0) {
+            if (user.reviewTime != 0 && user.reviewTime - System.currentTimeMillis() < 0) {
                 activity.reviewPending = true;
             }
         } else {
@@ -45,7 +45,7 @@ public final class TimerStateListener implements Observer<AppTimerInfo[]> {
             // The scan task needs the repository's dao, live data and callback, so a null
             // repository must fail here before any task starts.
             Objects.requireNonNull(repository);
-            new AppScanTask.LoadTask(packageManager, repository.dao, new AppTimerInfo(), repository.liveData, repository.callback).execute(new Void[0]);
+            new AppScanTask.LoadTask(packageManager, repository.dao, new User(), repository.liveData, repository.callback).execute(new Void[0]);
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.data.entity.AppTimerInfo;
+import app.data.entity.User;
 
 /**
  * Access to the user table, whose id is a primitive long and so is always bound, never NULL.
@@ -18,9 +18,9 @@ public final class UserDaoImpl implements UserDao {
 
     public final RoomDatabase database;
 
-    public final EntityInsertionAdapter<AppTimerInfo> userInsertAdapter;
+    public final EntityInsertionAdapter<User> userInsertAdapter;
 
-    public final EntityDeletionOrUpdateAdapter<AppTimerInfo> userUpdateAdapter;
+    public final EntityDeletionOrUpdateAdapter<User> userUpdateAdapter;
 
     // Constructor
     // ===========
@@ -31,7 +31,7 @@ public final class UserDaoImpl implements UserDao {
 
         // The fourteen bound positions follow the column order in the insert text and must be kept
         // in step with it.
-        this.userInsertAdapter = new EntityInsertionAdapter<AppTimerInfo>(database) {
+        this.userInsertAdapter = new EntityInsertionAdapter<User>(database) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE overwrites any existing row that has the same id.
@@ -39,7 +39,7 @@ public final class UserDaoImpl implements UserDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, AppTimerInfo value) {
+            public void bind(SupportSQLiteStatement stmt, User value) {
                 // id is bound directly; 0 is a real key here, not a request for the database to
                 // assign one.
                 stmt.bindLong(1, value.id);
@@ -74,7 +74,7 @@ public final class UserDaoImpl implements UserDao {
             }
         };
         // Fifteen parameters are bound: fourteen SET values, then the id for the WHERE clause.
-        this.userUpdateAdapter = new EntityDeletionOrUpdateAdapter<AppTimerInfo>(database) {
+        this.userUpdateAdapter = new EntityDeletionOrUpdateAdapter<User>(database) {
             @Override
             public String createQuery() {
                 // OR ABORT makes a constraint violation fail the statement instead of replacing a
@@ -83,7 +83,7 @@ public final class UserDaoImpl implements UserDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, AppTimerInfo value) {
+            public void bind(SupportSQLiteStatement stmt, User value) {
                 stmt.bindLong(1, value.id);
                 if (value.userName == null) {
                     stmt.bindNull(2);

@@ -6,14 +6,14 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.data.entity.AppTimerInfo;
+import app.data.entity.User;
 
 import java.util.concurrent.Callable;
 
 /**
- * Maps every row of the given query into an array of AppTimerInfo; no rows gives an empty array.
+ * Maps every row of the given query into an array of User; no rows gives an empty array.
  */
-public class UserQuery implements Callable<AppTimerInfo[]> {
+public class UserQuery implements Callable<User[]> {
 
     public final RoomSQLiteQuery query;
 
@@ -32,7 +32,7 @@ public class UserQuery implements Callable<AppTimerInfo[]> {
         this.query.release();
     }
 
-    public AppTimerInfo[] call() {
+    public User[] call() {
         Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             // A column missing from the query makes this lookup fail before any row is read.
@@ -51,10 +51,10 @@ public class UserQuery implements Callable<AppTimerInfo[]> {
             int _cursorIndexOfIsAdmin = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdmin");
             int _cursorIndexOfReviewTime = CursorUtil.getColumnIndexOrThrow(_cursor, "reviewTime");
             // The array is sized from getCount before the loop, so _index never goes past its end.
-            AppTimerInfo[] _result = new AppTimerInfo[_cursor.getCount()];
+            User[] _result = new User[_cursor.getCount()];
             int _index = 0;
             while (_cursor.moveToNext()) {
-                AppTimerInfo _item = new AppTimerInfo();
+                User _item = new User();
                 // A NULL id reads as 0, since id is a primitive here.
                 _item.id = _cursor.getLong(_cursorIndexOfId);
                 _item.userName = _cursor.getString(_cursorIndexOfUserName);

@@ -31,7 +31,7 @@ import com.bumptech.glide.RequestManager;
 
 import app.data.dao.UserDaoImpl;
 import app.data.entity.AppInfo2;
-import app.data.entity.AppTimerInfo;
+import app.data.entity.User;
 import app.main.BackPressCallback;
 import app.main.InsetsListener;
 import app.main.TimerStateListener;
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
             recreate();
         } else if (requestCode == REVIEW_REQUEST) {
             int answer = data.getIntExtra("review_results", 0);
-            AppTimerInfo user = mainViewModel.timerInfo;
+            User user = mainViewModel.timerInfo;
             user.reviewTime = answer == 0 ? System.currentTimeMillis() + REVIEW_LATER_DELAY : 0;
             saveUser(user);
             if (answer == 2) {
@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     }
 
     // Writes the user row off the main thread, in a transaction so its observers hear of it.
-    public void saveUser(AppTimerInfo user) {
+    public void saveUser(User user) {
         UserDaoImpl dao = mainViewModel.repository.dao;
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.data.entity.AppTimerInfo;
+import app.data.entity.User;
 import messenger.message.video.messenger.dialog.AppRatingDialogActivity;
 import messenger.message.video.messenger.miscActivities.SplashActivity;
 import messenger.message.video.messenger.miscActivities.ThemeSelectorActivity;
@@ -129,10 +129,10 @@ public class MenuThemeReviewTest {
     public void eachReviewAnswerIsStored() throws Exception {
         MainActivity main = HomeTest.startMain();
         // The user row that the first run stores.
-        AppTimerInfo[][] rows = new AppTimerInfo[1][];
+        User[][] rows = new User[1][];
         main.mainViewModel.repository.liveData.observeForever(r -> rows[0] = r);
         waitFor(() -> rows[0] != null && rows[0].length == 1);
-        AppTimerInfo user = rows[0][0];
+        User user = rows[0][0];
         // never, later, rate: each answer changes the stored review time.
         int[] buttons = {R.id.review_dialog_later, R.id.review_dialog_never, R.id.review_dialog_give_review_btn};
         for (int answer : new int[]{1, 0, 2}) {

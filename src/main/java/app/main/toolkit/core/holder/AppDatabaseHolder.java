@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import app.data.entity.AppTimerInfo;
+import app.data.entity.User;
 import app.main.toolkit.core.repository.AppScanTask;
 
 /**
@@ -13,7 +13,7 @@ import app.main.toolkit.core.repository.AppScanTask;
 public class AppDatabaseHolder extends AndroidViewModel {
 
     public final AppScanTask repository;
-    public AppTimerInfo timerInfo;
+    public User timerInfo;
 
     public AppDatabaseHolder(Application application) {
         super(application);

@@ -14,7 +14,7 @@ import app.data.dao.MessengerDao;
 import app.data.dao.UserDaoImpl;
 import app.data.dao.UserQuery;
 import app.data.entity.AppInfo2;
-import app.data.entity.AppTimerInfo;
+import app.data.entity.User;
 import app.timer.apps.SelectableAppLabelComparator;
 import messenger.message.video.messenger.database.MessengerDatabase;
 import messenger.message.video.messenger.database.UserDatabase;
@@ -30,7 +30,7 @@ public class AppScanTask {
 
     public final MessengerDao messengerDao;
     public final UserDaoImpl dao;
-    public final LiveData<AppTimerInfo[]> liveData;
+    public final LiveData<User[]> liveData;
     // Takes the apps the first-run scan finds: the messenger_table DAO.
     public final MessengerDao callback;
 
@@ -52,11 +52,11 @@ public class AppScanTask {
 
         public final PackageManager packageManager;
         public final UserDaoImpl dao;
-        public final AppTimerInfo user;
+        public final User user;
         public final MessengerDao callback;
 
-        public LoadTask(PackageManager packageManager, UserDaoImpl dao, AppTimerInfo user,
-                        LiveData<AppTimerInfo[]> liveData, MessengerDao callback) {
+        public LoadTask(PackageManager packageManager, UserDaoImpl dao, User user,
+                        LiveData<User[]> liveData, MessengerDao callback) {
             this.packageManager = packageManager;
             this.dao = dao;
             this.user = user;

@@ -4,7 +4,7 @@ package app.data.entity;
  * One row of the user table (Room entity "User"): the app's single local user record. Times are
  * epoch milliseconds; 0 means not set.
  */
-public class AppTimerInfo {
+public class User {
 
     /**
      * Primary key; a primitive, so 0 is a real key.
@@ -43,6 +43,6 @@ public class AppTimerInfo {
      */
     public long reviewTime;
 
-    public AppTimerInfo() {
+    public User() {
     }
 }
