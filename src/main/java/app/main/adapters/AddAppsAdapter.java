@@ -41,9 +41,9 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else {
                     // The query is lowercased and trimmed, so "  Mail " matches a label "Gmail".
                     String lowerCase = charSequence.toString().toLowerCase().trim();
-                    Iterator it = AddAppsAdapter.this.filteredItems.iterator();
+                    Iterator<AppInfo> it = AddAppsAdapter.this.filteredItems.iterator();
                     while (it.hasNext()) {
-                        AppInfo appInfo = (AppInfo) it.next();
+                        AppInfo appInfo = it.next();
                         if (appInfo.appName.toLowerCase().contains(lowerCase)) {
                             arrayList.add(appInfo);
                         }
