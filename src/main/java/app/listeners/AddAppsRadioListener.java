@@ -32,26 +32,26 @@ public final class AddAppsRadioListener implements RadioGroup.OnCheckedChangeLis
         {
         case R.id.add_app_activity_radio_btn_1:
             // -2 lies outside the ApplicationInfo categories
-            activity.listController.filterByCategory(-2);
+            activity.addAppsAdapter.filterByCategory(-2);
             break;
         case R.id.add_app_activity_radio_btn_2:
-            activity.listController.filterByCategory(ApplicationInfo.CATEGORY_SOCIAL);
+            activity.addAppsAdapter.filterByCategory(ApplicationInfo.CATEGORY_SOCIAL);
             Toast.makeText(activity, "Some SOCIAL Apps may appear under UNDEFINED category", Toast.LENGTH_LONG).show();
             break;
         case R.id.add_app_activity_radio_btn_3:
-            activity.listController.filterByCategory(ApplicationInfo.CATEGORY_GAME);
+            activity.addAppsAdapter.filterByCategory(ApplicationInfo.CATEGORY_GAME);
             Toast.makeText(activity, "Some GAMES may appear under UNDEFINED category", Toast.LENGTH_LONG).show();
             break;
         case R.id.add_app_activity_radio_btn_4:
-            activity.listController.filterByCategory(ApplicationInfo.CATEGORY_PRODUCTIVITY);
+            activity.addAppsAdapter.filterByCategory(ApplicationInfo.CATEGORY_PRODUCTIVITY);
             Toast.makeText(activity, "Some PRODUCTIVITY Apps may appear under UNDEFINED category", Toast.LENGTH_LONG).show();
             break;
         case R.id.add_app_activity_radio_btn_5:
-            activity.listController.filterByCategory(ApplicationInfo.CATEGORY_NEWS);
+            activity.addAppsAdapter.filterByCategory(ApplicationInfo.CATEGORY_NEWS);
             Toast.makeText(activity, "Some NEWS Apps may appear under UNDEFINED category", Toast.LENGTH_LONG).show();
             break;
         case R.id.add_app_activity_radio_btn_6:
-            activity.listController.filterByCategory(ApplicationInfo.CATEGORY_UNDEFINED);
+            activity.addAppsAdapter.filterByCategory(ApplicationInfo.CATEGORY_UNDEFINED);
             break;
         }
         // Clears the search field unless it already holds exactly the hint text; an empty field is

@@ -30,7 +30,7 @@ public class AddAppsSearchWatcher implements TextWatcher
         {
             // Filtering runs only while the list is visible, and surrounding spaces are trimmed
             // off the query.
-            activity.listController.filter.filter(s.toString().trim());
+            activity.addAppsAdapter.filter.filter(s.toString().trim());
         }
     }
 

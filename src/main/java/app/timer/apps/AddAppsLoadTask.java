@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.entity.AppInfo2;
 import app.listeners.AddAppsRadioListener;
-import app.main.adapters.AddAppsAdapter2;
+import app.main.adapters.CustomizeAddAppsAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,7 +62,7 @@ public class AddAppsLoadTask extends AsyncTask<Void, Void, Void> {
             // The list starts hidden; it is shown later by other code, not here.
             activity.addListView.setVisibility(View.GONE);
             activity.addListView.setLayoutManager(manager);
-            AddAppsAdapter2 adapter = activity.listController = new AddAppsAdapter2(loadedApps, activity);
+            CustomizeAddAppsAdapter adapter = activity.addAppsAdapter = new CustomizeAddAppsAdapter(loadedApps, activity);
             activity.addListView.setAdapter(adapter);
             if (Build.VERSION.SDK_INT >= 26) {
                 activity.selectionGroup = (RadioGroup) activity.findViewById(R.id.add_app_activity_radio_group);

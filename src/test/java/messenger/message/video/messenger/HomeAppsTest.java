@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.data.entity.AppInfo2;
-import app.main.adapters.AddAppsAdapter2;
+import app.main.adapters.CustomizeAddAppsAdapter;
 import app.status.actions.AppUsageDataObserver;
 import app.timer.apps.SwipeAndDragCallback;
 import messenger.message.video.messenger.database.MessengerDatabase;
@@ -129,7 +129,7 @@ public class HomeAppsTest {
         ShadowActivity.IntentForResult started = shadowOf(main).peekNextStartedActivityForResult();
         AddAppsActivity addApps = Robolectric.buildActivity(AddAppsActivity.class, started.intent).setup().get();
         idle(700);
-        waitFor(() -> addApps.listController != null);
+        waitFor(() -> addApps.addAppsAdapter != null);
         return addApps;
     }
 
@@ -154,9 +154,9 @@ public class HomeAppsTest {
         callback.onSwiped(holder(addApps.appsRecycler, 1), ItemTouchHelper.LEFT);
         // tick Gamma in the list of installed apps
         addApps.findViewById(R.id.add_app_activity_add_app_btn).performClick();
-        int gamma = addApps.listController.displayedItems.indexOf(addApps.appInfoList.stream()
+        int gamma = addApps.addAppsAdapter.displayedItems.indexOf(addApps.appInfoList.stream()
                 .filter(a -> a.appName.equals("Gamma")).findFirst().get());
-        ((AddAppsAdapter2.AppViewHolder) holder(addApps.addListView, gamma + 1)).checkBox.performClick();
+        ((CustomizeAddAppsAdapter.AppViewHolder) holder(addApps.addListView, gamma + 1)).checkBox.performClick();
         addApps.confirmLabel.performClick();
         addApps.confirmLabel.performClick();
         assertTrue(addApps.isFinishing());
@@ -272,7 +272,7 @@ public class HomeAppsTest {
         apps.add(new AppInfo2("Chat", "com.example.chat", ApplicationInfo.CATEGORY_SOCIAL));
         apps.add(new AppInfo2("Chess", "com.example.chess", ApplicationInfo.CATEGORY_GAME));
         apps.add(new AppInfo2("Cheers", "com.example.cheers", ApplicationInfo.CATEGORY_SOCIAL));
-        AddAppsAdapter2 adapter = new AddAppsAdapter2(apps, null);
+        CustomizeAddAppsAdapter adapter = new CustomizeAddAppsAdapter(apps, null);
         adapter.filterByCategory(ApplicationInfo.CATEGORY_SOCIAL);
         assertEquals(Arrays.asList("Chat:0", "Cheers:0"), names(adapter.displayedItems));
         // search looks within the chosen category, ignoring case

@@ -28,7 +28,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.main.adapters.AddAppsAdapter2;
+import app.main.adapters.CustomizeAddAppsAdapter;
 import app.main.adapters.CustomizeAdapter;
 import app.data.entity.AppInfo2;
 import app.timer.apps.AddAppsLoadTask;
@@ -45,8 +45,8 @@ import messenger.message.video.messenger.R;
  * caller as a result.
  */
 public class AddAppsActivity extends AppCompatActivity implements CustomizeAdapter.DragHost,
-        AddAppsLoadTask.AddAppsLoadListener, AddAppsAdapter2.AppSelectionListener, View.OnClickListener {
-        public AddAppsAdapter2 listController; public LinearLayoutCompat mainLayout; public RecyclerView appsRecycler; public RecyclerView addListView; public Animation enterAnim; public ProgressBar loadingBar; public RadioGroup selectionGroup; public Animation exitAnim; public Bundle launchExtras; public AppCompatTextView confirmLabel; public int statusBarHeight;
+        AddAppsLoadTask.AddAppsLoadListener, CustomizeAddAppsAdapter.AppSelectionListener, View.OnClickListener {
+        public CustomizeAddAppsAdapter addAppsAdapter; public LinearLayoutCompat mainLayout; public RecyclerView appsRecycler; public RecyclerView addListView; public Animation enterAnim; public ProgressBar loadingBar; public RadioGroup selectionGroup; public Animation exitAnim; public Bundle launchExtras; public AppCompatTextView confirmLabel; public int statusBarHeight;
         public static final int zeroValue = 0; public AppCompatTextView cancelButton; public AppCompatTextView okButton; public FloatingActionButton actionFab; public AppCompatImageView topBarIcon; public AppCompatImageView headerIcon;
         public AppCompatEditText searchInput; public List<AppInfo2> appInfoList; public ArrayList<AppInfo2> selectedApps = new ArrayList<>(); public Handler handler; public Runnable delayedStartTask;
         public AppCompatButton saveButton; public CustomizeAdapter appsAdapter;
@@ -182,7 +182,7 @@ public class AddAppsActivity extends AppCompatActivity implements CustomizeAdapt
                             }
                         }
 
-                        listController.notifyDataSetChanged();
+                        addAppsAdapter.notifyDataSetChanged();
 
                         addListView.setVisibility(View.VISIBLE);
                         addListView.startAnimation(enterAnim);
@@ -302,8 +302,8 @@ public class AddAppsActivity extends AppCompatActivity implements CustomizeAdapt
             addListView.setAdapter(null);
         }
 
-        if (listController != null) {
-            listController = null;
+        if (addAppsAdapter != null) {
+            addAppsAdapter = null;
         }
 
         if (appInfoList != null) {

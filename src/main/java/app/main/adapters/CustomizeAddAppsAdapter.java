@@ -16,13 +16,13 @@ import shared.util.layout.helpers.LayoutUtil;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.miscActivities.AddAppsActivity;
 
-public class AddAppsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+public class CustomizeAddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     public final AppSelectionListener listener;
     public final ArrayList<AppInfo2> allItems;
     public final ArrayList<AppInfo2> filteredItems;
     public final ArrayList<AppInfo2> displayedItems;
 
-    public AddAppsAdapter2(ArrayList<AppInfo2> displayedItems, AppSelectionListener listener) {
+    public CustomizeAddAppsAdapter(ArrayList<AppInfo2> displayedItems, AppSelectionListener listener) {
         this.displayedItems = displayedItems;
         this.listener = listener;
 
@@ -151,13 +151,13 @@ public class AddAppsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             boolean checked = checkBox.isChecked();
             // the listener is the hosting activity
             AddAppsActivity activity = (AddAppsActivity) listener;
-            activity.listController.displayedItems.get(position).isAdded = checked;
-            activity.listController.notifyItemChanged(position + 1);
+            activity.addAppsAdapter.displayedItems.get(position).isAdded = checked;
+            activity.addAppsAdapter.notifyItemChanged(position + 1);
             if (checked) {
                 ArrayList selectedApps = activity.selectedApps;
-                selectedApps.add(selectedApps.size(), activity.listController.displayedItems.get(position));
+                selectedApps.add(selectedApps.size(), activity.addAppsAdapter.displayedItems.get(position));
             } else {
-                activity.selectedApps.remove(activity.appsAdapter.getPackageNames().indexOf(activity.listController.displayedItems.get(position).packageName));
+                activity.selectedApps.remove(activity.appsAdapter.getPackageNames().indexOf(activity.addAppsAdapter.displayedItems.get(position).packageName));
             }
             activity.confirmLabel.setText(String.valueOf(activity.selectedApps.size()));
             activity.confirmLabel.append(activity.selectedApps.size() <= 1
