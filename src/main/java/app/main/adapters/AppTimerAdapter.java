@@ -41,7 +41,7 @@ public class AppTimerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         AppTimerActivity activity = (AppTimerActivity) this.listener;
         // The activity is flagged as loading before the delete starts.
         activity.isLoading = true;
-        new AppTimerActivity.SaveTimerTask(activity.database.appTimerDao()).execute(appInfo);
+        new AppTimerActivity.DeleteTimerTask(activity.database.appTimerDao()).execute(appInfo);
     }
 
     @Override

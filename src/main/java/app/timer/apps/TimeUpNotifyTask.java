@@ -21,19 +21,19 @@ public class TimeUpNotifyTask extends AsyncTask<AppInfo, Void, Void> {
     public interface ActivityHost {
     }
 
-    public AppTimerDao database;
+    public AppTimerDao appTimerDao;
     public ActivityHost activity;
     /** The entry this task saved; the alarm and the launch are for it, whatever is selected meanwhile. */
     public AppInfo appInfo;
 
     public TimeUpNotifyTask(AppTimerDao appTimerDao, ActivityHost activityHost) {
-        this.database = appTimerDao;
+        this.appTimerDao = appTimerDao;
         this.activity = activityHost;
     }
 
     @Override
     public Void doInBackground(AppInfo... appInfos) {
-        AppTimerDaoImpl dao = (AppTimerDaoImpl) this.database;
+        AppTimerDaoImpl dao = (AppTimerDaoImpl) this.appTimerDao;
         appInfo = appInfos[0];
         // store the updated entry inside a transaction
         dao.__db.assertNotSuspendingTransaction();
@@ -51,20 +51,20 @@ public class TimeUpNotifyTask extends AsyncTask<AppInfo, Void, Void> {
     public void onPostExecute(Void result) {
         super.onPostExecute(result);
         AppTimerActivity host = (AppTimerActivity) this.activity;
-        Intent iUpTimeNot1 = new Intent(host, AppTimerBroadcastReceiver.class);
-        iUpTimeNot1.putExtra("app_timer_content_title_extra", host.getString(R.string.time_up));
+        Intent timeUpIntent = new Intent(host, AppTimerBroadcastReceiver.class);
+        timeUpIntent.putExtra("app_timer_content_title_extra", host.getString(R.string.time_up));
         String timeIsOver = "TIME OVER";
         // The message shows whole minutes: a 900000 ms duration gives 15.
         if (appInfo != null) {
             timeIsOver = (appInfo.lastSelectedUsageTime / 60000L) + " minutes for are over.";
         }
-        iUpTimeNot1.putExtra("app_timer_content_text_extra", timeIsOver);
+        timeUpIntent.putExtra("app_timer_content_text_extra", timeIsOver);
         // Request code 1006 is fixed, so each new alarm replaces the previous pending one for this
         // receiver.
-        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(host, 1006, iUpTimeNot1, PendingIntent.FLAG_IMMUTABLE);
-        AlarmManager alarmManager1 = (AlarmManager) host.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(host, 1006, timeUpIntent, PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) host.getSystemService(Context.ALARM_SERVICE);
         // The alarm fires one duration after now and wakes the device.
-        alarmManager1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + appInfo.lastSelectedUsageTime, pendingIntent1);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + appInfo.lastSelectedUsageTime, pendingIntent);
         // If the package has no launch intent anymore, a toast is shown instead of starting it.
         Intent opened = host.getPackageManager().getLaunchIntentForPackage(appInfo.packageName);
         if (opened != null)

@@ -419,11 +419,11 @@ public class AppTimerActivity extends AppCompatActivity
     /**
      * Deletes one timer on a background thread; only the first argument is used.
      */
-    public static class SaveTimerTask extends AsyncTask<AppInfo, Void, Void> {
+    public static class DeleteTimerTask extends AsyncTask<AppInfo, Void, Void> {
 
         public final AppTimerDao dao;
 
-        public SaveTimerTask(AppTimerDao dao) {
+        public DeleteTimerTask(AppTimerDao dao) {
             this.dao = dao;
         }
 
