@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.main.adapters.CustomizeAdapter;
 
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 
 import app.timer.apps.AddAppsLoadTask;
 import app.timer.apps.SwipeAndDragCallback;
@@ -49,7 +49,7 @@ public final class AddAppsInitTask implements Runnable
             activity.selectedApps.addAll(Objects.requireNonNull(activity.launchExtras.getParcelableArrayList("already_selected_apps")));
         }
         // Apps uninstalled since selection keep iconLoaded false and stay in the list.
-        for (AppInfo2 item : activity.selectedApps)
+        for (MessengerItemTile item : activity.selectedApps)
         {
             try
             {

@@ -1,6 +1,6 @@
 package app.data.dao;
 
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 
 /**
  * Access interface for messenger_table rows (the messenger DAO).
@@ -10,5 +10,5 @@ public interface MessengerDao {
     /**
      * Saves the row (INSERT OR REPLACE); Room refuses this on the main thread.
      */
-    void insertMessenger(AppInfo2 messenger);
+    void insertMessenger(MessengerItemTile messenger);
 }

@@ -6,10 +6,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 
 /**
- * Data access for messenger_table rows holding AppInfo2 values; statements are built once per
+ * Data access for messenger_table rows holding MessengerItemTile values; statements are built once per
  * database and reused.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -20,9 +20,9 @@ public final class MessengerDaoImpl implements MessengerDao {
 
     public final RoomDatabase database;
 
-    public final EntityInsertionAdapter<AppInfo2> messengerInsertAdapter;
+    public final EntityInsertionAdapter<MessengerItemTile> messengerInsertAdapter;
 
-    public final EntityDeletionOrUpdateAdapter<AppInfo2> messengerUpdateAdapter;
+    public final EntityDeletionOrUpdateAdapter<MessengerItemTile> messengerUpdateAdapter;
 
     public final SharedSQLiteStatement clearStatement;
 
@@ -35,7 +35,7 @@ public final class MessengerDaoImpl implements MessengerDao {
 
         // Positions 1 to 7 bound in bind must match the column order in the createQuery SQL; a shifted
         // index silently writes into the wrong column.
-        this.messengerInsertAdapter = new EntityInsertionAdapter<AppInfo2>(database) {
+        this.messengerInsertAdapter = new EntityInsertionAdapter<MessengerItemTile>(database) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE means a row whose id already exists is deleted and rewritten,
@@ -44,7 +44,7 @@ public final class MessengerDaoImpl implements MessengerDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, AppInfo2 value) {
+            public void bind(SupportSQLiteStatement statement, MessengerItemTile value) {
                 // A null id is bound as NULL, so the database assigns the key; a set id overwrites
                 // that row.
                 if (value.id == null) {
@@ -76,7 +76,7 @@ public final class MessengerDaoImpl implements MessengerDao {
             }
         };
         // Binds eight parameters: seven SET values, then the id again for the WHERE clause.
-        this.messengerUpdateAdapter = new EntityDeletionOrUpdateAdapter<AppInfo2>(database) {
+        this.messengerUpdateAdapter = new EntityDeletionOrUpdateAdapter<MessengerItemTile>(database) {
             @Override
             public String createQuery() {
                 // OR REPLACE lets the update remove a different row that would collide on a unique
@@ -85,7 +85,7 @@ public final class MessengerDaoImpl implements MessengerDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, AppInfo2 value) {
+            public void bind(SupportSQLiteStatement statement, MessengerItemTile value) {
                 if (value.id == null) {
                     statement.bindNull(1);
                 } else {
@@ -128,7 +128,7 @@ public final class MessengerDaoImpl implements MessengerDao {
     }
 
     @Override
-    public void insertMessenger(final AppInfo2 messenger) {
+    public void insertMessenger(final MessengerItemTile messenger) {
         // Checks are made before the transaction opens, and the insert runs inside it.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();

@@ -6,17 +6,17 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Reads every row of the given query into AppInfo2 objects; an empty result yields an empty list,
+ * Reads every row of the given query into MessengerItemTile objects; an empty result yields an empty list,
  * never null.
  */
-public class MessengerQuery implements Callable<List<AppInfo2>> {
+public class MessengerQuery implements Callable<List<MessengerItemTile>> {
 
     public final RoomSQLiteQuery query;
 
@@ -35,7 +35,7 @@ public class MessengerQuery implements Callable<List<AppInfo2>> {
         this.query.release();
     }
 
-    public List<AppInfo2> call() {
+    public List<MessengerItemTile> call() {
         Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             // Column indexes are resolved by name once, before the loop, so the query's column
@@ -48,9 +48,9 @@ public class MessengerQuery implements Callable<List<AppInfo2>> {
             int _cursorIndexOfAppCurrentInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "appCurrentInfo");
             int _cursorIndexOfIsInfoExpanded = CursorUtil.getColumnIndexOrThrow(_cursor, "isInfoExpanded");
             // The list is presized to the row count, so it does not grow while rows are added.
-            List<AppInfo2> _result = new ArrayList(_cursor.getCount());
+            List<MessengerItemTile> _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                AppInfo2 _item = new AppInfo2();
+                MessengerItemTile _item = new MessengerItemTile();
                 // isNull is checked first because getInt would turn a NULL id into 0.
                 _item.id = _cursor.isNull(_cursorIndexOfId) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfId));
                 _item.appName = _cursor.getString(_cursorIndexOfAppName);

@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
  * Same row mapping as MessengerQuery, kept separate so that each query object has its own owner to
  * release it.
  */
-public class MessengerRowsQuery implements Callable<List<AppInfo2>> {
+public class MessengerRowsQuery implements Callable<List<MessengerItemTile>> {
 
     public final RoomSQLiteQuery query;
 
@@ -35,7 +35,7 @@ public class MessengerRowsQuery implements Callable<List<AppInfo2>> {
         this.query.release();
     }
 
-    public List<AppInfo2> call() {
+    public List<MessengerItemTile> call() {
         Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -45,9 +45,9 @@ public class MessengerRowsQuery implements Callable<List<AppInfo2>> {
             int _cursorIndexOfTotalUsage = CursorUtil.getColumnIndexOrThrow(_cursor, "totalUsage");
             int _cursorIndexOfAppCurrentInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "appCurrentInfo");
             int _cursorIndexOfIsInfoExpanded = CursorUtil.getColumnIndexOrThrow(_cursor, "isInfoExpanded");
-            List<AppInfo2> _result = new ArrayList(_cursor.getCount());
+            List<MessengerItemTile> _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                AppInfo2 _item = new AppInfo2();
+                MessengerItemTile _item = new MessengerItemTile();
                 // A NULL id stays null rather than becoming 0.
                 _item.id = _cursor.isNull(_cursorIndexOfId) ? null : Integer.valueOf(_cursor.getInt(_cursorIndexOfId));
                 _item.appName = _cursor.getString(_cursorIndexOfAppName);

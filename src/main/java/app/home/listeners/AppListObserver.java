@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 
 import androidx.lifecycle.Observer;
 
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,14 +29,14 @@ public final class AppListObserver implements Observer {
         // A null list leaves the current contents as they are.
         if (list != null) {
             fragment.items.clear();
-            for (AppInfo2 appInfo : (List<AppInfo2>) list) {
+            for (MessengerItemTile appInfo : (List<MessengerItemTile>) list) {
                 try {
                     appInfo.icon = fragment.requireActivity().getPackageManager().getApplicationInfo(appInfo.packageName, 0)
                             .loadIcon(fragment.requireActivity().getPackageManager());
                 } catch (PackageManager.NameNotFoundException e) {
                     appInfo.icon = fragment.getResources().getDrawable(R.drawable.ic_messenger_, null);
                 }
-                ArrayList<AppInfo2> apps = fragment.items;
+                ArrayList<MessengerItemTile> apps = fragment.items;
                 // Appending keeps the order of the source list.
                 apps.add(apps.size(), appInfo);
             }

@@ -12,20 +12,20 @@ import java.util.Objects;
 
 import lombok.NonNull;
 
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 import shared.util.layout.helpers.LayoutUtil;
 
 import messenger.message.video.messenger.R;
 
 public class AppUsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @NonNull
-    public final ArrayList<AppInfo2> appList;
+    public final ArrayList<MessengerItemTile> appList;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof AppUsageViewHolder) {
             AppUsageViewHolder appUsageViewHolder = (AppUsageViewHolder) holder;
-            AppInfo2 usageInfo = this.appList.get(position);
+            MessengerItemTile usageInfo = this.appList.get(position);
             appUsageViewHolder.titleView.setText(usageInfo.appName);
             appUsageViewHolder.iconView.setImageDrawable(usageInfo.icon);
             // The usage value is shown as plain text inside the colour legend.
@@ -67,7 +67,7 @@ public class AppUsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public AppUsageAdapter(@NonNull ArrayList<AppInfo2> mAppList) {
+    public AppUsageAdapter(@NonNull ArrayList<MessengerItemTile> mAppList) {
         Objects.requireNonNull(mAppList, "mAppList is marked non-null but is null");
         this.appList = mAppList;
     }

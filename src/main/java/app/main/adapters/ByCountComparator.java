@@ -2,7 +2,7 @@ package app.main.adapters;
 
 import java.util.Comparator;
 
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 
 // orders apps by launch count, highest first
 public final class ByCountComparator implements Comparator {
@@ -14,8 +14,8 @@ public final class ByCountComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        AppInfo2 firstItem = (AppInfo2) first;
-        AppInfo2 secondItem = (AppInfo2) second;
+        MessengerItemTile firstItem = (MessengerItemTile) first;
+        MessengerItemTile secondItem = (MessengerItemTile) second;
         // Arguments are swapped so larger launch counts sort first.
         return Integer.compare(secondItem.totalUsage, firstItem.totalUsage);
     }

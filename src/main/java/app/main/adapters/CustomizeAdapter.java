@@ -19,7 +19,7 @@ import lombok.NonNull;
 
 import app.timer.apps.SwipeAndDragCallback;
 import shared.util.layout.helpers.LayoutUtil;
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 import messenger.message.video.messenger.R;
 
 /**
@@ -61,9 +61,9 @@ public class CustomizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public ItemTouchHelper touchHelper;
     @NonNull
-    public final ArrayList<AppInfo2> items;
+    public final ArrayList<MessengerItemTile> items;
 
-    public CustomizeAdapter(@NonNull ArrayList<AppInfo2> currentAppList, @NonNull DragHost listener) {
+    public CustomizeAdapter(@NonNull ArrayList<MessengerItemTile> currentAppList, @NonNull DragHost listener) {
         this.items = Objects.requireNonNull(currentAppList, "mCurrentAppList is marked non-null but is null");
 
         this.listener = listener;
@@ -85,7 +85,7 @@ public class CustomizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CustomizeHolder) {
             CustomizeHolder vh = (CustomizeHolder) holder;
-            AppInfo2 data = items.get(position);
+            MessengerItemTile data = items.get(position);
             vh.titleView.setText(data.appName);
             vh.iconView.setImageDrawable(data.icon);
         }
@@ -95,7 +95,7 @@ public class CustomizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public ArrayList<String > getPackageNames(){
         ArrayList<String> packageNames=new ArrayList<>();
-        for (AppInfo2 appInfo:items) {
+        for (MessengerItemTile appInfo:items) {
             packageNames.add(appInfo.packageName);
         }
 return packageNames;

@@ -11,18 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 import shared.util.layout.helpers.LayoutUtil;
 import messenger.message.video.messenger.R;
 import messenger.message.video.messenger.miscActivities.AddAppsActivity;
 
 public class CustomizeAddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     public final AppSelectionListener listener;
-    public final ArrayList<AppInfo2> allItems;
-    public final ArrayList<AppInfo2> filteredItems;
-    public final ArrayList<AppInfo2> displayedItems;
+    public final ArrayList<MessengerItemTile> allItems;
+    public final ArrayList<MessengerItemTile> filteredItems;
+    public final ArrayList<MessengerItemTile> displayedItems;
 
-    public CustomizeAddAppsAdapter(ArrayList<AppInfo2> displayedItems, AppSelectionListener listener) {
+    public CustomizeAddAppsAdapter(ArrayList<MessengerItemTile> displayedItems, AppSelectionListener listener) {
         this.displayedItems = displayedItems;
         this.listener = listener;
 
@@ -56,7 +56,7 @@ public class CustomizeAddAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof AppViewHolder) {
             AppViewHolder vh = (AppViewHolder) holder;
-            AppInfo2 info = displayedItems.get(position - 1);
+            MessengerItemTile info = displayedItems.get(position - 1);
 
             vh.icon.setImageDrawable(info.icon);
             vh.checkBox.setText(info.appName);
@@ -72,7 +72,7 @@ public class CustomizeAddAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (category == -2) {
                 filteredItems.addAll(allItems);
             } else {
-                for (AppInfo2 info : allItems) {
+                for (MessengerItemTile info : allItems) {
                     if (info.category == category)
                         filteredItems.add(info);
                 }
@@ -92,7 +92,7 @@ public class CustomizeAddAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final Filter filter = new Filter() {
         @Override
         public FilterResults performFiltering(CharSequence charSequence) {
-            ArrayList<AppInfo2> filteredAppInfos = new ArrayList<>();
+            ArrayList<MessengerItemTile> filteredAppInfos = new ArrayList<>();
 
             // This runs on the filter's worker thread while a category change may refill
             // filteredItems on the main thread, so both hold its lock.
@@ -101,7 +101,7 @@ public class CustomizeAddAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     filteredAppInfos.addAll(filteredItems);
                 } else {
                     String query = charSequence.toString().toLowerCase().trim();
-                    for (AppInfo2 info : filteredItems) {
+                    for (MessengerItemTile info : filteredItems) {
                         if (info.appName.toLowerCase().contains(query)) {
                             filteredAppInfos.add(info);
                         }
@@ -118,7 +118,7 @@ public class CustomizeAddAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
         @Override
         public void publishResults(CharSequence charSequence, FilterResults results) {
             displayedItems.clear();
-            displayedItems.addAll((ArrayList<AppInfo2>) results.values);
+            displayedItems.addAll((ArrayList<MessengerItemTile>) results.values);
             notifyDataSetChanged();
         }
     };

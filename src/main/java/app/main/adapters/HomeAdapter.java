@@ -24,7 +24,7 @@ import java.util.Objects;
 import lombok.NonNull;
 
 import messenger.message.video.messenger.R;
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 import app.timer.apps.ItemViewHolder;
 import shared.util.layout.helpers.LayoutUtil;
 
@@ -34,7 +34,7 @@ import shared.util.layout.helpers.LayoutUtil;
  */
 public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
 
-    @NonNull public final ArrayList<AppInfo2> messengerItems;
+    @NonNull public final ArrayList<MessengerItemTile> messengerItems;
     @NonNull public final HomeItemListener listener;
 
     @Override
@@ -42,7 +42,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
         if (holder instanceof MessengerItemViewHolder) {
             final MessengerItemViewHolder messengerItemViewHolder = (MessengerItemViewHolder) holder;
             // Shifted by one because position 0 is the pull tab.
-            final AppInfo2 item = messengerItems.get(position - 1);
+            final MessengerItemTile item = messengerItems.get(position - 1);
             messengerItemViewHolder.titleText.setText(item.appName);
             messengerItemViewHolder.iconView.setImageDrawable(item.icon);
             switch (item.totalUsage) {
@@ -97,7 +97,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
 
         public static final int DEFAULT_INDEX = 0;
 
-        public ArrayList<AppInfo2> chartItems;
+        public ArrayList<MessengerItemTile> chartItems;
 
         public final ArrayList<Integer> sliceColors = new ArrayList<>();
 
@@ -278,7 +278,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
          * Copies the items, sorts them by launch count and builds up to nine single-app slices
          * plus one combined slice for the rest; an empty list leaves the chart unchanged.
          */
-        public void setupChartData(ArrayList<AppInfo2> items) {
+        public void setupChartData(ArrayList<MessengerItemTile> items) {
             int count = 0;
             final ArrayList<PieEntry> chartData = new ArrayList<>();
 
@@ -398,7 +398,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>  
         }
     }
 
-    public HomeAdapter(@NonNull ArrayList<AppInfo2> messengerItems, @NonNull HomeItemListener listener) {
+    public HomeAdapter(@NonNull ArrayList<MessengerItemTile> messengerItems, @NonNull HomeItemListener listener) {
         this.messengerItems = Objects.requireNonNull(messengerItems, "messengerItems is marked non-null but is null");
         this.listener = listener;
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.main.adapters.AppUsageAdapter;
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
@@ -27,7 +27,7 @@ public final class AppUsageDataObserver implements androidx.lifecycle.Observer {
     @Override
     public final void onChanged(Object value) {
         AppUsageAnalysisActivity activity = this.activity;
-        List<? extends AppInfo2> dataList = (List<? extends AppInfo2>) value;
+        List<? extends MessengerItemTile> dataList = (List<? extends MessengerItemTile>) value;
         // Null or empty data leaves the existing chart and list unchanged.
         if (dataList == null || dataList.size() <= 0) {
             return;
@@ -37,7 +37,7 @@ public final class AppUsageDataObserver implements androidx.lifecycle.Observer {
         activity.sliceEntries.clear();
         activity.colors.clear();
         activity.selectedSlice = 0;
-        for (AppInfo2 appInfo : activity.usageEntries) {
+        for (MessengerItemTile appInfo : activity.usageEntries) {
             try {
                 appInfo.icon = activity.getPackageManager().getApplicationInfo(appInfo.packageName, 0).loadIcon(activity.getPackageManager());
                 appInfo.iconLoaded = true;

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 import app.listeners.AddAppsRadioListener;
 import app.main.adapters.CustomizeAddAppsAdapter;
 
@@ -37,7 +37,7 @@ public class AddAppsLoadTask extends AsyncTask<Void, Void, Void> {
             // Only packages with a launch intent are listed.
             if (packageManager.getLaunchIntentForPackage(packageInfo.packageName) != null) {
                 // -2 stands for "no category" below API 26
-                AppInfo2 appInfo = new AppInfo2(packageInfo.applicationInfo.loadLabel(packageManager).toString(),
+                MessengerItemTile appInfo = new MessengerItemTile(packageInfo.applicationInfo.loadLabel(packageManager).toString(),
                         packageInfo.applicationInfo.packageName, Build.VERSION.SDK_INT >= 26 ? packageInfo.applicationInfo.category : -2);
                 appInfo.icon = packageInfo.applicationInfo.loadIcon(packageManager);
                 apps.add(appInfo);
@@ -51,7 +51,7 @@ public class AddAppsLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        ArrayList<AppInfo2> loadedApps = this.apps;
+        ArrayList<MessengerItemTile> loadedApps = this.apps;
         AddAppsActivity activity = (AddAppsActivity) listener;
         if (!activity.isFinishing()) {
             // allApps is a separate copy, so the adapter list can be filtered without losing the
@@ -82,7 +82,7 @@ public class AddAppsLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     public PackageManager packageManager;
-    public ArrayList<AppInfo2> apps;
+    public ArrayList<MessengerItemTile> apps;
     public AddAppsLoadListener listener;
 
     /**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 import app.main.adapters.CustomizeAdapter;
 
 import messenger.message.video.messenger.miscActivities.AddAppsActivity;
@@ -33,8 +33,8 @@ public class SwipeAndDragCallback extends ItemTouchHelper.Callback {
         CustomizeAdapter adapter = (CustomizeAdapter) dragSwipeListener;
         // The moved item is re-inserted as a copy at the target index after removal, keeping the
         // list size unchanged.
-        AppInfo2 moved = adapter.items.get(from);
-        AppInfo2 copy = new AppInfo2(moved);
+        MessengerItemTile moved = adapter.items.get(from);
+        MessengerItemTile copy = new MessengerItemTile(moved);
         adapter.items.remove(from);
         adapter.items.add(to, copy);
         adapter.notifyItemMoved(from, to);

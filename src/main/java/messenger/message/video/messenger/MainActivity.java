@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 import app.data.dao.UserDaoImpl;
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 import app.data.entity.User;
 import app.main.BackPressCallback;
 import app.main.InsetsListener;
@@ -176,14 +176,14 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
 
     // Launches the tile's app and counts the launch in its row.
     @Override
-    public void onItemClicked(AppInfo2 item) {
+    public void onItemClicked(MessengerItemTile item) {
         Intent launch = getPackageManager().getLaunchIntentForPackage(item.packageName);
         if (launch == null) {
             Toast.makeText(this, "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED", Toast.LENGTH_LONG).show();
             return;
         }
         startActivity(launch);
-        AppInfo2 row = new AppInfo2(item);
+        MessengerItemTile row = new MessengerItemTile(item);
         row.totalUsage++;
         // Room refuses writes on the main thread
         new Thread(new Runnable() {
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     }
 
     @Override
-    public void onListClicked(ArrayList<AppInfo2> items) {
+    public void onListClicked(ArrayList<MessengerItemTile> items) {
         Intent intent = new Intent(this, AddAppsActivity.class);
         intent.putExtra("app_theme_style", getThemeStyle());
         intent.putExtra("app_theme_bg", getThemeBackground());
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         if (result.getResultCode() != RESULT_OK || result.getData() == null) {
             return;
         }
-        ArrayList<AppInfo2> apps = result.getData().getParcelableArrayListExtra("new_list_of_apps");
+        ArrayList<MessengerItemTile> apps = result.getData().getParcelableArrayListExtra("new_list_of_apps");
         MessengerDaoImpl dao = (MessengerDaoImpl) mainViewModel.repository.messengerDao;
         new Thread(new Runnable() {
             @Override
@@ -217,8 +217,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
                 dao.database.beginTransaction();
                 try {
                     clear.executeUpdateDelete();
-                    for (AppInfo2 app : apps) {
-                        AppInfo2 row = new AppInfo2(app);
+                    for (MessengerItemTile app : apps) {
+                        MessengerItemTile row = new MessengerItemTile(app);
                         row.id = null;
                         dao.messengerInsertAdapter.insert(row);
                     }

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 import messenger.message.video.messenger.database.MessengerDatabase;
 import messenger.message.video.messenger.miscActivities.SplashActivity;
 import messenger.message.video.messenger.service.NotiFireForegroundService;
@@ -144,7 +144,7 @@ public class CompassNotifierTest {
         assertFalse(main.isFinishing());
 
         Thread insert = new Thread(() -> MessengerDatabase.getInstance(app).messengerDao()
-                .insertMessenger(new AppInfo2("Chat", "com.example.chat", 1)));
+                .insertMessenger(new MessengerItemTile("Chat", "com.example.chat", 1)));
         insert.start();
         insert.join();
         RecyclerView list = main.findViewById(R.id.homeFragment_recyclerView);

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 import app.main.adapters.CustomizeAddAppsAdapter;
 import app.status.actions.AppUsageDataObserver;
 import app.timer.apps.SwipeAndDragCallback;
@@ -51,9 +51,9 @@ public class HomeAppsTest {
         HomeTest.resetApp();
     }
 
-    static void store(AppInfo2... rows) throws InterruptedException {
+    static void store(MessengerItemTile... rows) throws InterruptedException {
         Thread t = new Thread(() -> {
-            for (AppInfo2 row : rows) {
+            for (MessengerItemTile row : rows) {
                 MessengerDatabase.getInstance(RuntimeEnvironment.getApplication()).messengerDao().insertMessenger(row);
             }
         });
@@ -61,8 +61,8 @@ public class HomeAppsTest {
         t.join();
     }
 
-    static AppInfo2 row(String name, String pkg, int usage) {
-        AppInfo2 row = new AppInfo2(name, pkg, ApplicationInfo.CATEGORY_UNDEFINED);
+    static MessengerItemTile row(String name, String pkg, int usage) {
+        MessengerItemTile row = new MessengerItemTile(name, pkg, ApplicationInfo.CATEGORY_UNDEFINED);
         row.totalUsage = usage;
         return row;
     }
@@ -71,9 +71,9 @@ public class HomeAppsTest {
         return (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
     }
 
-    static List<String> names(List<AppInfo2> apps) {
+    static List<String> names(List<MessengerItemTile> apps) {
         List<String> names = new ArrayList<>();
-        for (AppInfo2 app : apps) {
+        for (MessengerItemTile app : apps) {
             names.add(app.appName + ":" + app.totalUsage);
         }
         return names;
@@ -221,7 +221,7 @@ public class HomeAppsTest {
     public void usageGroupsTheTopNineAndTheRest() {
         Intent intent = new Intent().putExtra("app_theme_bg", R.color.colorPrimary);
         AppUsageAnalysisActivity usage = Robolectric.buildActivity(AppUsageAnalysisActivity.class, intent).setup().get();
-        List<AppInfo2> rows = new ArrayList<>();
+        List<MessengerItemTile> rows = new ArrayList<>();
         for (int i = 12; i >= 0; i--) {
             rows.add(row("App" + i, "com.example.app" + i, i));
             StartApp.installApp("com.example.app" + i, "App" + i, ApplicationInfo.CATEGORY_UNDEFINED);
@@ -268,10 +268,10 @@ public class HomeAppsTest {
 
     @Test
     public void categoryAndSearchFiltersNarrowTheAppList() throws InterruptedException {
-        ArrayList<AppInfo2> apps = new ArrayList<>();
-        apps.add(new AppInfo2("Chat", "com.example.chat", ApplicationInfo.CATEGORY_SOCIAL));
-        apps.add(new AppInfo2("Chess", "com.example.chess", ApplicationInfo.CATEGORY_GAME));
-        apps.add(new AppInfo2("Cheers", "com.example.cheers", ApplicationInfo.CATEGORY_SOCIAL));
+        ArrayList<MessengerItemTile> apps = new ArrayList<>();
+        apps.add(new MessengerItemTile("Chat", "com.example.chat", ApplicationInfo.CATEGORY_SOCIAL));
+        apps.add(new MessengerItemTile("Chess", "com.example.chess", ApplicationInfo.CATEGORY_GAME));
+        apps.add(new MessengerItemTile("Cheers", "com.example.cheers", ApplicationInfo.CATEGORY_SOCIAL));
         CustomizeAddAppsAdapter adapter = new CustomizeAddAppsAdapter(apps, null);
         adapter.filterByCategory(ApplicationInfo.CATEGORY_SOCIAL);
         assertEquals(Arrays.asList("Chat:0", "Cheers:0"), names(adapter.displayedItems));

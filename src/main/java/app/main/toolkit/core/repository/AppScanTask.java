@@ -13,7 +13,7 @@ import androidx.room.RoomSQLiteQuery;
 import app.data.dao.MessengerDao;
 import app.data.dao.UserDaoImpl;
 import app.data.dao.UserQuery;
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 import app.data.entity.User;
 import app.timer.apps.SelectableAppLabelComparator;
 import messenger.message.video.messenger.database.MessengerDatabase;
@@ -65,18 +65,18 @@ public class AppScanTask {
 
         @Override
         public Void doInBackground(Void... voids) {
-            List<AppInfo2> apps = new ArrayList<>();
+            List<MessengerItemTile> apps = new ArrayList<>();
             for (PackageInfo packageInfo : packageManager.getInstalledPackages(0)) {
                 // Categories exist from API 26 on
                 if (Build.VERSION.SDK_INT >= 26 && packageInfo.applicationInfo != null
                         && packageInfo.applicationInfo.category == ApplicationInfo.CATEGORY_SOCIAL
                         && packageManager.getLaunchIntentForPackage(packageInfo.packageName) != null) {
-                    apps.add(new AppInfo2(packageInfo.applicationInfo.loadLabel(packageManager).toString(),
+                    apps.add(new MessengerItemTile(packageInfo.applicationInfo.loadLabel(packageManager).toString(),
                             packageInfo.packageName, packageInfo.applicationInfo.category));
                 }
             }
             Collections.sort(apps, SelectableAppLabelComparator.INSTANCE);
-            for (AppInfo2 app : apps) {
+            for (MessengerItemTile app : apps) {
                 callback.insertMessenger(app);
             }
             user.userFirstDate = System.currentTimeMillis();

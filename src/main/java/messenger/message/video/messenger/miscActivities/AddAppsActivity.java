@@ -30,7 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.main.adapters.CustomizeAddAppsAdapter;
 import app.main.adapters.CustomizeAdapter;
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 import app.timer.apps.AddAppsLoadTask;
 import app.listeners.AddAppsInitTask;
 
@@ -48,7 +48,7 @@ public class AddAppsActivity extends AppCompatActivity implements CustomizeAdapt
         AddAppsLoadTask.AddAppsLoadListener, CustomizeAddAppsAdapter.AppSelectionListener, View.OnClickListener {
         public CustomizeAddAppsAdapter addAppsAdapter; public LinearLayoutCompat mainLayout; public RecyclerView appsRecycler; public RecyclerView addListView; public Animation enterAnim; public ProgressBar loadingBar; public RadioGroup selectionGroup; public Animation exitAnim; public Bundle launchExtras; public AppCompatTextView confirmLabel; public int statusBarHeight;
         public static final int zeroValue = 0; public AppCompatTextView cancelButton; public AppCompatTextView okButton; public FloatingActionButton actionFab; public AppCompatImageView topBarIcon; public AppCompatImageView headerIcon;
-        public AppCompatEditText searchInput; public List<AppInfo2> appInfoList; public ArrayList<AppInfo2> selectedApps = new ArrayList<>(); public Handler handler; public Runnable delayedStartTask;
+        public AppCompatEditText searchInput; public List<MessengerItemTile> appInfoList; public ArrayList<MessengerItemTile> selectedApps = new ArrayList<>(); public Handler handler; public Runnable delayedStartTask;
         public AppCompatButton saveButton; public CustomizeAdapter appsAdapter;
 
 
@@ -173,7 +173,7 @@ public class AddAppsActivity extends AppCompatActivity implements CustomizeAdapt
                         mainLayout.setVisibility(View.GONE);
                         // Every entry is reset from the current packages of appsAdapter, so marks
                         // left from an earlier visit never stay.
-                        for (AppInfo2 app : appInfoList) {
+                        for (MessengerItemTile app : appInfoList) {
                             // Mark apps that are already in the list
                             if (appsAdapter.getPackageNames().contains(app.packageName)) {
                                     app.isAdded = true;

@@ -17,7 +17,7 @@ import com.github.mikephil.charting.data.PieData;
 
 import app.data.dao.MessengerDaoImpl;
 import app.data.dao.MessengerRowsQuery;
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 import app.status.actions.AppUsageBackListener;
 import app.status.actions.AppUsageDataObserver;
 import app.status.actions.PieChartSelectionListener;
@@ -40,12 +40,12 @@ public class AppUsageAnalysisActivity extends AppCompatActivity {
     public AppCompatTextView totalLaunchesText, centerText;
     public ArrayList<Integer> colors = new ArrayList();
     public RecyclerView usageList;
-    public ArrayList<AppInfo2> usageEntries;
+    public ArrayList<MessengerItemTile> usageEntries;
     public PieData pieData;
     public Handler handler;
     public Runnable refreshTask;
     public int selectedSlice = 0;
-    public final ArrayList<AppInfo2> sliceEntries = new ArrayList<>();
+    public final ArrayList<MessengerItemTile> sliceEntries = new ArrayList<>();
     public boolean adFree = false;
 
     public void onCreate(Bundle savedInstanceState) {
@@ -128,7 +128,7 @@ public class AppUsageAnalysisActivity extends AppCompatActivity {
                 RoomSQLiteQuery.acquire(query, 0);
         // The LiveData re-runs the query each time Room invalidates messenger_table; false means
         // it is not run inside a transaction.
-        LiveData<List<AppInfo2>> liveEntries =
+        LiveData<List<MessengerItemTile>> liveEntries =
                 dao.database.getInvalidationTracker().createLiveData(new String[]{"messenger_table"}, false,
                         new MessengerRowsQuery(dao, simpleSQLiteQuery));
 

@@ -37,7 +37,7 @@ import app.home.listeners.AppTimerClickListener;
 import app.home.listeners.CompassNavListener;
 import app.home.listeners.NotificationToggleListener;
 import app.home.listeners.ToggleTextClickListener;
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 import app.main.toolkit.core.holder.AppDatabaseHolder;
 import messenger.message.video.messenger.R;
 
@@ -57,9 +57,9 @@ public class HomeFragment extends Fragment implements HomeAdapter.HomeItemListen
     }
 
     public HomeFragment.HomeCallbacks listener;
-    public ArrayList<AppInfo2> items = new ArrayList<>();
+    public ArrayList<MessengerItemTile> items = new ArrayList<>();
     public HomeAdapter adapter;
-    public Observer<List<AppInfo2>> messageObserver;
+    public Observer<List<MessengerItemTile>> messageObserver;
     public CoordinatorLayout adContainer;
     public AdView adView;
 
@@ -188,9 +188,9 @@ public class HomeFragment extends Fragment implements HomeAdapter.HomeItemListen
 
         String getDarkModeSetting();
 
-        void onItemClicked(AppInfo2 item);
+        void onItemClicked(MessengerItemTile item);
 
-        void onListClicked(ArrayList<AppInfo2> items);
+        void onListClicked(ArrayList<MessengerItemTile> items);
 
         void openAppUsage();
 

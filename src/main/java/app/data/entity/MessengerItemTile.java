@@ -9,7 +9,7 @@ import android.os.Parcelable;
  * for it. Only the seven column fields are stored; icon and iconLoaded are not, and they are not
  * parcelled either.
  */
-public class AppInfo2 implements Parcelable {
+public class MessengerItemTile implements Parcelable {
 
     // Columns of messenger_table
     // ==========================
@@ -49,10 +49,10 @@ public class AppInfo2 implements Parcelable {
      */
     public boolean isAdded;
 
-    public AppInfo2() {
+    public MessengerItemTile() {
     }
 
-    public AppInfo2(String appName, String packageName, int category) {
+    public MessengerItemTile(String appName, String packageName, int category) {
         this.appName = appName;
         this.packageName = packageName;
         this.category = category;
@@ -61,7 +61,7 @@ public class AppInfo2 implements Parcelable {
     /**
      * Copies every field, the icon included (the Drawable itself is shared, not cloned).
      */
-    public AppInfo2(AppInfo2 other) {
+    public MessengerItemTile(MessengerItemTile other) {
         this.id = other.id;
         this.appName = other.appName;
         this.packageName = other.packageName;
@@ -74,7 +74,7 @@ public class AppInfo2 implements Parcelable {
         this.isAdded = other.isAdded;
     }
 
-    protected AppInfo2(Parcel in) {
+    protected MessengerItemTile(Parcel in) {
         this.id = in.readByte() == 0 ? null : in.readInt();
         this.appName = in.readString();
         this.packageName = in.readString();
@@ -106,15 +106,15 @@ public class AppInfo2 implements Parcelable {
         return 0;
     }
 
-    public static final Creator<AppInfo2> CREATOR = new Creator<AppInfo2>() {
+    public static final Creator<MessengerItemTile> CREATOR = new Creator<MessengerItemTile>() {
         @Override
-        public AppInfo2 createFromParcel(Parcel in) {
-            return new AppInfo2(in);
+        public MessengerItemTile createFromParcel(Parcel in) {
+            return new MessengerItemTile(in);
         }
 
         @Override
-        public AppInfo2[] newArray(int size) {
-            return new AppInfo2[size];
+        public MessengerItemTile[] newArray(int size) {
+            return new MessengerItemTile[size];
         }
     };
 }
