@@ -34,7 +34,7 @@ import app.data.entity.MessengerItemTile;
 import app.data.entity.User;
 import app.main.BackPressCallback;
 import app.main.InsetsListener;
-import app.main.TimerStateListener;
+import app.main.UserRowObserver;
 import app.data.dao.MessengerDaoImpl;
 import app.main.toolkit.core.holder.AppDatabaseHolder;
 import app.statussaver.dialogs.HomeMenuDialogFragment;
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         mainViewModel = new ViewModelProvider(this).get(AppDatabaseHolder.class);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main_fragment_container), new InsetsListener(this));
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, true));
-        mainViewModel.repository.liveData.observe(this, new TimerStateListener(this));
+        mainViewModel.repository.liveData.observe(this, new UserRowObserver(this));
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     }
 
     // Back closes the screen on top of the home, and the app from the home; a review that has come
-    // due (reviewPending, set by TimerStateListener) is asked for once instead of leaving.
+    // due (reviewPending, set by UserRowObserver) is asked for once instead of leaving.
     public void onBackClicked() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();

@@ -136,7 +136,7 @@ public class MenuThemeReviewTest {
         // never, later, rate: each answer changes the stored review time.
         int[] buttons = {R.id.review_dialog_later, R.id.review_dialog_never, R.id.review_dialog_give_review_btn};
         for (int answer : new int[]{1, 0, 2}) {
-            // What TimerStateListener sets when the stored review time has passed.
+            // What UserRowObserver sets when the stored review time has passed.
             main.mainViewModel.timerInfo = user;
             main.reviewPending = true;
             main.reviewRequested = false;

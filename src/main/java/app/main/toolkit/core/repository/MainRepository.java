@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Repository of the home screen: the messenger_table DAO and the observed user rows.
  */
-public class AppScanTask {
+public class MainRepository {
 
     public final MessengerDao messengerDao;
     public final UserDaoImpl dao;
@@ -34,7 +34,7 @@ public class AppScanTask {
     // Takes the apps the first-run scan finds: the messenger_table DAO.
     public final MessengerDao callback;
 
-    public AppScanTask(Application application) {
+    public MainRepository(Application application) {
         messengerDao = MessengerDatabase.getInstance(application).messengerDao();
         dao = (UserDaoImpl) UserDatabase.getInstance(application).userDao();
         liveData = dao.database.getInvalidationTracker().createLiveData(new String[]{"user"}, false,

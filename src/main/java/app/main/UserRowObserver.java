@@ -6,14 +6,14 @@ import androidx.lifecycle.Observer;
 
 import app.main.toolkit.core.holder.AppDatabaseHolder;
 import app.data.entity.User;
-import app.main.toolkit.core.repository.AppScanTask;
+import app.main.toolkit.core.repository.MainRepository;
 
 import java.util.Objects;
 
 import messenger.message.video.messenger.MainActivity;
 
-public final class TimerStateListener implements Observer<User[]> {
-    public TimerStateListener(MainActivity activity) {
+public final class UserRowObserver implements Observer<User[]> {
+    public UserRowObserver(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -41,11 +41,11 @@ public final class TimerStateListener implements Observer<User[]> {
             // Nothing stored yet: start the task with a fresh, empty entry
             AppDatabaseHolder mainViewModel = activity.mainViewModel;
             PackageManager packageManager = activity.getPackageManager();
-            AppScanTask repository = mainViewModel.repository;
+            MainRepository repository = mainViewModel.repository;
             // The scan task needs the repository's dao, live data and callback, so a null
             // repository must fail here before any task starts.
             Objects.requireNonNull(repository);
-            new AppScanTask.LoadTask(packageManager, repository.dao, new User(), repository.liveData, repository.callback).execute(new Void[0]);
+            new MainRepository.LoadTask(packageManager, repository.dao, new User(), repository.liveData, repository.callback).execute(new Void[0]);
         }
     }
 }
