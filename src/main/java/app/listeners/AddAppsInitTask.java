@@ -81,17 +81,17 @@ public final class AddAppsInitTask implements Runnable
         activity.appsRecycler.setAdapter(activity.appsAdapter);
         touchHelper.attachToRecyclerView(activity.appsRecycler);
 
-        activity.actionFab = activity.findViewById(R.id.add_app_activity_search_btn);
-        activity.actionFab.hide();
+        activity.searchButton = activity.findViewById(R.id.add_app_activity_search_btn);
+        activity.searchButton.hide();
 
-        activity.headerIcon = activity.findViewById(R.id.add_app_activity_editText_erase);
-        final AppCompatImageView headerIcon2 = activity.findViewById(R.id.add_app_activity_editText_back);
+        activity.eraseButton = activity.findViewById(R.id.add_app_activity_editText_erase);
+        final AppCompatImageView backButton = activity.findViewById(R.id.add_app_activity_editText_back);
 
         final LinearLayoutCompat layout = activity.findViewById(R.id.add_app_activity_back_btn_layout);
         layout.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
         activity.confirmLabel = activity.findViewById(R.id.add_app_activity_ok_btn);
         activity.cancelButton = activity.findViewById(R.id.add_app_activity_cancel_btn);
-        activity.okButton = activity.findViewById(R.id.add_app_activity_exit_btn);
+        activity.exitButton = activity.findViewById(R.id.add_app_activity_exit_btn);
 
         activity.searchInput = activity.findViewById(R.id.add_app_activity_editText);
         activity.searchInput.setClickable(true);
@@ -104,21 +104,21 @@ public final class AddAppsInitTask implements Runnable
         activity.exitAnim.setInterpolator(new AccelerateDecelerateInterpolator());
         activity.exitAnim.setDuration(500);
 
-        // Started before saveButton and the click listeners are assigned, so the load task must
+        // Started before addAppsButton and the click listeners are assigned, so the load task must
         // not rely on them.
         new AddAppsLoadTask(packageManager, activity).execute();
 
-        activity.saveButton = activity.findViewById(R.id.add_app_activity_add_app_btn);
+        activity.addAppsButton = activity.findViewById(R.id.add_app_activity_add_app_btn);
 
-        activity.headerIcon.setOnClickListener(activity);
-        activity.actionFab.setOnClickListener(activity);
-        headerIcon2.setOnClickListener(activity);
+        activity.eraseButton.setOnClickListener(activity);
+        activity.searchButton.setOnClickListener(activity);
+        backButton.setOnClickListener(activity);
         // topBarIcon is not found in this method, so it must already be set on the activity or
         // this throws.
         activity.topBarIcon.setOnClickListener(activity);
         activity.confirmLabel.setOnClickListener(activity);
         activity.cancelButton.setOnClickListener(activity);
-        activity.okButton.setOnClickListener(activity);
-        activity.saveButton.setOnClickListener(activity);
+        activity.exitButton.setOnClickListener(activity);
+        activity.addAppsButton.setOnClickListener(activity);
     }
 }

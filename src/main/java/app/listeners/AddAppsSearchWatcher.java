@@ -39,11 +39,11 @@ public class AddAppsSearchWatcher implements TextWatcher
     {
         if (s.length() > 0)
         {
-            activity.headerIcon.setVisibility(View.VISIBLE);
+            activity.eraseButton.setVisibility(View.VISIBLE);
         }
         else
         {
-            activity.headerIcon.setVisibility(View.INVISIBLE);
+            activity.eraseButton.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -168,7 +168,7 @@ public class CustomizeAddAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             if (activity.cancelButton.getVisibility() == View.VISIBLE) {
                 activity.cancelButton.setVisibility(View.GONE);
-                activity.okButton.setVisibility(View.GONE);
+                activity.exitButton.setVisibility(View.GONE);
             }
         }
     }

@@ -54,7 +54,7 @@ public class AddAppsLoadTask extends AsyncTask<Void, Void, Void> {
         ArrayList<MessengerItemTile> loadedApps = this.apps;
         AddAppsActivity activity = (AddAppsActivity) listener;
         if (!activity.isFinishing()) {
-            // allApps is a separate copy, so the adapter list can be filtered without losing the
+            // appInfoList is a separate copy, so the adapter list can be filtered without losing the
             // full set.
             activity.appInfoList = new ArrayList<>(loadedApps);
             RecyclerView recyclerView = activity.addListView = (RecyclerView) activity.findViewById(R.id.add_app_activity_recyclerView);
@@ -71,7 +71,7 @@ public class AddAppsLoadTask extends AsyncTask<Void, Void, Void> {
             activity.loadingBar.startAnimation(activity.exitAnim);
             activity.loadingBar.setVisibility(View.GONE);
             // Clearing the tint restores the action button's default look once loading is done.
-            activity.actionFab.setBackgroundTintList(null);
+            activity.searchButton.setBackgroundTintList(null);
         }
     }
 

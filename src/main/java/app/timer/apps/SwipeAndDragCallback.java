@@ -13,7 +13,7 @@ import app.main.adapters.CustomizeAdapter;
 import messenger.message.video.messenger.miscActivities.AddAppsActivity;
 
 /**
- * Lets the user reorder and swipe away selected apps, showing the save button after any change.
+ * Lets the user reorder and swipe away selected apps, showing the Add apps button on any change.
  */
 public class SwipeAndDragCallback extends ItemTouchHelper.Callback {
     public interface DragSwipeListener {
@@ -39,9 +39,9 @@ public class SwipeAndDragCallback extends ItemTouchHelper.Callback {
         adapter.items.add(to, copy);
         adapter.notifyItemMoved(from, to);
         AddAppsActivity activity = (AddAppsActivity) adapter.listener;
-        // Any reorder counts as an unsaved change, so the save button becomes visible.
-        if (activity.saveButton.getVisibility() != View.VISIBLE) {
-            activity.saveButton.setVisibility(View.VISIBLE);
+        // Any reorder counts as an unsaved change, so the Add apps button becomes visible.
+        if (activity.addAppsButton.getVisibility() != View.VISIBLE) {
+            activity.addAppsButton.setVisibility(View.VISIBLE);
         }
         return true;
     }
@@ -61,8 +61,8 @@ public class SwipeAndDragCallback extends ItemTouchHelper.Callback {
         adapter.items.remove(position);
         adapter.notifyItemRangeRemoved(position, 1);
         AddAppsActivity activity = (AddAppsActivity) adapter.listener;
-        if (activity.saveButton.getVisibility() != View.VISIBLE) {
-            activity.saveButton.setVisibility(View.VISIBLE);
+        if (activity.addAppsButton.getVisibility() != View.VISIBLE) {
+            activity.addAppsButton.setVisibility(View.VISIBLE);
         }
     }
 

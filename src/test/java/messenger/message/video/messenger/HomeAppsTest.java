@@ -175,9 +175,9 @@ public class HomeAppsTest {
         // back shows the exit/cancel pair; cancel hides it, exit leaves
         addApps.onBackPressed();
         addApps.cancelButton.performClick();
-        assertEquals(View.GONE, addApps.okButton.getVisibility());
+        assertEquals(View.GONE, addApps.exitButton.getVisibility());
         addApps.onBackPressed();
-        addApps.okButton.performClick();
+        addApps.exitButton.performClick();
         assertTrue(addApps.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(addApps).getResultCode());
         finishInto(main, addApps);

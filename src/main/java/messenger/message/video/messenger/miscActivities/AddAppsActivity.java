@@ -47,9 +47,9 @@ import messenger.message.video.messenger.R;
 public class AddAppsActivity extends AppCompatActivity implements CustomizeAdapter.DragHost,
         AddAppsLoadTask.AddAppsLoadListener, CustomizeAddAppsAdapter.AppSelectionListener, View.OnClickListener {
         public CustomizeAddAppsAdapter addAppsAdapter; public LinearLayoutCompat mainLayout; public RecyclerView appsRecycler; public RecyclerView addListView; public Animation enterAnim; public ProgressBar loadingBar; public RadioGroup selectionGroup; public Animation exitAnim; public Bundle launchExtras; public AppCompatTextView confirmLabel; public int statusBarHeight;
-        public static final int zeroValue = 0; public AppCompatTextView cancelButton; public AppCompatTextView okButton; public FloatingActionButton actionFab; public AppCompatImageView topBarIcon; public AppCompatImageView headerIcon;
+        public static final int zeroValue = 0; public AppCompatTextView cancelButton; public AppCompatTextView exitButton; public FloatingActionButton searchButton; public AppCompatImageView topBarIcon; public AppCompatImageView eraseButton;
         public AppCompatEditText searchInput; public List<MessengerItemTile> appInfoList; public ArrayList<MessengerItemTile> selectedApps = new ArrayList<>(); public Handler handler; public Runnable delayedStartTask;
-        public AppCompatButton saveButton; public CustomizeAdapter appsAdapter;
+        public AppCompatButton addAppsButton; public CustomizeAdapter appsAdapter;
 
 
 
@@ -121,29 +121,29 @@ public class AddAppsActivity extends AppCompatActivity implements CustomizeAdapt
 
         /**
          * Back steps out one level at a time: close search, leave the add list, then toggle the
-         * ok/cancel pair.
+         * exit/cancel pair.
          */
         @Override
         public void onBackPressed() {
-            // A null saveButton means the delayed init task has not yet run, so the views are not
+            // A null addAppsButton means the delayed init task has not yet run, so the views are not
             // ready and the screen just closes.
-            if (saveButton == null) { getOnBackPressedDispatcher().onBackPressed();
-            } else if (actionFab.isExpanded()) {
-                actionFab.setExpanded(false);
+            if (addAppsButton == null) { getOnBackPressedDispatcher().onBackPressed();
+            } else if (searchButton.isExpanded()) {
+                searchButton.setExpanded(false);
             } else if (addListView != null && addListView.getVisibility() == View.VISIBLE) {
                 restoreMainView();
                 // Leaving the add list with back discards it without saving, unlike the ok button
                 // which also refreshes appsAdapter.
                 Toast.makeText(this, "No new selection saved", Toast.LENGTH_SHORT).show();
             } else if (appsRecycler.getVisibility() == View.VISIBLE) {
-                // Back on the main list does not close the screen; it shows or hides the ok/cancel
+                // Back on the main list does not close the screen; it shows or hides the exit/cancel
                 // pair instead.
                 if (cancelButton.getVisibility() != View.VISIBLE) {
-                    okButton.setVisibility(View.VISIBLE);
+                    exitButton.setVisibility(View.VISIBLE);
                     cancelButton.setVisibility(View.VISIBLE);
                 } else {
                     cancelButton.setVisibility(View.GONE);
-                    okButton.setVisibility(View.GONE);
+                    exitButton.setVisibility(View.GONE);
                 }
             }
         }
@@ -153,7 +153,7 @@ public class AddAppsActivity extends AppCompatActivity implements CustomizeAdapt
             switch (v.getId()) {
 
                 case R.id.add_app_activity_search_btn:
-                    actionFab.setExpanded(true);
+                    searchButton.setExpanded(true);
                     // Get focus for the new visible edit text
                     searchInput.requestFocus();
                     // Show keyboard
@@ -187,8 +187,8 @@ public class AddAppsActivity extends AppCompatActivity implements CustomizeAdapt
                         addListView.setVisibility(View.VISIBLE);
                         addListView.startAnimation(enterAnim);
 
-                        saveButton.startAnimation(exitAnim);
-                        saveButton.setVisibility(View.GONE);
+                        addAppsButton.startAnimation(exitAnim);
+                        addAppsButton.setVisibility(View.GONE);
 
                         if (selectionGroup != null) {
                             selectionGroup.setVisibility(View.VISIBLE);
@@ -210,13 +210,13 @@ public class AddAppsActivity extends AppCompatActivity implements CustomizeAdapt
                         confirmLabel.setVisibility(View.VISIBLE);
                         confirmLabel.startAnimation(enterAnim);
 
-                        actionFab.show();
+                        searchButton.show();
                     }
                     break;
 
                 case R.id.add_app_activity_cancel_btn:
                     cancelButton.setVisibility(View.GONE);
-                    okButton.setVisibility(View.GONE);
+                    exitButton.setVisibility(View.GONE);
                     break;
 
                 // On the add list this confirms only back to the main view; on the main view it
@@ -239,7 +239,7 @@ public class AddAppsActivity extends AppCompatActivity implements CustomizeAdapt
                     break;
 
                 case R.id.add_app_activity_editText_back:
-                    actionFab.setExpanded(false);
+                    searchButton.setExpanded(false);
                     break;
 
                 case R.id.add_app_activity_editText_erase:
@@ -275,8 +275,8 @@ public class AddAppsActivity extends AppCompatActivity implements CustomizeAdapt
             selectionGroup.startAnimation(exitAnim);
         }
 
-        saveButton.setVisibility(View.VISIBLE);
-        saveButton.startAnimation(enterAnim);
+        addAppsButton.setVisibility(View.VISIBLE);
+        addAppsButton.startAnimation(enterAnim);
 
         confirmLabel.setVisibility(View.GONE);
 
@@ -286,7 +286,7 @@ public class AddAppsActivity extends AppCompatActivity implements CustomizeAdapt
         confirmLabel.setVisibility(View.VISIBLE);
         confirmLabel.startAnimation(enterAnim);
 
-        actionFab.hide();
+        searchButton.hide();
     }
 
         // Drop the pending init task and release the adapters
