@@ -21,7 +21,6 @@ public final class UserRowObserver implements Observer<User[]> {
 
     @Override
     public final void onChanged(User[] users) {
-        MainActivity activity = this.activity;
         if (users != null && users.length != 0) {
             // A pending or requested review consumes this update: both flags are cleared and the
             // stored entry is neither read nor applied.

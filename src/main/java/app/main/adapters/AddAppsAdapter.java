@@ -132,10 +132,9 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void onClick(View view) {
-            AddAppsListener addAppsListener = this.listener;
             int position = getAdapterPosition();
             boolean isChecked = this.checkBox.isChecked();
-            AppTimerActivity activity = (AppTimerActivity) addAppsListener;
+            AppTimerActivity activity = (AppTimerActivity) this.listener;
             // The checkbox state is written to the item at click-time position, then that one row
             // is redrawn.
             activity.appPickerAdapter.displayedItems.get(position).isSelected = isChecked;

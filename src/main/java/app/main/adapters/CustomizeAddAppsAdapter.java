@@ -146,7 +146,6 @@ public class CustomizeAddAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         @Override
         public void onClick(View v) {
-            AppSelectionListener listener = this.listener;
             int position = getAdapterPosition() - 1;
             boolean checked = checkBox.isChecked();
             // the listener is the hosting activity

@@ -2,8 +2,6 @@ package app.main.adapters;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import messenger.message.video.messenger.toolkitActivity.AppTimerActivity;
 
 public final class ItemClickListener implements View.OnClickListener {
@@ -17,12 +15,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RecyclerView.ViewHolder appTimerViewHolder = this.holder;
-        AppTimerAdapter.AppTimerListener appTimerListener = this.listener;
         // The position is read at click time so rows that moved after binding still resolve to the
         // right timer.
-        int position = appTimerViewHolder.getAdapterPosition();
-        AppTimerActivity activity = (AppTimerActivity) appTimerListener;
+        int position = this.holder.getAdapterPosition();
+        AppTimerActivity activity = (AppTimerActivity) this.listener;
         // Only apps that can still be launched open the timer panel
         if (activity.getPackageManager().getLaunchIntentForPackage(activity.activeTimers.get(position).packageName) != null) {
             activity.selectedApp = activity.activeTimers.get(position);

@@ -16,7 +16,6 @@ public final class AppListLoadObserver implements androidx.lifecycle.Observer<Li
     public final AppTimerActivity activity;
     @Override
     public final void onChanged(List<AppInfo> apps) {
-        AppTimerActivity activity = this.activity;
         // One delivery is skipped while isLoading is set, and the flag is reset, so the next
         // delivery is applied; null or empty lists are also ignored.
         if (activity.isLoading || apps == null || apps.size() <= 0) {

@@ -15,7 +15,6 @@ public final class AppTimerRadioListener implements RadioGroup.OnCheckedChangeLi
     public final AppTimerActivity activity;
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        AppTimerActivity activity = this.activity;
         // Category values follow ApplicationInfo.CATEGORY_* (game 0, social 4, news 5, productivity 7, undefined -1)
         switch (checkedId) {
             case R.id.app_timer_activity_radio_btn_1:

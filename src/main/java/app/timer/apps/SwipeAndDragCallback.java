@@ -27,10 +27,9 @@ public class SwipeAndDragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        DragSwipeListener dragSwipeListener = this.listener;
         int from = viewHolder.getAdapterPosition();
         int to = target.getAdapterPosition();
-        CustomizeAdapter adapter = (CustomizeAdapter) dragSwipeListener;
+        CustomizeAdapter adapter = (CustomizeAdapter) this.listener;
         // The moved item is re-inserted as a copy at the target index after removal, keeping the
         // list size unchanged.
         MessengerItemTile moved = adapter.items.get(from);
@@ -53,8 +52,7 @@ public class SwipeAndDragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        DragSwipeListener dragSwipeListener = this.listener;
-        CustomizeAdapter adapter = (CustomizeAdapter) dragSwipeListener;
+        CustomizeAdapter adapter = (CustomizeAdapter) this.listener;
         int position = viewHolder.getAdapterPosition();
         // The item is marked unselected before removal so it no longer appears chosen elsewhere.
         adapter.items.get(position).isAdded = false;

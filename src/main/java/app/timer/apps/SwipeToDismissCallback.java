@@ -23,8 +23,7 @@ public class SwipeToDismissCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
-        OnItemSwipedListener swipeListener = this.listener;
-        swipeListener.onItemSwiped(viewHolder.getAdapterPosition());
+        this.listener.onItemSwiped(viewHolder.getAdapterPosition());
     }
 
     public SwipeToDismissCallback(OnItemSwipedListener onItemSwipedListener) {

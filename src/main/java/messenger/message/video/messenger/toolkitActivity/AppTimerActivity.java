@@ -3,7 +3,6 @@ package messenger.message.video.messenger.toolkitActivity;
 import android.animation.LayoutTransition;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -163,8 +162,7 @@ public class AppTimerActivity extends AppCompatActivity
 
                         // Icons are reloaded on every open because SaveTimersTask clears the icon
                         // before storing each entry.
-                        Drawable appInfoResponse = packageManager.getApplicationInfo(info.packageName, 0).loadIcon(packageManager);
-                        info.icon = appInfoResponse;
+                        info.icon = packageManager.getApplicationInfo(info.packageName, 0).loadIcon(packageManager);
 
                     } catch (PackageManager.NameNotFoundException e) {
                         // An app uninstalled since loading is skipped and keeps its old icon and
