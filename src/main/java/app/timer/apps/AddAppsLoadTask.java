@@ -38,7 +38,7 @@ public class AddAppsLoadTask extends AsyncTask<Void, Void, Void> {
             if (packageManager.getLaunchIntentForPackage(packageInfo.packageName) != null) {
                 // -2 stands for "no category" below API 26
                 MessengerItemTile appInfo = new MessengerItemTile(packageInfo.applicationInfo.loadLabel(packageManager).toString(),
-                        packageInfo.applicationInfo.packageName, Build.VERSION.SDK_INT >= 26 ? packageInfo.applicationInfo.category : -2);
+                        packageInfo.applicationInfo.packageName, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? packageInfo.applicationInfo.category : -2);
                 appInfo.icon = packageInfo.applicationInfo.loadIcon(packageManager);
                 apps.add(appInfo);
             }
@@ -64,7 +64,7 @@ public class AddAppsLoadTask extends AsyncTask<Void, Void, Void> {
             activity.addListView.setLayoutManager(manager);
             CustomizeAddAppsAdapter adapter = activity.addAppsAdapter = new CustomizeAddAppsAdapter(loadedApps, activity);
             activity.addListView.setAdapter(adapter);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 activity.selectionGroup = (RadioGroup) activity.findViewById(R.id.add_app_activity_radio_group);
                 activity.selectionGroup.setOnCheckedChangeListener(new AddAppsRadioListener(activity));
             }

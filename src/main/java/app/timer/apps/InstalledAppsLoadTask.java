@@ -42,7 +42,7 @@ public class InstalledAppsLoadTask extends AsyncTask<Void, Void, Void> {
                 // -2 stands for "no category" below API 26
                 AppInfo appInfo = new AppInfo(packageInfo.applicationInfo.loadLabel(packageManager).toString(),
                         packageInfo.applicationInfo.packageName,
-                        Build.VERSION.SDK_INT >= 26 ? packageInfo.applicationInfo.category : -2,
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? packageInfo.applicationInfo.category : -2,
                         DEFAULT_FLAG, 15*60*1000);
                 appInfo.icon = packageInfo.applicationInfo.loadIcon(packageManager);
                 apps.add(appInfo);
@@ -73,7 +73,7 @@ public class InstalledAppsLoadTask extends AsyncTask<Void, Void, Void> {
             activity.appPickerList.setAdapter(activity.appPickerAdapter);
             // The category filter is wired only on API 26+, matching the category value stored per
             // app.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 activity.filterGroup = (RadioGroup) activity.findViewById(R.id.app_timer_activity_radio_group);
                 activity.filterGroup.setOnCheckedChangeListener(new AppTimerRadioListener(activity));
             }

@@ -68,7 +68,7 @@ public class MainRepository {
             List<MessengerItemTile> apps = new ArrayList<>();
             for (PackageInfo packageInfo : packageManager.getInstalledPackages(0)) {
                 // Categories exist from API 26 on
-                if (Build.VERSION.SDK_INT >= 26 && packageInfo.applicationInfo != null
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && packageInfo.applicationInfo != null
                         && packageInfo.applicationInfo.category == ApplicationInfo.CATEGORY_SOCIAL
                         && packageManager.getLaunchIntentForPackage(packageInfo.packageName) != null) {
                     apps.add(new MessengerItemTile(packageInfo.applicationInfo.loadLabel(packageManager).toString(),
