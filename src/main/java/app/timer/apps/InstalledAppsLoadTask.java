@@ -27,7 +27,7 @@ import messenger.message.video.messenger.toolkitActivity.AppTimerActivity;
  */
 @SuppressWarnings("deprecation")
 public class InstalledAppsLoadTask extends AsyncTask<Void, Void, Void> {
-    private static final int DEFAULT_FLAG = 0;
+    private static final int INITIAL_USAGE = 0;
 
     @Override
     public Void doInBackground(Void... voids) {
@@ -43,7 +43,7 @@ public class InstalledAppsLoadTask extends AsyncTask<Void, Void, Void> {
                 AppInfo appInfo = new AppInfo(packageInfo.applicationInfo.loadLabel(packageManager).toString(),
                         packageInfo.applicationInfo.packageName,
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? packageInfo.applicationInfo.category : -2,
-                        DEFAULT_FLAG, 15*60*1000);
+                        INITIAL_USAGE, 15*60*1000);
                 appInfo.icon = packageInfo.applicationInfo.loadIcon(packageManager);
                 apps.add(appInfo);
             }
