@@ -50,7 +50,7 @@ public final class MessengerDaoImpl implements MessengerDao {
                 if (value.id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, (long) value.id);
+                    statement.bindLong(1, value.id);
                 }
                 if (value.appName == null) {
                     statement.bindNull(2);
@@ -64,7 +64,7 @@ public final class MessengerDaoImpl implements MessengerDao {
                 }
                 // category is bound as a long and read back with getInt, so it must stay within
                 // int range.
-                statement.bindLong(4, (long) value.category);
+                statement.bindLong(4, value.category);
                 statement.bindLong(5, value.totalUsage);
                 if (value.appCurrentInfo == null) {
                     statement.bindNull(6);
@@ -89,7 +89,7 @@ public final class MessengerDaoImpl implements MessengerDao {
                 if (value.id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, (long) value.id);
+                    statement.bindLong(1, value.id);
                 }
                 if (value.appName == null) {
                     statement.bindNull(2);
@@ -101,7 +101,7 @@ public final class MessengerDaoImpl implements MessengerDao {
                 } else {
                     statement.bindString(3, value.packageName);
                 }
-                statement.bindLong(4, (long) value.category);
+                statement.bindLong(4, value.category);
                 statement.bindLong(5, value.totalUsage);
                 if (value.appCurrentInfo == null) {
                     statement.bindNull(6);
@@ -115,7 +115,7 @@ public final class MessengerDaoImpl implements MessengerDao {
                     // so nothing is updated.
                     statement.bindNull(8);
                 } else {
-                    statement.bindLong(8, (long) value.id);
+                    statement.bindLong(8, value.id);
                 }
             }
         };

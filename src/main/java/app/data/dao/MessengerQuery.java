@@ -48,7 +48,7 @@ public class MessengerQuery implements Callable<List<MessengerItemTile>> {
             int _cursorIndexOfAppCurrentInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "appCurrentInfo");
             int _cursorIndexOfIsInfoExpanded = CursorUtil.getColumnIndexOrThrow(_cursor, "isInfoExpanded");
             // The list is presized to the row count, so it does not grow while rows are added.
-            List<MessengerItemTile> _result = new ArrayList(_cursor.getCount());
+            List<MessengerItemTile> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 MessengerItemTile _item = new MessengerItemTile();
                 // isNull is checked first because getInt would turn a NULL id into 0.

@@ -45,7 +45,7 @@ public class MessengerRowsQuery implements Callable<List<MessengerItemTile>> {
             int _cursorIndexOfTotalUsage = CursorUtil.getColumnIndexOrThrow(_cursor, "totalUsage");
             int _cursorIndexOfAppCurrentInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "appCurrentInfo");
             int _cursorIndexOfIsInfoExpanded = CursorUtil.getColumnIndexOrThrow(_cursor, "isInfoExpanded");
-            List<MessengerItemTile> _result = new ArrayList(_cursor.getCount());
+            List<MessengerItemTile> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 MessengerItemTile _item = new MessengerItemTile();
                 // A NULL id stays null rather than becoming 0.

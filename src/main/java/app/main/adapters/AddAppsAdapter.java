@@ -30,7 +30,7 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public final Filter filter = new Filter() {
         @Override
         public FilterResults performFiltering(CharSequence charSequence) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList<AppInfo> arrayList = new ArrayList<>();
             // An empty or null query shows the whole category subset; otherwise the match is a
             // case-insensitive substring match on the label.
             // This runs on the filter's worker thread while a category change may refill

@@ -153,7 +153,7 @@ public class CustomizeAddAppsAdapter extends RecyclerView.Adapter<RecyclerView.V
             activity.addAppsAdapter.displayedItems.get(position).isAdded = checked;
             activity.addAppsAdapter.notifyItemChanged(position + 1);
             if (checked) {
-                ArrayList selectedApps = activity.selectedApps;
+                ArrayList<MessengerItemTile> selectedApps = activity.selectedApps;
                 selectedApps.add(selectedApps.size(), activity.addAppsAdapter.displayedItems.get(position));
             } else {
                 activity.selectedApps.remove(activity.appsAdapter.getPackageNames().indexOf(activity.addAppsAdapter.displayedItems.get(position).packageName));
