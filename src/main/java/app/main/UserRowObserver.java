@@ -31,7 +31,7 @@ public final class UserRowObserver implements Observer<User[]> {
             }
             User user = users[0];
             activity.mainViewModel.timerInfo = user;
-            // A due time of 0 means no timer is set; only a positive time already in the past
+            // A review time of 0 means no review is set; only a positive time already in the past
             // marks a review as pending.
             if (user.reviewTime != 0 && user.reviewTime - System.currentTimeMillis() < 0) {
                 activity.reviewPending = true;
