@@ -30,7 +30,7 @@ public class AddAppsSearchWatcher implements TextWatcher
         {
             // Filtering runs only while the list is visible, and surrounding spaces are trimmed
             // off the query.
-            activity.listController.filter.filter(s.toString().trim());
+            activity.addAppsAdapter.filter.filter(s.toString().trim());
         }
     }
 
@@ -39,11 +39,11 @@ public class AddAppsSearchWatcher implements TextWatcher
     {
         if (s.length() > 0)
         {
-            activity.headerIcon.setVisibility(View.VISIBLE);
+            activity.eraseButton.setVisibility(View.VISIBLE);
         }
         else
         {
-            activity.headerIcon.setVisibility(View.INVISIBLE);
+            activity.eraseButton.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -30,7 +30,7 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public final Filter filter = new Filter() {
         @Override
         public FilterResults performFiltering(CharSequence charSequence) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList<AppInfo> arrayList = new ArrayList<>();
             // An empty or null query shows the whole category subset; otherwise the match is a
             // case-insensitive substring match on the label.
             // This runs on the filter's worker thread while a category change may refill
@@ -41,9 +41,9 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } else {
                     // The query is lowercased and trimmed, so "  Mail " matches a label "Gmail".
                     String lowerCase = charSequence.toString().toLowerCase().trim();
-                    Iterator it = AddAppsAdapter.this.filteredItems.iterator();
+                    Iterator<AppInfo> it = AddAppsAdapter.this.filteredItems.iterator();
                     while (it.hasNext()) {
-                        AppInfo appInfo = (AppInfo) it.next();
+                        AppInfo appInfo = it.next();
                         if (appInfo.appName.toLowerCase().contains(lowerCase)) {
                             arrayList.add(appInfo);
                         }
@@ -132,10 +132,9 @@ public class AddAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void onClick(View view) {
-            AddAppsListener addAppsListener = this.listener;
             int position = getAdapterPosition();
             boolean isChecked = this.checkBox.isChecked();
-            AppTimerActivity activity = (AppTimerActivity) addAppsListener;
+            AppTimerActivity activity = (AppTimerActivity) this.listener;
             // The checkbox state is written to the item at click-time position, then that one row
             // is redrawn.
             activity.appPickerAdapter.displayedItems.get(position).isSelected = isChecked;

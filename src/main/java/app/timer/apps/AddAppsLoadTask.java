@@ -10,9 +10,9 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 import app.listeners.AddAppsRadioListener;
-import app.main.adapters.AddAppsAdapter2;
+import app.main.adapters.CustomizeAddAppsAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,8 +37,8 @@ public class AddAppsLoadTask extends AsyncTask<Void, Void, Void> {
             // Only packages with a launch intent are listed.
             if (packageManager.getLaunchIntentForPackage(packageInfo.packageName) != null) {
                 // -2 stands for "no category" below API 26
-                AppInfo2 appInfo = new AppInfo2(packageInfo.applicationInfo.loadLabel(packageManager).toString(),
-                        packageInfo.applicationInfo.packageName, Build.VERSION.SDK_INT >= 26 ? packageInfo.applicationInfo.category : -2);
+                MessengerItemTile appInfo = new MessengerItemTile(packageInfo.applicationInfo.loadLabel(packageManager).toString(),
+                        packageInfo.applicationInfo.packageName, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? packageInfo.applicationInfo.category : -2);
                 appInfo.icon = packageInfo.applicationInfo.loadIcon(packageManager);
                 apps.add(appInfo);
             }
@@ -51,10 +51,10 @@ public class AddAppsLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        ArrayList<AppInfo2> loadedApps = this.apps;
+        ArrayList<MessengerItemTile> loadedApps = this.apps;
         AddAppsActivity activity = (AddAppsActivity) listener;
         if (!activity.isFinishing()) {
-            // allApps is a separate copy, so the adapter list can be filtered without losing the
+            // appInfoList is a separate copy, so the adapter list can be filtered without losing the
             // full set.
             activity.appInfoList = new ArrayList<>(loadedApps);
             RecyclerView recyclerView = activity.addListView = (RecyclerView) activity.findViewById(R.id.add_app_activity_recyclerView);
@@ -62,16 +62,16 @@ public class AddAppsLoadTask extends AsyncTask<Void, Void, Void> {
             // The list starts hidden; it is shown later by other code, not here.
             activity.addListView.setVisibility(View.GONE);
             activity.addListView.setLayoutManager(manager);
-            AddAppsAdapter2 adapter = activity.listController = new AddAppsAdapter2(loadedApps, activity);
+            CustomizeAddAppsAdapter adapter = activity.addAppsAdapter = new CustomizeAddAppsAdapter(loadedApps, activity);
             activity.addListView.setAdapter(adapter);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 activity.selectionGroup = (RadioGroup) activity.findViewById(R.id.add_app_activity_radio_group);
                 activity.selectionGroup.setOnCheckedChangeListener(new AddAppsRadioListener(activity));
             }
             activity.loadingBar.startAnimation(activity.exitAnim);
             activity.loadingBar.setVisibility(View.GONE);
             // Clearing the tint restores the action button's default look once loading is done.
-            activity.actionFab.setBackgroundTintList(null);
+            activity.searchButton.setBackgroundTintList(null);
         }
     }
 
@@ -82,7 +82,7 @@ public class AddAppsLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     public PackageManager packageManager;
-    public ArrayList<AppInfo2> apps;
+    public ArrayList<MessengerItemTile> apps;
     public AddAppsLoadListener listener;
 
     /**

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 import app.main.adapters.CustomizeAdapter;
 
 import messenger.message.video.messenger.miscActivities.AddAppsActivity;
 
 /**
- * Lets the user reorder and swipe away selected apps, showing the save button after any change.
+ * Lets the user reorder and swipe away selected apps, showing the Add apps button on any change.
  */
 public class SwipeAndDragCallback extends ItemTouchHelper.Callback {
     public interface DragSwipeListener {
@@ -27,21 +27,20 @@ public class SwipeAndDragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        DragSwipeListener dragSwipeListener = this.listener;
         int from = viewHolder.getAdapterPosition();
         int to = target.getAdapterPosition();
-        CustomizeAdapter adapter = (CustomizeAdapter) dragSwipeListener;
+        CustomizeAdapter adapter = (CustomizeAdapter) this.listener;
         // The moved item is re-inserted as a copy at the target index after removal, keeping the
         // list size unchanged.
-        AppInfo2 moved = adapter.items.get(from);
-        AppInfo2 copy = new AppInfo2(moved);
+        MessengerItemTile moved = adapter.items.get(from);
+        MessengerItemTile copy = new MessengerItemTile(moved);
         adapter.items.remove(from);
         adapter.items.add(to, copy);
         adapter.notifyItemMoved(from, to);
         AddAppsActivity activity = (AddAppsActivity) adapter.listener;
-        // Any reorder counts as an unsaved change, so the save button becomes visible.
-        if (activity.saveButton.getVisibility() != View.VISIBLE) {
-            activity.saveButton.setVisibility(View.VISIBLE);
+        // Any reorder counts as an unsaved change, so the Add apps button becomes visible.
+        if (activity.addAppsButton.getVisibility() != View.VISIBLE) {
+            activity.addAppsButton.setVisibility(View.VISIBLE);
         }
         return true;
     }
@@ -53,16 +52,15 @@ public class SwipeAndDragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        DragSwipeListener dragSwipeListener = this.listener;
-        CustomizeAdapter adapter = (CustomizeAdapter) dragSwipeListener;
+        CustomizeAdapter adapter = (CustomizeAdapter) this.listener;
         int position = viewHolder.getAdapterPosition();
         // The item is marked unselected before removal so it no longer appears chosen elsewhere.
         adapter.items.get(position).isAdded = false;
         adapter.items.remove(position);
         adapter.notifyItemRangeRemoved(position, 1);
         AddAppsActivity activity = (AddAppsActivity) adapter.listener;
-        if (activity.saveButton.getVisibility() != View.VISIBLE) {
-            activity.saveButton.setVisibility(View.VISIBLE);
+        if (activity.addAppsButton.getVisibility() != View.VISIBLE) {
+            activity.addAppsButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -77,7 +75,7 @@ public class SwipeAndDragCallback extends ItemTouchHelper.Callback {
     @Override
     public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dx, float dy, int actionState, boolean active) {
         // During swipes the item fades with horizontal distance: half the width gives alpha 0.5.
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             viewHolder.itemView.setAlpha(1.0f - (Math.abs(dx) / ((float) recyclerView.getWidth())));
         }
         super.onChildDraw(canvas, recyclerView, viewHolder, dx, dy, actionState, active);

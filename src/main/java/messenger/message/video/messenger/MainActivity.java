@@ -30,11 +30,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 import app.data.dao.UserDaoImpl;
-import app.data.entity.AppInfo2;
-import app.data.entity.AppTimerInfo;
+import app.data.entity.MessengerItemTile;
+import app.data.entity.User;
 import app.main.BackPressCallback;
 import app.main.InsetsListener;
-import app.main.TimerStateListener;
+import app.main.UserRowObserver;
 import app.data.dao.MessengerDaoImpl;
 import app.main.toolkit.core.holder.AppDatabaseHolder;
 import app.statussaver.dialogs.HomeMenuDialogFragment;
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         mainViewModel = new ViewModelProvider(this).get(AppDatabaseHolder.class);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main_fragment_container), new InsetsListener(this));
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, true));
-        mainViewModel.repository.liveData.observe(this, new TimerStateListener(this));
+        mainViewModel.repository.liveData.observe(this, new UserRowObserver(this));
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     }
 
     // Back closes the screen on top of the home, and the app from the home; a review that has come
-    // due (reviewPending, set by TimerStateListener) is asked for once instead of leaving.
+    // due (reviewPending, set by UserRowObserver) is asked for once instead of leaving.
     public void onBackClicked() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();
@@ -176,14 +176,14 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
 
     // Launches the tile's app and counts the launch in its row.
     @Override
-    public void onItemClicked(AppInfo2 item) {
+    public void onItemClicked(MessengerItemTile item) {
         Intent launch = getPackageManager().getLaunchIntentForPackage(item.packageName);
         if (launch == null) {
             Toast.makeText(this, "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED", Toast.LENGTH_LONG).show();
             return;
         }
         startActivity(launch);
-        AppInfo2 row = new AppInfo2(item);
+        MessengerItemTile row = new MessengerItemTile(item);
         row.totalUsage++;
         // Room refuses writes on the main thread
         new Thread(new Runnable() {
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     }
 
     @Override
-    public void onListClicked(ArrayList<AppInfo2> items) {
+    public void onListClicked(ArrayList<MessengerItemTile> items) {
         Intent intent = new Intent(this, AddAppsActivity.class);
         intent.putExtra("app_theme_style", getThemeStyle());
         intent.putExtra("app_theme_bg", getThemeBackground());
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
         if (result.getResultCode() != RESULT_OK || result.getData() == null) {
             return;
         }
-        ArrayList<AppInfo2> apps = result.getData().getParcelableArrayListExtra("new_list_of_apps");
+        ArrayList<MessengerItemTile> apps = result.getData().getParcelableArrayListExtra("new_list_of_apps");
         MessengerDaoImpl dao = (MessengerDaoImpl) mainViewModel.repository.messengerDao;
         new Thread(new Runnable() {
             @Override
@@ -217,8 +217,8 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
                 dao.database.beginTransaction();
                 try {
                     clear.executeUpdateDelete();
-                    for (AppInfo2 app : apps) {
-                        AppInfo2 row = new AppInfo2(app);
+                    for (MessengerItemTile app : apps) {
+                        MessengerItemTile row = new MessengerItemTile(app);
                         row.id = null;
                         dao.messengerInsertAdapter.insert(row);
                     }
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
             recreate();
         } else if (requestCode == REVIEW_REQUEST) {
             int answer = data.getIntExtra("review_results", 0);
-            AppTimerInfo user = mainViewModel.timerInfo;
+            User user = mainViewModel.timerInfo;
             user.reviewTime = answer == 0 ? System.currentTimeMillis() + REVIEW_LATER_DELAY : 0;
             saveUser(user);
             if (answer == 2) {
@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.Home
     }
 
     // Writes the user row off the main thread, in a transaction so its observers hear of it.
-    public void saveUser(AppTimerInfo user) {
+    public void saveUser(User user) {
         UserDaoImpl dao = mainViewModel.repository.dao;
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override

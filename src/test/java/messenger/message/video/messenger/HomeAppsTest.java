@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.data.entity.AppInfo2;
-import app.main.adapters.AddAppsAdapter2;
+import app.data.entity.MessengerItemTile;
+import app.main.adapters.CustomizeAddAppsAdapter;
 import app.status.actions.AppUsageDataObserver;
 import app.timer.apps.SwipeAndDragCallback;
 import messenger.message.video.messenger.database.MessengerDatabase;
@@ -51,9 +51,9 @@ public class HomeAppsTest {
         HomeTest.resetApp();
     }
 
-    static void store(AppInfo2... rows) throws InterruptedException {
+    static void store(MessengerItemTile... rows) throws InterruptedException {
         Thread t = new Thread(() -> {
-            for (AppInfo2 row : rows) {
+            for (MessengerItemTile row : rows) {
                 MessengerDatabase.getInstance(RuntimeEnvironment.getApplication()).messengerDao().insertMessenger(row);
             }
         });
@@ -61,8 +61,8 @@ public class HomeAppsTest {
         t.join();
     }
 
-    static AppInfo2 row(String name, String pkg, int usage) {
-        AppInfo2 row = new AppInfo2(name, pkg, ApplicationInfo.CATEGORY_UNDEFINED);
+    static MessengerItemTile row(String name, String pkg, int usage) {
+        MessengerItemTile row = new MessengerItemTile(name, pkg, ApplicationInfo.CATEGORY_UNDEFINED);
         row.totalUsage = usage;
         return row;
     }
@@ -71,9 +71,9 @@ public class HomeAppsTest {
         return (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
     }
 
-    static List<String> names(List<AppInfo2> apps) {
+    static List<String> names(List<MessengerItemTile> apps) {
         List<String> names = new ArrayList<>();
-        for (AppInfo2 app : apps) {
+        for (MessengerItemTile app : apps) {
             names.add(app.appName + ":" + app.totalUsage);
         }
         return names;
@@ -129,7 +129,7 @@ public class HomeAppsTest {
         ShadowActivity.IntentForResult started = shadowOf(main).peekNextStartedActivityForResult();
         AddAppsActivity addApps = Robolectric.buildActivity(AddAppsActivity.class, started.intent).setup().get();
         idle(700);
-        waitFor(() -> addApps.listController != null);
+        waitFor(() -> addApps.addAppsAdapter != null);
         return addApps;
     }
 
@@ -154,9 +154,9 @@ public class HomeAppsTest {
         callback.onSwiped(holder(addApps.appsRecycler, 1), ItemTouchHelper.LEFT);
         // tick Gamma in the list of installed apps
         addApps.findViewById(R.id.add_app_activity_add_app_btn).performClick();
-        int gamma = addApps.listController.displayedItems.indexOf(addApps.appInfoList.stream()
+        int gamma = addApps.addAppsAdapter.displayedItems.indexOf(addApps.appInfoList.stream()
                 .filter(a -> a.appName.equals("Gamma")).findFirst().get());
-        ((AddAppsAdapter2.AppViewHolder) holder(addApps.addListView, gamma + 1)).checkBox.performClick();
+        ((CustomizeAddAppsAdapter.AppViewHolder) holder(addApps.addListView, gamma + 1)).checkBox.performClick();
         addApps.confirmLabel.performClick();
         addApps.confirmLabel.performClick();
         assertTrue(addApps.isFinishing());
@@ -175,9 +175,9 @@ public class HomeAppsTest {
         // back shows the exit/cancel pair; cancel hides it, exit leaves
         addApps.onBackPressed();
         addApps.cancelButton.performClick();
-        assertEquals(View.GONE, addApps.okButton.getVisibility());
+        assertEquals(View.GONE, addApps.exitButton.getVisibility());
         addApps.onBackPressed();
-        addApps.okButton.performClick();
+        addApps.exitButton.performClick();
         assertTrue(addApps.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(addApps).getResultCode());
         finishInto(main, addApps);
@@ -221,7 +221,7 @@ public class HomeAppsTest {
     public void usageGroupsTheTopNineAndTheRest() {
         Intent intent = new Intent().putExtra("app_theme_bg", R.color.colorPrimary);
         AppUsageAnalysisActivity usage = Robolectric.buildActivity(AppUsageAnalysisActivity.class, intent).setup().get();
-        List<AppInfo2> rows = new ArrayList<>();
+        List<MessengerItemTile> rows = new ArrayList<>();
         for (int i = 12; i >= 0; i--) {
             rows.add(row("App" + i, "com.example.app" + i, i));
             StartApp.installApp("com.example.app" + i, "App" + i, ApplicationInfo.CATEGORY_UNDEFINED);
@@ -268,11 +268,11 @@ public class HomeAppsTest {
 
     @Test
     public void categoryAndSearchFiltersNarrowTheAppList() throws InterruptedException {
-        ArrayList<AppInfo2> apps = new ArrayList<>();
-        apps.add(new AppInfo2("Chat", "com.example.chat", ApplicationInfo.CATEGORY_SOCIAL));
-        apps.add(new AppInfo2("Chess", "com.example.chess", ApplicationInfo.CATEGORY_GAME));
-        apps.add(new AppInfo2("Cheers", "com.example.cheers", ApplicationInfo.CATEGORY_SOCIAL));
-        AddAppsAdapter2 adapter = new AddAppsAdapter2(apps, null);
+        ArrayList<MessengerItemTile> apps = new ArrayList<>();
+        apps.add(new MessengerItemTile("Chat", "com.example.chat", ApplicationInfo.CATEGORY_SOCIAL));
+        apps.add(new MessengerItemTile("Chess", "com.example.chess", ApplicationInfo.CATEGORY_GAME));
+        apps.add(new MessengerItemTile("Cheers", "com.example.cheers", ApplicationInfo.CATEGORY_SOCIAL));
+        CustomizeAddAppsAdapter adapter = new CustomizeAddAppsAdapter(apps, null);
         adapter.filterByCategory(ApplicationInfo.CATEGORY_SOCIAL);
         assertEquals(Arrays.asList("Chat:0", "Cheers:0"), names(adapter.displayedItems));
         // search looks within the chosen category, ignoring case

@@ -10,11 +10,11 @@ import android.os.Build;
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomSQLiteQuery;
 
-import app.data.dao.DatabaseMarker;
+import app.data.dao.MessengerDao;
 import app.data.dao.UserDaoImpl;
 import app.data.dao.UserQuery;
-import app.data.entity.AppInfo2;
-import app.data.entity.AppTimerInfo;
+import app.data.entity.MessengerItemTile;
+import app.data.entity.User;
 import app.timer.apps.SelectableAppLabelComparator;
 import messenger.message.video.messenger.database.MessengerDatabase;
 import messenger.message.video.messenger.database.UserDatabase;
@@ -26,15 +26,15 @@ import java.util.List;
 /**
  * Repository of the home screen: the messenger_table DAO and the observed user rows.
  */
-public class AppScanTask {
+public class MainRepository {
 
-    public final DatabaseMarker messengerDao;
+    public final MessengerDao messengerDao;
     public final UserDaoImpl dao;
-    public final LiveData<AppTimerInfo[]> liveData;
+    public final LiveData<User[]> liveData;
     // Takes the apps the first-run scan finds: the messenger_table DAO.
-    public final DatabaseMarker callback;
+    public final MessengerDao callback;
 
-    public AppScanTask(Application application) {
+    public MainRepository(Application application) {
         messengerDao = MessengerDatabase.getInstance(application).messengerDao();
         dao = (UserDaoImpl) UserDatabase.getInstance(application).userDao();
         liveData = dao.database.getInvalidationTracker().createLiveData(new String[]{"user"}, false,
@@ -52,11 +52,11 @@ public class AppScanTask {
 
         public final PackageManager packageManager;
         public final UserDaoImpl dao;
-        public final AppTimerInfo user;
-        public final DatabaseMarker callback;
+        public final User user;
+        public final MessengerDao callback;
 
-        public LoadTask(PackageManager packageManager, UserDaoImpl dao, AppTimerInfo user,
-                        LiveData<AppTimerInfo[]> liveData, DatabaseMarker callback) {
+        public LoadTask(PackageManager packageManager, UserDaoImpl dao, User user,
+                        LiveData<User[]> liveData, MessengerDao callback) {
             this.packageManager = packageManager;
             this.dao = dao;
             this.user = user;
@@ -65,18 +65,18 @@ public class AppScanTask {
 
         @Override
         public Void doInBackground(Void... voids) {
-            List<AppInfo2> apps = new ArrayList<>();
+            List<MessengerItemTile> apps = new ArrayList<>();
             for (PackageInfo packageInfo : packageManager.getInstalledPackages(0)) {
                 // Categories exist from API 26 on
-                if (Build.VERSION.SDK_INT >= 26 && packageInfo.applicationInfo != null
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && packageInfo.applicationInfo != null
                         && packageInfo.applicationInfo.category == ApplicationInfo.CATEGORY_SOCIAL
                         && packageManager.getLaunchIntentForPackage(packageInfo.packageName) != null) {
-                    apps.add(new AppInfo2(packageInfo.applicationInfo.loadLabel(packageManager).toString(),
+                    apps.add(new MessengerItemTile(packageInfo.applicationInfo.loadLabel(packageManager).toString(),
                             packageInfo.packageName, packageInfo.applicationInfo.category));
                 }
             }
             Collections.sort(apps, SelectableAppLabelComparator.INSTANCE);
-            for (AppInfo2 app : apps) {
+            for (MessengerItemTile app : apps) {
                 callback.insertMessenger(app);
             }
             user.userFirstDate = System.currentTimeMillis();
