@@ -6,23 +6,23 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 
 /**
- * Data access for messenger_table rows holding AppInfo2 values; statements are built once per
+ * Data access for messenger_table rows holding MessengerItemTile values; statements are built once per
  * database and reused.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class MessengerDaoImpl implements DatabaseMarker {
+public final class MessengerDaoImpl implements MessengerDao {
 
     // Fields
     // ======
 
     public final RoomDatabase database;
 
-    public final EntityInsertionAdapter<AppInfo2> messengerInsertAdapter;
+    public final EntityInsertionAdapter<MessengerItemTile> messengerInsertAdapter;
 
-    public final EntityDeletionOrUpdateAdapter<AppInfo2> messengerUpdateAdapter;
+    public final EntityDeletionOrUpdateAdapter<MessengerItemTile> messengerUpdateAdapter;
 
     public final SharedSQLiteStatement clearStatement;
 
@@ -35,7 +35,7 @@ public final class MessengerDaoImpl implements DatabaseMarker {
 
         // Positions 1 to 7 bound in bind must match the column order in the createQuery SQL; a shifted
         // index silently writes into the wrong column.
-        this.messengerInsertAdapter = new EntityInsertionAdapter<AppInfo2>(database) {
+        this.messengerInsertAdapter = new EntityInsertionAdapter<MessengerItemTile>(database) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE means a row whose id already exists is deleted and rewritten,
@@ -44,13 +44,13 @@ public final class MessengerDaoImpl implements DatabaseMarker {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, AppInfo2 value) {
+            public void bind(SupportSQLiteStatement statement, MessengerItemTile value) {
                 // A null id is bound as NULL, so the database assigns the key; a set id overwrites
                 // that row.
                 if (value.id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, (long) value.id);
+                    statement.bindLong(1, value.id);
                 }
                 if (value.appName == null) {
                     statement.bindNull(2);
@@ -64,7 +64,7 @@ public final class MessengerDaoImpl implements DatabaseMarker {
                 }
                 // category is bound as a long and read back with getInt, so it must stay within
                 // int range.
-                statement.bindLong(4, (long) value.category);
+                statement.bindLong(4, value.category);
                 statement.bindLong(5, value.totalUsage);
                 if (value.appCurrentInfo == null) {
                     statement.bindNull(6);
@@ -76,7 +76,7 @@ public final class MessengerDaoImpl implements DatabaseMarker {
             }
         };
         // Binds eight parameters: seven SET values, then the id again for the WHERE clause.
-        this.messengerUpdateAdapter = new EntityDeletionOrUpdateAdapter<AppInfo2>(database) {
+        this.messengerUpdateAdapter = new EntityDeletionOrUpdateAdapter<MessengerItemTile>(database) {
             @Override
             public String createQuery() {
                 // OR REPLACE lets the update remove a different row that would collide on a unique
@@ -85,11 +85,11 @@ public final class MessengerDaoImpl implements DatabaseMarker {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, AppInfo2 value) {
+            public void bind(SupportSQLiteStatement statement, MessengerItemTile value) {
                 if (value.id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, (long) value.id);
+                    statement.bindLong(1, value.id);
                 }
                 if (value.appName == null) {
                     statement.bindNull(2);
@@ -101,7 +101,7 @@ public final class MessengerDaoImpl implements DatabaseMarker {
                 } else {
                     statement.bindString(3, value.packageName);
                 }
-                statement.bindLong(4, (long) value.category);
+                statement.bindLong(4, value.category);
                 statement.bindLong(5, value.totalUsage);
                 if (value.appCurrentInfo == null) {
                     statement.bindNull(6);
@@ -115,7 +115,7 @@ public final class MessengerDaoImpl implements DatabaseMarker {
                     // so nothing is updated.
                     statement.bindNull(8);
                 } else {
-                    statement.bindLong(8, (long) value.id);
+                    statement.bindLong(8, value.id);
                 }
             }
         };
@@ -128,7 +128,7 @@ public final class MessengerDaoImpl implements DatabaseMarker {
     }
 
     @Override
-    public void insertMessenger(final AppInfo2 messenger) {
+    public void insertMessenger(final MessengerItemTile messenger) {
         // Checks are made before the transaction opens, and the insert runs inside it.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();

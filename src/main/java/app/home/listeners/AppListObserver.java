@@ -4,7 +4,7 @@ import android.content.pm.PackageManager;
 
 import androidx.lifecycle.Observer;
 
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import messenger.message.video.messenger.uiFragment.HomeFragment;
 /**
  * Rebuilds the home app list from observed data and loads each app's icon.
  */
-public final class AppListObserver implements Observer<List<AppInfo2>> {
+public final class AppListObserver implements Observer<List<MessengerItemTile>> {
     public final HomeFragment fragment;
 
     public AppListObserver(HomeFragment fragment) {
@@ -23,19 +23,19 @@ public final class AppListObserver implements Observer<List<AppInfo2>> {
     }
 
     @Override
-    public final void onChanged(List<AppInfo2> list) {
+    public final void onChanged(List<MessengerItemTile> list) {
         HomeFragment fragment = this.fragment;
         // A null list leaves the current contents as they are.
         if (list != null) {
             fragment.items.clear();
-            for (AppInfo2 appInfo : list) {
+            for (MessengerItemTile appInfo : list) {
                 try {
                     appInfo.icon = fragment.requireActivity().getPackageManager().getApplicationInfo(appInfo.packageName, 0)
                             .loadIcon(fragment.requireActivity().getPackageManager());
                 } catch (PackageManager.NameNotFoundException e) {
                     appInfo.icon = fragment.getResources().getDrawable(R.drawable.ic_messenger_, null);
                 }
-                ArrayList<AppInfo2> apps = fragment.items;
+                ArrayList<MessengerItemTile> apps = fragment.items;
                 // Appending keeps the order of the source list.
                 apps.add(apps.size(), appInfo);
             }

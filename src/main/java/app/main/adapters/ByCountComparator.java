@@ -2,10 +2,10 @@ package app.main.adapters;
 
 import java.util.Comparator;
 
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 
 // orders apps by launch count, highest first
-public final class ByCountComparator implements Comparator<AppInfo2> {
+public final class ByCountComparator implements Comparator<MessengerItemTile> {
 
     /**
      * Shared instance; the comparator holds no state, so one copy serves every sort.
@@ -13,7 +13,7 @@ public final class ByCountComparator implements Comparator<AppInfo2> {
     public static final ByCountComparator BY_COUNT = new ByCountComparator();
 
     @Override
-    public final int compare(AppInfo2 firstItem, AppInfo2 secondItem) {
+    public final int compare(MessengerItemTile firstItem, MessengerItemTile secondItem) {
         // Arguments are swapped so larger launch counts sort first.
         return Integer.compare(secondItem.totalUsage, firstItem.totalUsage);
     }

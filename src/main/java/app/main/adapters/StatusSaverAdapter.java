@@ -106,7 +106,7 @@ public class StatusSaverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // mode, checkboxes appear and take their state from selectionStates.
             final StatusSaverChildFragment statusHost = (StatusSaverChildFragment) holder.listener;
 
-            if (statusHost.isReady()) {
+            if (statusHost.isSelecting()) {
 
                 holder.checkBox.setVisibility(View.VISIBLE);
 
@@ -275,7 +275,7 @@ public class StatusSaverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             v.setOnClickListener(new StatusClickListener(this, listener));
 
-            v.setOnLongClickListener(new StatusLongClickListener2(this, listener));
+            v.setOnLongClickListener(new SelectionLongClickListener(this, listener));
 
         }
 

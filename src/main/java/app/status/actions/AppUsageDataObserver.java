@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.main.adapters.AppUsageAdapter;
-import app.data.entity.AppInfo2;
+import app.data.entity.MessengerItemTile;
 
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
@@ -22,11 +22,11 @@ import messenger.message.video.messenger.toolkitActivity.AppUsageAnalysisActivit
 /**
  * Builds the launch-count pie chart and the per-app list from observed usage data.
  */
-public final class AppUsageDataObserver implements Observer<List<AppInfo2>> {
+public final class AppUsageDataObserver implements Observer<List<MessengerItemTile>> {
     public final AppUsageAnalysisActivity activity;
 
     @Override
-    public final void onChanged(List<AppInfo2> dataList) {
+    public final void onChanged(List<MessengerItemTile> dataList) {
         AppUsageAnalysisActivity activity = this.activity;
         // Null or empty data leaves the existing chart and list unchanged.
         if (dataList == null || dataList.size() <= 0) {
@@ -37,7 +37,7 @@ public final class AppUsageDataObserver implements Observer<List<AppInfo2>> {
         activity.sliceEntries.clear();
         activity.colors.clear();
         activity.totalLaunches = 0;
-        for (AppInfo2 appInfo : activity.usageEntries) {
+        for (MessengerItemTile appInfo : activity.usageEntries) {
             try {
                 appInfo.icon = activity.getPackageManager().getApplicationInfo(appInfo.packageName, 0).loadIcon(activity.getPackageManager());
                 appInfo.iconLoaded = true;

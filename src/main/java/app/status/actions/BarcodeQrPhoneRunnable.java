@@ -14,12 +14,9 @@ import messenger.message.video.messenger.toolkitActivity.BarcodeScannerActivity;
 public final class BarcodeQrPhoneRunnable implements Runnable {
     public final BarcodeScannerActivity activity;
     public final BarcodeItem scanResult;
-    public final SparseArray barcodes;
+    public final SparseArray<Barcode> barcodes;
     @Override
     public final void run() {
-        BarcodeScannerActivity activity = this.activity;
-        BarcodeItem scanResult = this.scanResult;
-        SparseArray barcodes = this.barcodes;
         // scanHandled stays true only for the length of this method, since insertion runs
         // asynchronously.
         activity.scanHandled = true;
@@ -30,25 +27,25 @@ public final class BarcodeQrPhoneRunnable implements Runnable {
         scanResult.barcodeLogo = R.drawable.ic_barcode_phone;
         scanResult.barcodeTitle = activity.getString(R.string.phone_number);
         // Only barcodes.valueAt(0) is used; the array must be non-empty or this throws.
-        if (((Barcode) barcodes.valueAt(0)).rawValue != null) {
-            scanResult.rawValue = ((Barcode) barcodes.valueAt(0)).rawValue;
+        if (barcodes.valueAt(0).rawValue != null) {
+            scanResult.rawValue = barcodes.valueAt(0).rawValue;
         }
         // displayValue is copied whenever the phone number exists, even if displayValue itself is
         // null.
-        if (((Barcode) barcodes.valueAt(0)).phone.number != null) {
-            scanResult.barcodeDataType1 = ((Barcode) barcodes.valueAt(0)).displayValue;
-            scanResult.barcodeDescription = ((Barcode) barcodes.valueAt(0)).phone.number;
+        if (barcodes.valueAt(0).phone.number != null) {
+            scanResult.barcodeDataType1 = barcodes.valueAt(0).displayValue;
+            scanResult.barcodeDescription = barcodes.valueAt(0).phone.number;
         }
         scanResult.isResultStatusSeen = false;
         scanResult.detectionDate = System.currentTimeMillis();
         activity.hintText.setText(activity.getString(R.string.qr_barcode_scanner));
-        new BarcodeScannerActivity.ScanItemInsertTask(activity.dao).execute(new BarcodeItem[]{scanResult});
+        new BarcodeScannerActivity.ScanItemInsertTask(activity.dao).execute(scanResult);
         activity.scanHandled = false;
     }
 
-    public BarcodeQrPhoneRunnable(BarcodeScannerActivity instance, BarcodeItem searchable, SparseArray obj) {
-        this.activity = instance;
-        this.scanResult = searchable;
-        this.barcodes = obj;
+    public BarcodeQrPhoneRunnable(BarcodeScannerActivity activity, BarcodeItem scanResult, SparseArray<Barcode> barcodes) {
+        this.activity = activity;
+        this.scanResult = scanResult;
+        this.barcodes = barcodes;
     }
 }

@@ -62,18 +62,18 @@ public final class SaveClickListener implements View.OnClickListener {
                 } catch (IOException ex) {
                     ex.printStackTrace();
                     // A failed copy is told and leaves the page unsaved.
-                    Toast.makeText(activity, "Oops! Something went wrong", 0).show();
+                    Toast.makeText(activity, "Oops! Something went wrong", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                activity.optionOneB.setVisibility(View.VISIBLE);
-                activity.optionOne.setVisibility(View.GONE);
+                activity.savedOption.setVisibility(View.VISIBLE);
+                activity.saveOption.setVisibility(View.GONE);
                 activity.savedFiles.add(target.getAbsolutePath());
                 // Appends the file name, text after the last "/", keeping savedNames aligned with
                 // savedFiles.
                 activity.savedNames.add(activity.savedFiles.get(activity.savedFiles.indexOf(target.getAbsolutePath())).substring(activity.savedFiles.get(activity.savedFiles.indexOf(target.getAbsolutePath())).lastIndexOf("/") + 1));
-                Toast.makeText(activity, activity.getString(R.string.image_saved), 0).show();
-                activity.resultCode = true;
+                Toast.makeText(activity, activity.getString(R.string.image_saved), Toast.LENGTH_SHORT).show();
+                activity.savedFilesChanged = true;
             }
 
         }

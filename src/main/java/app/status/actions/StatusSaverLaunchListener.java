@@ -34,7 +34,7 @@ public final class StatusSaverLaunchListener implements View.OnClickListener {
                 activity.getTheme().resolveAttribute(R.attr.textColorSecondary, typedValue, true);
                 textColor = typedValue.data;
             } catch (Exception unused) {
-                Toast.makeText(activity, "Something went wrong, Please go back and try again", 0).show();
+                Toast.makeText(activity, "Something went wrong, Please go back and try again", Toast.LENGTH_SHORT).show();
                 return;
             }
             new WhatsAppSelectorDialog(activity.rootAvailability, activity.whatsAppRoot, textColor).show(activity.getSupportFragmentManager(), WhatsAppSelectorDialog.class.getSimpleName());
@@ -51,25 +51,25 @@ public final class StatusSaverLaunchListener implements View.OnClickListener {
                 }
                 message = "Only Non-Dual apps can be launched";
             } else {
-                Intent launchIntentForPackage = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
-                if (launchIntentForPackage != null) {
-                    activity.startActivity(launchIntentForPackage);
+                Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp.w4b");
+                if (launchIntent != null) {
+                    activity.startActivity(launchIntent);
                     return;
                 }
                 message = "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED";
             }
         } else {
-            Intent launchIntentForPackage2 = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp");
-            if (launchIntentForPackage2 != null) {
-                activity.startActivity(launchIntentForPackage2);
+            Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp");
+            if (launchIntent != null) {
+                activity.startActivity(launchIntent);
                 return;
             }
             message = "APP NOT FOUND. IT MIGHT HAVE BEEN UNINSTALLED";
         }
-        Toast.makeText(activity, message, 1).show();
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 
-    public StatusSaverLaunchListener(StatusSaverActivity instance) {
-        this.activity = instance;
+    public StatusSaverLaunchListener(StatusSaverActivity activity) {
+        this.activity = activity;
     }
 }

@@ -27,7 +27,7 @@ import messenger.message.video.messenger.toolkitActivity.AppTimerActivity;
  */
 @SuppressWarnings("deprecation")
 public class InstalledAppsLoadTask extends AsyncTask<Void, Void, Void> {
-    private static final int DEFAULT_FLAG = 0;
+    private static final int INITIAL_USAGE = 0;
 
     @Override
     public Void doInBackground(Void... voids) {
@@ -42,8 +42,8 @@ public class InstalledAppsLoadTask extends AsyncTask<Void, Void, Void> {
                 // -2 stands for "no category" below API 26
                 AppInfo appInfo = new AppInfo(packageInfo.applicationInfo.loadLabel(packageManager).toString(),
                         packageInfo.applicationInfo.packageName,
-                        Build.VERSION.SDK_INT >= 26 ? packageInfo.applicationInfo.category : -2,
-                        DEFAULT_FLAG, 15*60*1000);
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? packageInfo.applicationInfo.category : -2,
+                        INITIAL_USAGE, 15*60*1000);
                 appInfo.icon = packageInfo.applicationInfo.loadIcon(packageManager);
                 apps.add(appInfo);
             }
@@ -73,7 +73,7 @@ public class InstalledAppsLoadTask extends AsyncTask<Void, Void, Void> {
             activity.appPickerList.setAdapter(activity.appPickerAdapter);
             // The category filter is wired only on API 26+, matching the category value stored per
             // app.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 activity.filterGroup = (RadioGroup) activity.findViewById(R.id.app_timer_activity_radio_group);
                 activity.filterGroup.setOnCheckedChangeListener(new AppTimerRadioListener(activity));
             }

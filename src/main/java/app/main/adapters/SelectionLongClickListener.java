@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.home.listeners.StatusSaverChildFragment;
 
-public final class StatusLongClickListener2 implements View.OnLongClickListener {
+public final class SelectionLongClickListener implements View.OnLongClickListener {
    public final StatusSaverAdapter.SaverListener listener;
    public final StatusSaverAdapter.StatusHolder holder;
 
@@ -16,13 +16,13 @@ public final class StatusLongClickListener2 implements View.OnLongClickListener 
    public final boolean onLongClick(View view) {
       StatusSaverChildFragment fragment = (StatusSaverChildFragment)this.listener;
       boolean handled;
-      if (fragment.isReady()) {
+      if (fragment.isSelecting()) {
          handled = false;
       } else {
          int position = this.holder.getAdapterPosition();
          StatusSaverChildFragment.StatusSaverChildHost host = fragment.hostListener;
          if (host != null) {
-            host.onItemAction(fragment.type, position);
+            host.startSelection(fragment.type, position);
          }
 
          handled = true;
@@ -31,7 +31,7 @@ public final class StatusLongClickListener2 implements View.OnLongClickListener 
       return handled;
    }
 
-   public StatusLongClickListener2(StatusSaverAdapter.StatusHolder holder, StatusSaverAdapter.SaverListener listener) {
+   public SelectionLongClickListener(StatusSaverAdapter.StatusHolder holder, StatusSaverAdapter.SaverListener listener) {
       this.holder = holder;
       this.listener = listener;
    }
